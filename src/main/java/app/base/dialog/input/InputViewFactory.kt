@@ -1,0 +1,10 @@
+package app.base.dialog.input
+
+import xxx.imrock.dw.app.base.widget.CloseableInputView
+
+class InputViewFactory(private val view: CloseableInputView) : () -> CloseableInputView.InputWatcher {
+    /**
+     * Each call creates a new InputWatcher tied to the same view.
+     */
+    override fun invoke(): CloseableInputView.InputWatcher = view.InputWatcher()
+}

@@ -1,0 +1,16 @@
+package app.diary.dialog
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import xxx.imrock.dw.app.diary.ReadingFragment
+
+class DiaryHeadBindCoroutine(val fragment: ReadingFragment) {
+    operator fun invoke() {
+        fragment.viewModel.run {
+            // Runs in viewModelScope, so the toggle outlives the fragment view.
+            viewModelScope.launch {
+                toggleFavorite()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.diary.dialog;
+
+import android.content.DialogInterface;
+
+import xxx.imrock.dw.app.diary.EditorFragment;
+
+public final class EditorHideListener implements DialogInterface.OnClickListener {
+    public final EditorFragment editor;
+
+    public EditorHideListener(EditorFragment editorFragment) {
+        this.editor = editorFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Passes false to push. EditorShowListener is the same handler but passes true.
+        this.editor.push(false);
+    }
+}

@@ -1,0 +1,35 @@
+package app.diary.dialog
+
+import android.graphics.Color
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import com.google.android.material.button.MaterialButton
+import xxx.imrock.dw.app.diary.NoteInputFragment
+import xxx.imrock.dw.app.diary.R
+
+class PostNoteAndSendBackCoroutine(val fragment: NoteInputFragment) {
+    suspend operator fun invoke() {
+        // Spinning drawable shown on the button while the note is being posted
+        val iconDrawable = f.v.a.d(fragment.requireContext()).apply {
+            b(Color.BLACK)
+        }
+        fragment.viewBinding.emojiButton.apply {
+            (this as MaterialButton).icon = iconDrawable
+            isEnabled = false
+        }
+        iconDrawable.start()
+        // A null result means the post failed, so the button is re-enabled with the tick icon and
+        // the note can be sent again.
+        fragment.viewModel.postCommentNote()?.let {
+            // The result is set under the "postedNote" key before navigating up, so the caller
+            // listening on that key receives the comment.
+            fragment.setFragmentResult("postedNote", bundleOf("postedNote" to it))
+            fragment.navController.navigateUp()
+        } ?: run {
+            fragment.viewBinding.emojiButton.apply {
+                isEnabled = true
+                (this as MaterialButton).setIconResource(R.drawable.base_ic_tick_check)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.diary.list;
+
+import android.view.View;
+
+import app.diary.model.Diary;
+import h.o.b.l_2;
+
+/**
+ * Click listener bound to one Diary at construction.
+ */
+public final class DiaryClickHandler implements View.OnClickListener {
+  public final l_2 listener;
+  public final Diary diary;
+
+  public DiaryClickHandler(l_2 listener, Diary diary) {
+    this.listener = listener;
+    this.diary = diary;
+  }
+
+  /**
+   * The clicked view is ignored. Every click passes the same stored diary to listener.o.
+   */
+  @Override
+  public final void onClick(View view) {
+    l_2 listener = this.listener;
+    Diary diary = this.diary;
+    listener.o(diary);
+  }
+}

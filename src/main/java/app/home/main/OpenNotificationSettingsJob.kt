@@ -1,0 +1,36 @@
+package app.home.main
+
+import android.content.Intent
+import android.os.Build
+import app.log.Logger
+import xxx.imrock.dw.app.home.MainFragment
+
+internal class OpenNotificationSettingsJob(private val fragment: MainFragment) {
+
+    suspend operator fun invoke() {
+        // Throwable is caught so a detached fragment from requireContext, or a missing settings
+        // screen, is only logged.
+        try {
+            val packageName = fragment.requireContext().packageName
+            val uid = fragment.requireContext().applicationInfo.uid
+
+            val intent = Intent()
+            // Both branches open the same action. Only the extra keys carrying the package and uid
+            // differ.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
+                intent.putExtra("android.provider.extra.CHANNEL_ID", uid)
+            } else {
+                intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                intent.putExtra("app_package", packageName)
+                intent.putExtra("app_uid", uid)
+            }
+
+            fragment.startActivity(intent)
+        } catch (tr: Throwable) {
+            Logger.logThrowable(tr)
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.journal.listeners;
+
+import android.content.Context;
+import android.view.View;
+
+import app.base.dialog.YearMonthPickerDialog;
+
+import xxx.imrock.dw.app.journal.CalendarFragment;
+
+public final class CalendarPickerClickListener
+        implements android.view.View.OnClickListener {
+
+    public final CalendarFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // requireContext throws if the fragment is detached.
+        Context context = fragment.requireContext();
+        YearMonthPickerDialog dialog = new YearMonthPickerDialog(context);
+        // The picker opens on the view model's current year and month.
+        dialog.setYearMonth(fragment.getViewModel().year, fragment.getViewModel().month);
+        // The chosen value goes to YearMonthSelectedListener for this fragment.
+        dialog.setOnDateSetListener(new YearMonthSelectedListener(fragment));
+        dialog.show();
+    }
+
+    public CalendarPickerClickListener(CalendarFragment calendarfragment) {
+        fragment = calendarfragment;
+    }
+}

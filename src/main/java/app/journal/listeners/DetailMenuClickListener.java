@@ -1,0 +1,22 @@
+package app.journal.listeners;
+
+import android.view.View;
+
+import xxx.imrock.dw.app.journal.DetailFragment;
+
+public final class DetailMenuClickListener
+        implements android.view.View.OnClickListener {
+
+    public final DetailFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // The mode must be set before the dialog is shown so that it opens in IN_M_NAME mode.
+        fragment.setInputMode(DetailFragment.InputMode.IN_M_NAME);
+        fragment.showInputDialog();
+    }
+
+    public DetailMenuClickListener(DetailFragment detailfragment) {
+        fragment = detailfragment;
+    }
+}

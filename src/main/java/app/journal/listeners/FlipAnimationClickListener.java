@@ -1,0 +1,43 @@
+package app.journal.listeners;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import app.journal.binding.FormBinding;
+
+import xxx.imrock.dw.app.journal.CreateFragment;
+
+public final class FlipAnimationClickListener
+        implements android.view.View.OnClickListener {
+
+    public final CreateFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Card flip: the front turns away to -90, then the back turns in from -90 to -180
+        ((FormBinding) fragment.binding).frontCard.setCameraDistance(16000.0F);
+        // The larger camera distance set above keeps the 3D rotation from clipping or looking
+        // distorted.
+        ObjectAnimator firstHalf = ObjectAnimator.ofFloat(((FormBinding) fragment.binding).frontCard, "rotationY",
+                new float[]{0.0F, -90.0F});
+        ((FormBinding) fragment.binding).backCard.setCameraDistance(16000.0F);
+        ObjectAnimator secondHalf = ObjectAnimator.ofFloat(((FormBinding) fragment.binding).backCard, "rotationY",
+                new float[]{-90.0F, -180.0F});
+        AnimatorSet set = new AnimatorSet();
+        // The interpolator applies to each half separately.
+        set.setInterpolator((Interpolator) fragment.flipInterpolator.getValue());
+        // An AnimatorSet duration applies to each child, so the halves take 600 ms each, 1200 ms
+        // in total.
+        set.setDuration(600L);
+        // The back card starts turning only after the front one has finished.
+        set.playSequentially(firstHalf, secondHalf);
+        set.addListener(new FlipAnimatorListener(fragment));
+        set.start();
+    }
+
+    public FlipAnimationClickListener(CreateFragment createfragment) {
+        fragment = createfragment;
+    }
+}

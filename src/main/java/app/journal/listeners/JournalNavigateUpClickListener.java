@@ -1,0 +1,21 @@
+package app.journal.listeners;
+
+import android.view.View;
+
+import xxx.imrock.dw.app.journal.CalendarFragment;
+
+public final class JournalNavigateUpClickListener
+        implements android.view.View.OnClickListener {
+
+    public final CalendarFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Acts on the fragment's nav controller on every click and keeps no state.
+        fragment.getNavController().i();
+    }
+
+    public JournalNavigateUpClickListener(CalendarFragment calendarfragment) {
+        fragment = calendarfragment;
+    }
+}

@@ -1,0 +1,20 @@
+package app.journal.listeners
+
+import android.animation.Animator
+import android.view.View
+import xxx.imrock.dw.app.journal.SearchFragment
+
+/**
+ * Makes the result content visible as its fade-in starts, so it appears from zero alpha.
+ */
+class SearchResultShowListener(private val fragment: SearchFragment) : Animator.AnimatorListener {
+    override fun onAnimationStart(animator: Animator) {
+        fragment.binding.contentScroll.visibility = View.VISIBLE
+    }
+
+    override fun onAnimationEnd(animator: Animator) {}
+
+    override fun onAnimationCancel(animator: Animator) {}
+
+    override fun onAnimationRepeat(animator: Animator) {}
+}

@@ -1,0 +1,38 @@
+package app.journal.listeners;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.journal.binding.SearchBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+import xxx.imrock.dw.app.journal.SearchFragment;
+
+/**
+ * Click handler that reads searchInput and hands its text to a new SearchResultBindCoroutine.
+ */
+public final class SearchSubmitListener implements View.OnClickListener {
+    public final SearchFragment fragment;
+
+    public SearchSubmitListener(final SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ViewBinding fragmentSearchBinding;
+        SearchFragment searchFragment = this.fragment;
+        int defaultIndex = SearchFragment.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        fragmentSearchBinding = searchFragment.binding;
+        // binding is null once the fragment's view is gone; this throws instead of reading a stale
+        // view.
+        Intrinsics.checkNotNull(fragmentSearchBinding);
+        // The text is copied to a String now, so later edits to searchInput do not change what the
+        // coroutine gets.
+        String searchText = ((SearchBinding) fragmentSearchBinding).searchInput.getText().toString();
+        // run the coroutine for this fragment
+        g.f.b.a.a.i.a.y0(searchFragment, null, null, new SearchResultBindCoroutine(searchFragment, searchText, null), 3, null);
+    }
+}

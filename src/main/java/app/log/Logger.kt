@@ -1,0 +1,62 @@
+package app.log
+
+import android.os.Build
+
+object Logger {
+    /**
+     * Matches one or more trailing "$<digits>" groups, such as "$1$2" in "Foo$1$2".
+     */
+    val ANONYMOUS_SUFFIX_PATTERN = Regex("(\\\$\\d+)+$")
+
+    fun getCallerTag(): String {
+        val stackTrace = Throwable().stackTrace
+        // Index 5 must exist, or the call chain is shorter than assumed.
+        if (stackTrace.size <= 5) {
+            throw IllegalStateException("Synthetic stacktrace didn't have enough elements: are you using proguard?")
+        }
+        // Frame 5 is taken as the caller of the logging methods.
+        val className = stackTrace[5].className
+        // "app.log.Foo$1$2" becomes "app.log.Foo", then "Foo".
+        return ANONYMOUS_SUFFIX_PATTERN.replace(className, "").let { it.substring(it.lastIndexOf('.') + 1) }.let {
+            // Over 23 characters is cut only below API level N; from N on the full name is kept.
+            if (it.length > MAX_TAG_LENGTH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) it.substring(0, MAX_TAG_LENGTH) else it
+        }
+    }
+
+    fun info(message: String, vararg args: Any?) {
+        o.a.a.a(getCallerTag())
+        o.a.a.b.forEach {
+            it.a(message, *args)
+        }
+    }
+
+    fun debug(message: String, vararg args: Any?) {
+        o.a.a.a(getCallerTag())
+        o.a.a.b.forEach {
+            it.b(message, *args)
+        }
+    }
+
+    fun logThrowable(t: Throwable) {
+        o.a.a.a(getCallerTag())
+        o.a.a.b.forEach {
+            it.c(t)
+        }
+    }
+
+    fun logError(t: Throwable, message: String, vararg args: Any?) {
+        o.a.a.a(getCallerTag())
+        o.a.a.b.forEach {
+            it.d(t, message, *args)
+        }
+    }
+
+    fun warn(message: String, vararg args: Any?) {
+        o.a.a.a(getCallerTag())
+        o.a.a.b.forEach {
+            it.e(message, *args)
+        }
+    }
+
+    private const val MAX_TAG_LENGTH = 23
+}

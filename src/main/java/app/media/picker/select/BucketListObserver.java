@@ -1,0 +1,26 @@
+package app.media.picker.select;
+
+import java.util.List;
+
+import androidx.lifecycle.Observer;
+
+import app.image.option.OptionBucket;
+import app.related.diff.DiffListAdapter;
+import app.related.diff.SubmitNewItemsCoroutine;
+
+public final class BucketListObserver implements Observer<List<? extends OptionBucket>> {
+    public final DiffListAdapter adapter;
+
+    public BucketListObserver(DiffListAdapter diffListAdapter) {
+        adapter = diffListAdapter;
+    }
+
+    @Override
+    public final void onChanged(List<? extends OptionBucket> list) {
+        DiffListAdapter diffListAdapter = adapter;
+        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
+        // Each new bucket list goes to a SubmitNewItemsCoroutine tied to the adapter's diffScope,
+        // not straight into the adapter.
+        g.f.b.a.a.i.a.y0(diffListAdapter.diffScope, null, null, new SubmitNewItemsCoroutine(diffListAdapter, list, null, null), 3, null);
+    }
+}

@@ -1,0 +1,52 @@
+package app.media.picker.select
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.TextView
+import app.ui.binding.main.MainLayoutBinding
+
+class BucketNameAnimationJob(
+    private val viewModel: OptionSelectFragment
+) : suspend (TextView) -> Unit {
+
+    override suspend fun invoke(titleView: TextView) {
+        val binding = viewModel.binding as MainLayoutBinding
+        val translation = binding.listView.translationY
+
+        // A partly visible list container or a list already shifted down counts as open, and
+        // animateBucketShadow is called instead of sliding the list.
+        if (binding.listContainer.alpha > 0f || translation > 0f) {
+            viewModel.animateBucketShadow()
+        } else {
+            // Shifts the list down by exactly its own height, e.g. a 600 px list moves 600 px.
+            val bucketTranslationAnimator = ObjectAnimator.ofFloat(
+                binding.listView,
+                View.TRANSLATION_Y,
+                binding.listView.height.toFloat()
+            )
+
+            val shadowAlphaAnimator =
+                ObjectAnimator.ofFloat(binding.listContainer, View.ALPHA, .5f).apply {
+                    addListener(ShadowShowListener(viewModel))
+                }
+
+            viewModel.arrowDownAnimation.value?.let { animator ->
+                binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, animator, null
+                )
+
+                animator.start()
+            }
+
+            // One linear 250 ms timing for both animators, so the slide and the fade to half alpha
+            // start and end together.
+            AnimatorSet().apply {
+                interpolator = LinearInterpolator()
+                duration = 250L
+                playTogether(bucketTranslationAnimator, shadowAlphaAnimator)
+            }.start()
+        }
+    }
+}

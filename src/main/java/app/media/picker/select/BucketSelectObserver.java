@@ -1,0 +1,31 @@
+package app.media.picker.select;
+
+import androidx.lifecycle.Observer;
+
+import app.related.diff.DiffListAdapter;
+
+public final class BucketSelectObserver implements Observer<Integer> {
+    public final DiffListAdapter adapter;
+
+    public final BaseOptionSelectFragment owner;
+
+    public BucketSelectObserver(DiffListAdapter diffListAdapter, BaseOptionSelectFragment baseOptionSelectFragment) {
+        adapter = diffListAdapter;
+        owner = baseOptionSelectFragment;
+    }
+
+    @Override
+    public final void onChanged(Integer num) {
+        DiffListAdapter diffListAdapter = adapter;
+        BaseOptionSelectFragment baseOptionSelectFragment = owner;
+        Integer index = num;
+        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
+        // The new index is passed with true before the previous index is passed with false. When
+        // previousBucketIndex is null, only the first call runs.
+        g.f.b.a.a.i.a.t1(diffListAdapter, index.intValue(), true);
+        Integer previousIndex = baseOptionSelectFragment.getViewModel().previousBucketIndex;
+        if (previousIndex != null) {
+            g.f.b.a.a.i.a.t1(diffListAdapter, previousIndex.intValue(), false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.picker.select;
+
+import androidx.lifecycle.Observer;
+
+import app.base.BindingDialogFragment;
+import app.ui.binding.main.MainLayoutBinding;
+
+public final class ErrorMessageObserver implements Observer<String> {
+    public final BaseOptionSelectFragment owner;
+
+    public ErrorMessageObserver(BaseOptionSelectFragment baseOptionSelectFragment) {
+        owner = baseOptionSelectFragment;
+    }
+
+    @Override
+    public final void onChanged(String str) {
+        BindingDialogFragment bindingDialogFragment = owner;
+        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
+        // A null message leaves the subtitle unchanged instead of clearing it.
+        if (str != null) {
+            ((MainLayoutBinding) bindingDialogFragment.binding).subtitleText.setText(str);
+        }
+    }
+}

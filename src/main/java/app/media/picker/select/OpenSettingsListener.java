@@ -1,0 +1,32 @@
+package app.media.picker.select;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.log.Logger;
+
+public final class OpenSettingsListener implements DialogInterface.OnClickListener {
+    public final BaseOptionSelectFragment fragment;
+
+    public OpenSettingsListener(BaseOptionSelectFragment baseOptionSelectFragment) {
+        fragment = baseOptionSelectFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Fragment baseOptionSelectFragment = fragment;
+        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
+        // Dismissed first, so the dialog is gone even if starting the settings screen fails.
+        dialogInterface.dismiss();
+        try {
+            Intent intent = new Intent("android.settings.SETTINGS");
+            intent.addFlags(268435456);
+            baseOptionSelectFragment.startActivity(intent);
+        } catch (Throwable throwable) {
+            Logger logger = Logger.INSTANCE;
+            Logger.logThrowable(throwable);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.media.picker.select;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import app.base.ConsumableValue;
+import com.google.android.material.snackbar.Snackbar;
+
+public final class SnackbarObserver implements Observer<ConsumableValue<String>> {
+    public final View view;
+
+    public SnackbarObserver(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onChanged(ConsumableValue<String> consumableValue) {
+        View view = this.view;
+        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
+        if (consumableValue != null) {
+            // take() runs once per change. A null value or null taken text shows nothing, and the
+            // text must also pass the check below.
+            String take = consumableValue.take();
+            if (take != null && !h.t.g_2.n(take)) {
+                Snackbar.j(view, take, -1).k();
+            }
+        }
+    }
+}

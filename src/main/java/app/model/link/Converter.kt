@@ -1,0 +1,8 @@
+package app.model.link
+
+/**
+ * T is covariant, so a converter of a subtype serves as one of its supertype.
+ */
+interface Converter<out T> {
+    fun convert(): T
+}

@@ -1,0 +1,11 @@
+package app.model.link
+
+abstract class PageLink : LinkSource {
+    /**
+     * Transient keeps the lazy holder out of serialization; the URI is rebuilt on first access.
+     */
+    @delegate:Transient
+    val uriStr: String by lazy {
+        "demoapp://app.$pagePath$paramStr"
+    }
+}

@@ -1,0 +1,22 @@
+package app.notepad.detail;
+
+import android.content.DialogInterface;
+
+import h.o.c.Intrinsics;
+
+import xxx.imrock.dw.app.notepad.MatchDismissFragment;
+
+/**
+ * Stateless, so one shared instance serves every dialog.
+ */
+public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    public static final CancelDialogClickListener instance = new CancelDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface di, int i2) {
+        int i3 = MatchDismissFragment.DEFAULT_ID;
+        Intrinsics.e(di, "di");
+        // Only cancels the dialog; no other state changes.
+        di.cancel();
+    }
+}

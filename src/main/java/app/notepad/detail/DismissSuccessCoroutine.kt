@@ -1,0 +1,15 @@
+package app.notepad.detail
+
+import app.journal.api.JournalApiProvider
+import xxx.imrock.dw.app.notepad.MatchDismissFragment
+
+class DismissSuccessCoroutine(
+    private val fragment: MatchDismissFragment,
+) {
+    /**
+     * Returns the raw response; the caller checks its status and success.
+     */
+    suspend operator fun invoke() = JournalApiProvider.getApi().openJournal(
+        fragment.notepadId.value
+    )
+}

@@ -1,0 +1,17 @@
+package app.notepad.detail
+
+import app.journal.api.JournalApiProvider
+import xxx.imrock.dw.app.notepad.MatchRequestFragment
+
+class HandleMatchRequestCoroutine(
+    private val fragment: MatchRequestFragment,
+    private val position: Int,
+) {
+    /**
+     * Passes position as given; the caller gets the raw response.
+     */
+    suspend operator fun invoke() = JournalApiProvider.getApi().listDiariesByJournal(
+        fragment.requestIdLazy.value,
+        position
+    )
+}

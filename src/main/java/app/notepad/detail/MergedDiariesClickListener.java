@@ -1,0 +1,26 @@
+package app.notepad.detail;
+
+import android.view.View;
+
+import h.o.c.Intrinsics;
+
+import xxx.imrock.dw.app.notepad.MergedDiariesFragment;
+
+/**
+ * Click handler that opens the date picker of MergedDiariesFragment.
+ */
+public final class MergedDiariesClickListener implements View.OnClickListener {
+    public final MergedDiariesFragment fragment;
+
+    public MergedDiariesClickListener(MergedDiariesFragment mergedDiariesFragment) {
+        this.fragment = mergedDiariesFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MergedDiariesFragment fragment = this.fragment;
+        Intrinsics.e(fragment, "this$0");
+        // A static call with the fragment as its argument, not an instance method.
+        MergedDiariesFragment.openDatePicker(fragment);
+    }
+}

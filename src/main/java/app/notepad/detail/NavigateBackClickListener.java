@@ -1,0 +1,29 @@
+package app.notepad.detail;
+
+import android.view.View;
+
+import app.base.BindingDialogFragment;
+
+import h.o.c.Intrinsics;
+
+import xxx.imrock.dw.app.notepad.CalendarFragment;
+
+/**
+ * Click handler that calls i() on the fragment's nav controller; the clicked view is ignored.
+ */
+public final class NavigateBackClickListener implements View.OnClickListener {
+    public final CalendarFragment fragment;
+
+    public NavigateBackClickListener(CalendarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only getNavController is used, so the fragment is held under its base type.
+        BindingDialogFragment fragment = this.fragment;
+        int i2 = CalendarFragment.DEFAULT_INDEX;
+        Intrinsics.e(fragment, "this$0");
+        fragment.getNavController().i();
+    }
+}

@@ -1,0 +1,15 @@
+package app.notepad.detail
+
+import xxx.imrock.dw.app.notepad.CalendarFragment
+
+suspend fun nextMonthCoroutine(fragment: CalendarFragment) {
+    val viewModel = fragment.viewModel
+    // December rolls over to January of the next year.
+    if (viewModel.month < 12) {
+        viewModel.month += 1
+    } else {
+        viewModel.month = 1
+        viewModel.year += 1
+    }
+    viewModel.reloadMonth()
+}

@@ -1,0 +1,25 @@
+package app.notepad.detail;
+
+import h.o.c.Intrinsics;
+
+import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
+
+/**
+ * Shows the adapter's footer row; mirrors OthersAdapterScrollRunnable, which hides it.
+ */
+public final class OthersAdapterRefreshRunnable implements Runnable {
+    public final OthersDiariesFragment.DiaryAdapter adapter;
+
+    public OthersAdapterRefreshRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
+        this.adapter = diaryAdapter;
+    }
+
+    @Override
+    public final void run() {
+        OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
+        int i2 = OthersDiariesFragment.placeholderId;
+        Intrinsics.e(diaryAdapter, "$adapter");
+        // The same footViewType must be used to hide this footer later.
+        diaryAdapter.showFoot(diaryAdapter.footViewType);
+    }
+}

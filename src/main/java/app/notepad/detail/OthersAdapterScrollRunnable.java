@@ -1,0 +1,25 @@
+package app.notepad.detail;
+
+import h.o.c.Intrinsics;
+
+import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
+
+/**
+ * Hides the adapter's footer row; meant to be posted, not called inline.
+ */
+public final class OthersAdapterScrollRunnable implements Runnable {
+    public final OthersDiariesFragment.DiaryAdapter adapter;
+
+    public OthersAdapterScrollRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
+        this.adapter = diaryAdapter;
+    }
+
+    @Override
+    public final void run() {
+        OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
+        int i2 = OthersDiariesFragment.placeholderId;
+        Intrinsics.e(diaryAdapter, "$adapter");
+        // Uses the adapter's own footViewType, so it must match the type showFoot used.
+        diaryAdapter.hideFoot(diaryAdapter.footViewType);
+    }
+}

@@ -1,0 +1,14 @@
+package app.notepad.detail
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import xxx.imrock.dw.app.notepad.RecommendedFragment
+
+fun RecommendedFragment.showMoreActions() {
+    lifecycleScope.launch {
+        // Navigates only after the server confirms the feature was switched off.
+        if (viewModel.turnOffMatchFeature()) {
+            navController.i()
+        }
+    }
+}

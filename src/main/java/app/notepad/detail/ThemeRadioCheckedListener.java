@@ -1,0 +1,40 @@
+package app.notepad.detail;
+
+import android.widget.RadioGroup;
+
+import h.o.c.Intrinsics;
+
+import xxx.imrock.dw.app.notepad.DetailFragment;
+
+import xxx.imrock.dw.app.notepad.R;
+
+/**
+ * Maps the checked theme radio button to a theme number and applies it.
+ */
+public final class ThemeRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    public final DetailFragment.NotepadsAdapter.ThemeOptionsHolder holder;
+
+    public ThemeRadioCheckedListener(DetailFragment.NotepadsAdapter.ThemeOptionsHolder themeOptionsHolder) {
+        this.holder = themeOptionsHolder;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        DetailFragment.NotepadsAdapter.ThemeOptionsHolder holder = this.holder;
+        Intrinsics.e(holder, "this$0");
+        // Any other id falls back to theme 1, including -1, which RadioGroup passes when the
+        // selection is cleared.
+        int themeId = checkedId == R.id.theme6_radio_btn ? 6 :
+                checkedId == R.id.theme5_radio_btn ? 5 :
+                checkedId == R.id.theme4_radio_btn ? 4 :
+                checkedId == R.id.theme3_radio_btn ? 3 :
+                checkedId == R.id.theme2_radio_btn ? 2 : 1;
+        DetailFragment fragment = holder.adapter.fragment;
+        int i2 = DetailFragment.DEFAULT_ID;
+        // Checking the theme the notepad already has starts no ThemeChangeJob.
+        if (themeId != fragment.getViewModel().getNotepad().themeId) {
+            // launch with the default context and start (mask 3)
+            g.f.b.a.a.i.a.y0(fragment, null, null, new ThemeChangeJob(fragment, themeId, null), 3, null);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.notepad.detail
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import app.log.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import xxx.imrock.dw.app.notepad.MatchDismissFragment
+
+class TryDismissMatchCoroutine(
+    private val fragment: MatchDismissFragment,
+) {
+    suspend operator fun invoke() {
+        // checkStatus runs before isSuccess. Anything thrown there or by the request is logged and
+        // counts as not dismissed, so the screen stays open.
+        val isDismissSuccess = try {
+            withContext(Dispatchers.IO) {
+                DismissSuccessCoroutine(fragment).invoke()
+            }.apply { checkStatus() }.isSuccess()
+        } catch (t: Throwable) {
+            Logger.logThrowable(t)
+            false
+        }
+        if (isDismissSuccess) {
+            // Ask the previous screen to reload before leaving this one
+            fragment.setFragmentResult("refresh", bundleOf("refresh" to true))
+            fragment.navController.navigateUp()
+        }
+    }
+}

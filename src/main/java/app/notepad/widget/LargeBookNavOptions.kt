@@ -1,0 +1,12 @@
+package app.notepad.widget
+
+import androidx.navigation.NavOptionsBuilder
+
+val LargeBookNavOptions: (NavOptionsBuilder) -> Unit = {it:NavOptionsBuilder->
+
+        it.apply {
+            // Single-top stops a repeated tap from stacking a copy of the destination.
+            launchSingleTop = true
+            anim(NavFadeAnimLarge)
+        }
+}

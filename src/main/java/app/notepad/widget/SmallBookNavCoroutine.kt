@@ -1,0 +1,16 @@
+package app.notepad.widget
+
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
+import app.journal.model.Notepad
+import xxx.imrock.dw.app.notepad.R
+
+/**
+ * Same destination and hasNamingInit argument as LargeBookNavCoroutine, with SmallBookNavOptions.
+ */
+val SmallBookNavCoroutine  = { view:SmallBookView, nav:NavController, item:Notepad ->
+
+    nav.navigate(R.id.not_nav_graph,bundleOf("hasNamingInit" to item.hasNamingInit) , navOptions(SmallBookNavOptions), null)
+
+}

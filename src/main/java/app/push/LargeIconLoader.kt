@@ -1,0 +1,20 @@
+package app.push
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.log.Logger.logThrowable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.URL
+
+object LargeIconLoader {
+
+    /**
+     * Any failure, such as a malformed URL or I/O error, is logged and gives null.
+     */
+    suspend fun getLargeIconBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
+        runCatching { BitmapFactory.decodeStream(URL(url).openStream()) }
+            .onFailure { e -> e.logThrowable() }
+            .getOrNull()
+    }
+}

@@ -1,0 +1,43 @@
+package app.self;
+
+import androidx.lifecycle.Observer;
+
+import app.related.diff.DiaryAdapter;
+import app.ui.base.DiaryFragment;
+import app.ui.binding2.ConstraintRefreshBinding;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import xxx.imrock.dw.app.self.FeedbackFragment;
+
+public final class FeedbackListObserver implements Observer {
+    public final DiaryAdapter adapter;
+    public final FeedbackFragment fragment;
+
+    public FeedbackListObserver(DiaryAdapter adapter, FeedbackFragment fragment) {
+        this.adapter = adapter;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object data) {
+        List items = (List) data;
+        int value = FeedbackFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(this.adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+        // Only a non-empty list is submitted, together with the adapter's current position. A null
+        // or empty list sets K on the refresh layout to false instead.
+        if (items != null && !items.isEmpty()) {
+            Intrinsics.checkNotNullExpressionValue(items, "it");
+            this.adapter.submit(items, this.adapter.getPosition());
+        } else {
+            DiaryFragment fragmentRef = this.fragment;
+            // The binding must still be set when this observer fires. checkNotNull throws if it is
+            // null.
+            Intrinsics.checkNotNull(fragmentRef.binding);
+            ((ConstraintRefreshBinding) fragmentRef.binding).refreshLayout.K = false;
+        }
+    }
+}

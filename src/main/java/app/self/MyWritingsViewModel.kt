@@ -1,0 +1,153 @@
+package app.self
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.diary.model.Diary
+import app.log.Logger
+import app.net.api.ApiResult
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import xxx.imrock.dw.mod.diary.DiariesWrapper
+
+class MyWritingsViewModel(
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    // initial source data
+    var diaries: List<DiaFilter>? = null
+    val selectedIndex = MutableLiveData(0)
+    val diariesLiveData: LiveData<List<DiaFilter>> = MutableLiveData()
+    /**
+     * Re-evaluated whenever either the loaded list or the selected index changes, so it follows
+     * both list reloads and selection moves.
+     */
+    val selectedDiaryLiveData: LiveData<DiaFilter> = MediatorLiveData<DiaFilter>().apply {
+        addSource(diariesLiveData, DiarySourceObserver(this, this@MyWritingsViewModel))
+        addSource(selectedIndex, FavoriteSourceObserver(this, this@MyWritingsViewModel))
+    }
+
+    //current user self mode diaries data
+    val filterDiaries: LiveData<List<Diary>> = MutableLiveData()
+    /**
+     * A null index counts as 0; an index past the end gives null instead of throwing.
+     */
+    val currentDiary: DiaFilter?
+        get() = diariesLiveData.value?.getOrNull(selectedIndex.value ?: 0)
+    /**
+     * Empty when nothing is selected, and that empty string is sent as journalId.
+     */
+    val currentDiaryTitle: String
+        get() = selectedDiaryLiveData.value?.journalId ?: ""
+    var filterKeyword = ""
+
+    /**
+     * Loads the page before the first loaded diary, using its id as maxId, or an empty maxId when
+     * nothing is loaded.
+     */
+    suspend fun getPrevDiariesInCurrentFilter() =
+        try {
+            withContext(Dispatchers.IO) {
+                val response = DiaryApiHolder.getApi().listSelfDiaries(
+                    journalId = currentDiaryTitle,
+                    maxId = filterDiaries.value?.firstOrNull()?.diaryId ?: "",
+                    keyword = filterKeyword
+                )
+                val gson = Gson()
+                val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
+                when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
+                    is ApiResult.Success -> {
+                        // A null apiDiaries leaves the list unchanged but still returns
+                        // response.isSuccess.
+                        result.data.apiDiaries?.let { apiDiaries ->
+                            val newDiaries = toDiaries(apiDiaries)
+                            val merged = (filterDiaries.value ?: emptyList()).toMutableList()
+                            // older entries go in front of the loaded ones
+                            merged.addAll(0, newDiaries)
+                            (filterDiaries as MutableLiveData).postValue(merged.toList())
+                        }
+                        response.isSuccess
+                    }
+                    is ApiResult.Error -> throw result.throwable
+                }
+            }
+        } catch (t: Throwable) {
+            // Both transport failures and ApiResult.Error end here and are reported as false.
+            Logger.logThrowable(t)
+            false
+        }
+
+    /**
+     * Replaces the whole list with no cursor. When apiDiaries is null, the list from the previous
+     * filter stays.
+     */
+    suspend fun initOrRefreshByFilterChanged(): Boolean =
+        try {
+            withContext(Dispatchers.IO) {
+                val response = DiaryApiHolder.getApi().listSelfDiaries(
+                    journalId = currentDiaryTitle,
+                    keyword = filterKeyword
+                )
+                val gson = Gson()
+                val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
+                when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
+                    is ApiResult.Success -> {
+                        result.data.apiDiaries?.let { apiDiaries ->
+                            (filterDiaries as MutableLiveData).postValue(toDiaries(apiDiaries))
+                        }
+                        response.isSuccess
+                    }
+                    is ApiResult.Error -> throw result.throwable
+                }
+            }
+        } catch (t: Throwable) {
+            Logger.logThrowable(t)
+            false
+        }
+
+    suspend fun getNextDiariesInCurrentFilter(): Boolean =
+        try {
+            withContext(Dispatchers.IO) {
+                // Uses the last loaded diary's id as minId, and the new page is appended after it.
+                val response = DiaryApiHolder.getApi().listSelfDiaries(
+                    journalId = currentDiaryTitle,
+                    minId = filterDiaries.value?.lastOrNull()?.diaryId ?: "",
+                    keyword = filterKeyword
+                )
+                val gson = Gson()
+                val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
+                when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
+                    is ApiResult.Success -> {
+                        result.data.apiDiaries?.let { apiDiaries ->
+                            val newDiaries = toDiaries(apiDiaries)
+                            val merged = (filterDiaries.value ?: emptyList()).toMutableList()
+                            merged.addAll(newDiaries)
+                            (filterDiaries as MutableLiveData).postValue(merged.toList())
+                        }
+                        response.isSuccess
+                    }
+                    is ApiResult.Error -> throw result.throwable
+                }
+            }
+        } catch (t: Throwable) {
+            Logger.logThrowable(t)
+            false
+        }
+
+    /**
+     * Any exception thrown while building the filters is logged and reported as false.
+     */
+    private suspend fun refreshDiaries(): Boolean =
+        try {
+            withContext(Dispatchers.IO) {
+                InitialFilters(this@MyWritingsViewModel)
+            }
+        } catch (t: Throwable) {
+            Logger.logThrowable(t)
+            false
+        }
+}

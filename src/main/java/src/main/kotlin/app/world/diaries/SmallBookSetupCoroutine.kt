@@ -1,0 +1,12 @@
+package app.world.diaries
+
+import androidx.navigation.NavController
+import app.base.DiaryNavigator
+import xxx.imrock.dw.app.world.R
+
+private class SmallBookSetupCoroutine(val navController: NavController) {
+    suspend operator fun invoke(smallBook: WorldlySmallBookView) {
+        // Opens wor_nav_graph with the same slide animations as the large book.
+        navController.navigate(R.id.wor_nav_graph, null, DiaryNavigator.slideOptions)
+    }
+}

@@ -1,0 +1,33 @@
+package xxx.imrock.dw.app
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import xxx.imrock.dw.data.model.BaseJumpModel
+import xxx.imrock.dw.data.model.Convertible
+
+@Keep
+data class ApiMessage(
+    @SerializedName("receive_code") val code: String?,
+    @SerializedName("notice_type") val typeId: Int?,
+    @SerializedName("content") val content: String?,
+    @SerializedName("update_time_f") val fTimeStr: String?,
+    @SerializedName("from_journal_name") val jouName: String?,
+    @SerializedName("jump_page") override val pagePath: String?,
+    @SerializedName("jump_string") override val paramStr: String?,
+) : BaseJumpModel(), Convertible<Message> {
+
+    /**
+     * Every null becomes "" or 0, so Message never receives a null field.
+     */
+    override fun convert(): Message {
+        return Message(
+            code ?: "",
+            typeId = typeId ?: 0,
+            content = content ?: "",
+            formattedDatetime = fTimeStr ?: "",
+            jouName = jouName ?: "",
+            pagePath = pagePath ?: "",
+            paramStr = paramStr ?: "",
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package xxx.imrock.dw.app.diary
+
+import androidx.annotation.Keep
+import k.c.b.t.b
+
+/**
+ * apiDaySttDataList may be null, so callers must handle null and empty.
+ */
+@Keep
+data class DaySttDataListWrapper(
+    @field:b("common_list") val apiDaySttDataList: List<ApiDaySttData>?
+)

@@ -1,0 +1,10 @@
+package xxx.imrock.dw.app.journal
+
+import app.util.dpToPx
+
+/**
+ * Converts 12 dp to pixels each time it is called.
+ */
+internal val SpacingDpProvider: () -> Int = {
+    12.dpToPx()
+}

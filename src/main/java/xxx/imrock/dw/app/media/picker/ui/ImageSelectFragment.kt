@@ -1,0 +1,70 @@
+package xxx.imrock.dw.app.media.picker.ui
+
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import app.ui.binding.main.MainLayoutBinding
+import app.media.model.LocalImage
+import app.image.option.ImageOption
+import app.media.picker.repos.BucketRepository
+import app.media.picker.select.BaseOptionSelectFragment
+import app.media.picker.select.BucketAdapter
+import app.media.picker.select.GifBucketViewModel
+import app.media.picker.select.GifBucketViewModelFactory
+import app.ui.ext.contentWidth
+import app.ui.ext.doWhenLaidOut
+import app.util.viewLifecycleScope
+import kotlinx.coroutines.launch
+
+class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() {
+
+    override val viewModel: GifBucketViewModel by viewModels {
+        val app = requireContext().contentResolver
+        val repository =
+            BucketRepository(app)
+        GifBucketViewModelFactory(this, repository)
+    }
+
+
+    companion object {
+        const val zeroConst = 0
+    }
+
+    override fun loadItems() {
+        (binding as MainLayoutBinding).secondListView.run {
+            // Column width is read only once the list has been laid out; before layout the view
+            // has no measured width and every cell would get a size of zero.
+            doWhenLaidOut {
+                layoutManager = GridLayoutManager(requireContext(), 4)
+                // Four columns share the content width, with integer division, e.g. 1080 px gives
+                // 270 px per cell.
+                val halfSize = contentWidth() / 4
+                // A missing argument bundle or key is treated as false.
+                val numbered = arguments?.getBoolean("numbered") ?: false
+                val adapter =
+                    BucketAdapter(
+                        numbered,
+                        halfSize,
+                        this@ImageSelectFragment::onThumbnailClick,
+                        this@ImageSelectFragment::onSelectionClick
+                    )
+                setAdapter(adapter)
+
+                // Observing with viewLifecycleOwner detaches the observer when the view is
+                // destroyed, so no stale list receives data.
+                viewModel.bucketsLiveData2.observe(viewLifecycleOwner) {
+                    adapter.submitData(viewLifecycleOwner.lifecycle, it)
+                }
+            }
+        }
+    }
+
+    private fun onThumbnailClick(option: ImageOption) {
+        // Thumbnail clicks are not handled on this screen.
+    }
+
+    private fun onSelectionClick(option: ImageOption) {
+        viewLifecycleScope.launch {
+            viewModel.toggleSelection(option)
+        }
+    }
+}

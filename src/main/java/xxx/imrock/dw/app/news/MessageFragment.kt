@@ -1,0 +1,140 @@
+package xxx.imrock.dw.app.news
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.base.BindingFragment
+import app.base.viewLifecycleScope
+import app.message.viewmodel.MessageBindCoroutine
+import app.message.viewmodel.MessageItem
+import app.message.viewmodel.MessageViewModel
+import app.related.diff.HeadFootAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import g.f.b.a.a.i.g1
+import g.g.a.b.d.c.e_2
+import g.g.a.b.d.c.f_2
+import kotlinx.coroutines.launch
+import xxx.imrock.dw.app.R
+import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
+import xxx.imrock.dw.app.databinding.AppMessageListItemBinding
+
+/**
+ * Shows the message list. This fragment handles the refresh and load-more callbacks, and the list
+ * view follows viewModel.messages.
+ */
+class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInflater), f_2, e_2 {
+
+    val viewModel: MessageViewModel by viewModels()
+
+    private object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AppFragmentMessageBinding {
+        override fun invoke(
+            inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean
+        ) = AppFragmentMessageBinding.inflate(inflater, container, attachToParent)
+    }
+
+    /**
+     * 获取到下一页的数据
+     */
+    override fun a(refreshLayout: g.g.a.b.d.a.f_2) {
+        launch {
+            val allIsLoad = viewModel.loadMoreMessages()
+            (refreshLayout as SmartRefreshLayout).r(allIsLoad)
+        }
+    }
+
+    /**
+     * 刷新数据
+     */
+    override fun d(refreshLayout: g.g.a.b.d.a.f_2) {
+        launch {
+            val allIsLoad = viewModel.refreshWholeList()
+            (refreshLayout as SmartRefreshLayout).t(allIsLoad)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.msgBottomBackNavBtn.g1(viewLifecycleScope) {
+            navController.i()
+        }
+        // The observer is tied to the view's lifecycle, so a recreated view registers a fresh
+        // observer and the old one stops with the old view.
+        viewModel.messages.observe(viewLifecycleOwner) { messages ->
+            val recyclerView = binding.msgNoticeRecyclerV
+            val adapter: MessageAdapter
+            // The adapter is created on the first emission only, and later emissions diff into it.
+            // The cast below assumes no other adapter type is ever set.
+            if (recyclerView.adapter == null) {
+                adapter = MessageAdapter(messages)
+                recyclerView.adapter = adapter
+            } else {
+                adapter = recyclerView.adapter as MessageAdapter
+                adapter.updateData(messages, MessageItem.DiffCallback(), this@MessageFragment)
+            }
+            // This is rechecked on every emission, so the empty foot is hidden as soon as messages
+            // arrive.
+            if (messages.isEmpty()) adapter.showFoot(adapter.emptyFootType)
+            else adapter.hideFoot(adapter.emptyFootType)
+        }
+        binding.msgRefreshLoadMoreSrl.apply {
+            k0 = this@MessageFragment
+            C(this@MessageFragment)
+            // k() runs only when messages is null or empty, so a view recreated over a filled list
+            // skips it.
+            if (viewModel.messages.value.isNullOrEmpty())
+                k()
+        }
+    }
+
+    inner class MessageAdapter(messages: MutableList<MessageItem>) :
+        HeadFootAdapter<MessageItem>(messages) {
+
+        val emptyFootType = addFoot(R.layout.app_msg_list_empty_foot, false)
+
+        inner class MessageViewHolder(itemBinding: AppMessageListItemBinding) :
+            ItemHolder<View>(itemBinding.root) {
+            val binding = itemBinding
+        }
+
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemHolder<*> {
+            return MessageViewHolder(
+                AppMessageListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+
+        override fun onBindItemHolder(holder: ItemHolder<*>, position: Int) {
+            // Any holder other than a message row is left unbound.
+            if (holder !is MessageViewHolder) return
+            val item = data[position]
+            holder.binding.fromBookNameTv.text = getString(R.string.dia_fmt_book_name1, item.bookName)
+            holder.binding.formattedDateTv.text = item.timeStr
+            holder.binding.messageContentTv.text = item.content
+            holder.binding.root.g1(
+                this@MessageFragment, MessageBindCoroutine(
+                    this@MessageFragment,
+                    item
+                )
+            )
+        }
+
+        inner class EmptyViewHolder(view: View) : FootHolder<View>(view)
+
+        override fun createFootHolder(parent: ViewGroup, viewType: Int): FootHolder<*> {
+            val footView = createFootView(parent, viewType)
+            /**
+             * Only the empty foot gets its own holder; other foot types fall back to the base
+             * class.
+             */
+            return if (viewType == emptyFootType) EmptyViewHolder(footView)
+            else super.createFootHolder(parent, viewType)
+        }
+    }
+
+    companion object {
+
+        const val NO_FLAGS = 0
+
+    }
+
+}

@@ -1,0 +1,145 @@
+package xxx.imrock.dw.app.notepad
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import kotlinx.coroutines.launch
+import app.base.BindingFragment
+import app.base.DiaryNavigator
+import xxx.imrock.dw.app.notepad.databinding.NotFragmentOthersDiariesBinding
+import app.journal.model.Notepad
+import app.diary.list.DateHeaderDecoration
+import app.diary.list.DiaryListAdapter
+import diary.ui.item.binding.DiaryTitleBinding
+import app.diary.model.Diary
+
+/**
+ * Refresh and load-more callbacks are handled here; the view model owns the diary list, so it
+ * outlives view re-creation.
+ */
+class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
+    NotFragmentOthersDiariesBinding::inflate
+), OnLoadMoreListener, OnRefreshListener {
+    private val viewModel by viewModels<OthersDiariesViewModel>()
+
+    inner class DiaryAdapter(diaries: List<Diary>) :
+        DiaryListAdapter(diaries) {
+
+        // The footer starts hidden; its text asks the user to match the notepad to see more
+        // diaries.
+        val footViewType = addFoot(R.layout.dia_card_list_strip_foot, show = false)
+
+        override fun createFootHolder(parent: ViewGroup, viewType: Int): FootHolder<*> {
+            val view = createFootView(parent, viewType)
+            val titleBinding = DiaryTitleBinding.bind(view)
+            titleBinding.diaListFootStripTv.text = getText(R.string.not_match_to_see_more_diaries)
+            return FootViewHolder(titleBinding)
+        }
+
+        inner class FootViewHolder(viewBinding: DiaryTitleBinding) :
+            FootHolder<View>(viewBinding.root)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        launch {
+            // hasMore is cleared before a load-more request and set again on refresh (request 1
+            // for refresh, 2 for load-more).
+            viewModel.hasMore = false
+            val finished: Boolean = viewModel.commonRequest(2)
+            val srl: SmartRefreshLayout = refreshLayout as SmartRefreshLayout
+            // SmartRefreshLayout treats the flag as success or failure of the load.
+            srl.finishLoadMore(finished)
+        }
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        launch {
+            viewModel.hasMore = true
+            val finished: Boolean = viewModel.commonRequest(1)
+            (refreshLayout as SmartRefreshLayout).finishRefresh(finished)
+        }
+    }
+
+    fun bindNotepad(it: Notepad, adapter: DiaryAdapter) {
+        binding.topNotepadNameTv.text = it.notepadName
+        // Only a notepad matched to mine offers the more-actions button and load-more paging.
+        if (it.isMatchedToMine) {
+            binding.bottomMoreActBtn.visibility = View.VISIBLE
+            binding.refreshLoadMoreSrl.setEnableLoadMore(true)
+            // Posted so the adapter change runs after the list's current layout pass.
+            binding.publicDiariesRv.post(OthersAdapterScrollRunnable(adapter))
+        } else {
+            binding.bottomMoreActBtn.visibility = View.GONE
+            binding.refreshLoadMoreSrl.setEnableLoadMore(false)
+            binding.publicDiariesRv.post(OthersAdapterRefreshRunnable(adapter))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val str = viewModel.notepadId
+        // A blank id ends the screen before any request is made.
+        if (str.isBlank()) {
+            showToast(this, "notepad id is illegal!")
+            val fmc = navController
+            fmc.navigateUp()
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.bottomBackNavBtn.launchOnClick(this) {
+            val fmc = navController
+            fmc.navigateUp()
+        }
+        binding.bottomMoreActBtn.launchOnClick(this) {
+            val fmc = navController
+            fmc.navigate(R.id.notActionOthers2Dismiss, Bundle().apply {
+                putString("notepadId", viewModel.notepadId)
+            })
+        }
+
+        val diaryAdapter = DiaryAdapter(viewModel.diaryList)
+        diaryAdapter.clickListener = {
+            val diaryId: String = it.diaryId
+            DiaryNavigator.openRead(navController, diaryId)
+        }
+        binding.publicDiariesRv.adapter = diaryAdapter
+        binding.publicDiariesRv.addItemDecoration(DateHeaderDecoration(binding.publicDiariesRv))
+        binding.refreshLoadMoreSrl.setOnRefreshListener(this)
+        binding.refreshLoadMoreSrl.setOnLoadMoreListener(this)
+
+        // The saved notepad, if present, fills the header at once, before the live data arrives.
+        viewModel.savedStateHandle.get<Notepad>("notepad")?.let {
+            bindNotepad(it, diaryAdapter)
+        }
+
+        viewModel.notepadBoxLiveData.observe(
+            viewLifecycleOwner,
+            OthersDiariesObserver(this, diaryAdapter)
+        )
+        viewModel.diaries.observe(
+            viewLifecycleOwner,
+            OthersDiariesListObserver(this, diaryAdapter)
+        )
+        setFragmentResultListener("refresh") { _, result ->
+            if (result.getBoolean("refresh")) {
+                // Scroll to the top first so the delayed refresh header is visible.
+                binding.publicDiariesRv.scrollToPosition(0)
+                binding.refreshLoadMoreSrl.autoRefresh(200)
+            }
+        }
+
+        // Refresh only when the list is empty, so a rebuilt view keeps already loaded diaries.
+        if (viewModel.diaryList.isEmpty()) {
+            binding.refreshLoadMoreSrl.autoRefresh()
+        }
+    }
+}

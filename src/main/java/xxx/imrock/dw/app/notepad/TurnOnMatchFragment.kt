@@ -1,0 +1,26 @@
+package xxx.imrock.dw.app.notepad
+
+import android.os.Bundle
+import android.view.View
+import app.base.BindingFragment
+import app.notepad.detail.turnOnMatch
+import app.ui.onClick
+import xxx.imrock.dw.app.notepad.databinding.NotFragmentTurnOnMatchBinding
+
+/**
+ * Views come from the generated NotFragmentTurnOnMatchBinding, passed by its inflate reference;
+ * this fragment reads them only through binding.
+ */
+class TurnOnMatchFragment : BindingFragment<NotFragmentTurnOnMatchBinding>(
+    NotFragmentTurnOnMatchBinding::inflate
+) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.bottomNavBackBtn.onClick(this) { navController.i() }
+        // turnOnMatch is the imported top-level function from app.notepad.detail, not a member
+        // here.
+        binding.turnOnMatchBtn.onClick(this) { turnOnMatch() }
+    }
+}

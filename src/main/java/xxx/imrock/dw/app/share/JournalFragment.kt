@@ -1,0 +1,200 @@
+package xxx.imrock.dw.app.share
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.drawToBitmap
+import androidx.fragment.app.viewModels
+import app.base.BindingFragment
+import app.base.dismissGlobalLoadingDialog
+import app.base.showGlobalLoadingDialog
+import app.ext.bindClick
+import app.journal2.JournalShareListener
+import app.journal2.JournalViewModel
+import app.journal2.QqSessionClickHandler
+import app.journal2.QzoneClickHandler
+import app.journal2.WechatMomentClickHandler
+import app.journal2.WechatSessionClickHandler
+import app.journal2.WeiboClickHandler
+import app.log.Logger
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.framework.PlatformActionListener
+import cn.sharesdk.framework.ShareSDK
+import cn.sharesdk.sina.weibo.SinaWeibo
+import cn.sharesdk.tencent.qq.QQ
+import cn.sharesdk.tencent.qzone.QZone
+import cn.sharesdk.wechat.friends.Wechat
+import cn.sharesdk.wechat.moments.WechatMoments
+import com.mob.MobSDK
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import xxx.imrock.dw.app.share.databinding.ShaFragmentJournalBinding
+
+class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJournalBinding::inflate) {
+    private val viewModel: JournalViewModel by viewModels()
+    /**
+     * Lazy, so the name uses the journal code current at first access, and each code gets its own
+     * image file.
+     */
+    private val fileName: String by lazy {
+        "journal_${viewModel.jouCodeLazy.value}.jpg"
+    }
+    private val imageFile: File by lazy {
+        File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
+    }
+
+    private val shareListener: PlatformActionListener by lazy { JournalShareListener(this) }
+
+    companion object {
+        private fun JournalFragment.bindShareButtons() {
+            binding.apply {
+                // 微信好友
+                sha2WcSessionBtn.bindClick(this@bindShareButtons, WechatSessionClickHandler(this@bindShareButtons))
+                // QQ好友
+                sha2QqSessionBtn.bindClick(this@bindShareButtons, QqSessionClickHandler(this@bindShareButtons))
+                // 微博
+                sha2SnWeiboBtn.bindClick(this@bindShareButtons, WeiboClickHandler(this@bindShareButtons))
+                // 朋友圈
+                sha2WcMomentBtn.bindClick(this@bindShareButtons, WechatMomentClickHandler(this@bindShareButtons))
+                // QQ空间
+                sha2QqQzoneBtn.bindClick(this@bindShareButtons, QzoneClickHandler(this@bindShareButtons))
+            }
+        }
+    }
+
+    fun commonShareActionFlow(platform: Platform, params: Platform.ShareParams): Any =
+        runCatching {
+            launch {
+                // Render the card to an image file unless a usable one already exists
+                if (!(imageFile.exists() && imageFile.length() > 512)) {
+                    showGlobalLoadingDialog(this@JournalFragment)
+                    withContext(Dispatchers.IO) {
+                        // drawToBitmap throws if the view has not been laid out, which is why the
+                        // share buttons are bound only after layout.
+                        binding.shaJournalCardTv.drawToBitmap(Bitmap.Config.ARGB_8888).apply {
+                            FileOutputStream(imageFile).use {
+                                compress(Bitmap.CompressFormat.PNG, 90, it)
+                                it.flush()
+                            }
+                            // The bitmap is not used after compression, so its pixel memory is
+                            // released at once.
+                            recycle()
+                        }
+                    }
+                    // Only reached when the dialog was shown above, so show and dismiss stay
+                    // paired.
+                    dismissGlobalLoadingDialog(this@JournalFragment)
+                }
+                // Set only after the file is known to exist, so the platform always gets a
+                // rendered image path.
+                params.imagePath = imageFile.absolutePath
+                // The listener is attached before share() so that the result callbacks reach it.
+                platform.platformActionListener = shareListener
+                platform.share(params)
+            }
+        }.getOrElse {
+            Logger.logThrowable(it)
+        }
+
+    fun onShareClick(v: View) {
+        when (v.id) {
+            R.id.sha_2_wc_session_btn -> {
+                val params = Platform.ShareParams().apply {
+                    // Both WeChat targets are given an explicit image share type.
+                    shareType = Platform.SHARE_IMAGE
+                }
+                val platform = ShareSDK.getPlatform(Wechat.NAME)
+                commonShareActionFlow(platform, params)
+            }
+            R.id.sha_2_wc_moment_btn -> {
+                val params = Platform.ShareParams().apply {
+                    shareType = Platform.SHARE_IMAGE
+                }
+                val platform = ShareSDK.getPlatform(WechatMoments.NAME)
+                commonShareActionFlow(platform, params)
+            }
+            R.id.sha_2_qq_session_btn -> {
+                val params = Platform.ShareParams()
+                val platform = ShareSDK.getPlatform(QQ.NAME)
+                commonShareActionFlow(platform, params)
+            }
+            R.id.sha_2_qq_qzone_btn -> {
+                val params = Platform.ShareParams().apply {
+                    text = getString(R.string.sha_to_3rd_platform_text)
+                    site = getString(R.string.base_application_name)
+                    siteUrl = "https://www.share-site.example/"
+                }
+                val platform = ShareSDK.getPlatform(QZone.NAME)
+                commonShareActionFlow(platform, params)
+            }
+            R.id.sha_2_sn_weibo_btn -> {
+                val params = Platform.ShareParams().apply {
+                    text = getString(R.string.sha_to_3rd_platform_text)
+                }
+                val platform = ShareSDK.getPlatform(SinaWeibo.NAME)
+                commonShareActionFlow(platform, params)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Consent is reported to MobSDK when the fragment is created, before any share button can
+        // be bound.
+        MobSDK.submitPolicyGrantResult(true, null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val activity = requireActivity()
+        // Hides a keyboard still open from the previous screen; nothing happens when no view has
+        // focus.
+        activity.currentFocus?.let {
+            val inputMethodManager =
+                activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as? InputMethodManager
+            inputMethodManager?.hideSoftInputFromWindow(
+                it.windowToken,
+                0
+            )
+        }
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val jouName = viewModel.jouNameLazy.value
+        val jouCode = viewModel.jouCodeLazy.value
+        // Without both name and code there is no card text and no file name, so the screen is
+        // left.
+        if (jouName.isNullOrBlank() || jouCode.isNullOrBlank()) {
+            navController.navigateUp()
+        } else {
+            binding.shaJournalCardTv.apply {
+                text = getString(R.string.sha_card_jou_info_format, jouName, jouCode)
+                if (isLaidOut) {
+                    bindShareButtons()
+                } else {
+                    viewTreeObserver.addOnGlobalLayoutListener(object :
+                        ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            // Global layout fires on every layout pass, so the listener removes
+                            // itself and the buttons are bound only once.
+                            viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            bindShareButtons()
+                        }
+                    })
+                }
+            }
+            binding.shaCancelCrossBtn.bindClick(this) {
+                navController.navigateUp()
+            }
+        }
+    }
+}

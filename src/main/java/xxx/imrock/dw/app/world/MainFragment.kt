@@ -1,0 +1,147 @@
+package xxx.imrock.dw.app.world
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.NavDeepLinkRequest
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import xxx.imrock.dw.app.base.BaseFragment
+import xxx.imrock.dw.app.world.databinding.WorFragmentMainBinding
+import xxx.imrock.dw.data.entity.Diary
+import xxx.imrock.dw.data.util.currentDateStr
+import xxx.imrock.dw.ui.base.BaseAdapter
+import xxx.imrock.dw.ui.diary.DiaryAdapter
+import xxx.imrock.dw.ui.diary.DiaryDiffCallback
+import xxx.imrock.dw.ui.diary.DiaryItemDecoration
+import androidx.fragment.app.viewModels
+
+class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding::inflate),
+    OnLoadMoreListener, OnRefreshListener {
+    private val viewModel: MainViewModel by viewModels()
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        // The cast relies on this listener being registered only on wmRefreshLoadMoreSrl.
+        launchOnMain {
+            val hasMoreData = viewModel.loadMore()
+            //更新SrlLayout
+            (refreshLayout as SmartRefreshLayout).r(hasMoreData)
+        }
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        launchOnMain {
+            val hasMoreData = viewModel.refresh()
+            //更新SrlLayout
+            (refreshLayout as SmartRefreshLayout).t(hasMoreData)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        //点击底部导航回主页按钮
+        binding.wmBottomBackNavBtn.tfClick {
+            navController.j()
+        }
+        //点击底部导航进入编辑创建
+        binding.wmBottomNewDiaBtn.tfClick {
+            openEditor(this)
+        }
+        //上拉刷新下拉加载更多
+        binding.wmRefreshLoadMoreSrl.setOnLoadMoreListener(this)
+        binding.wmRefreshLoadMoreSrl.setOnRefreshListener(this)
+        //监听日记的变化，显示日记
+        viewModel.diaries.observe(viewLifecycleOwner, { diaries ->
+            binding.wmDiaryListRv.run {
+                // The adapter and decoration are created only on the first emission. Later lists
+                // are diffed into the same adapter, so the decoration is never added twice.
+                if (adapter == null) {
+                    addItemDecoration(DiaryItemDecoration())
+                    (DiaryListAdapter(diaries)).let {
+                        //设置点击格子事件
+                        it.onItemClickListener = DiaryItemClickListener(this@MainFragment)
+                        binding.wmDiaryListRv.adapter = it
+                    }
+                } else {
+                    //局部刷新
+                    (binding.wmDiaryListRv.adapter as? DiaryListAdapter)?.setDiffData(
+                        diaries,
+                        DiaryDiffCallback(),
+                        this@MainFragment
+                    )
+                }
+            }
+        })
+        // This starts as false, so nothing scrolls until the flag is set to true.
+        savedStateLiveData(KEY_ANIMATION_REFRESH, false)
+            ?.observe(viewLifecycleOwner, {
+                val savedRefresh: Boolean? = navController
+                        .c()
+                        ?.a()
+                        ?.b(KEY_ANIMATION_REFRESH)
+                // A null or empty list takes the k() branch. Otherwise the list jumps to the top
+                // only when the flag is true.
+                if (null == viewModel.diaries.value || viewModel.diaries.value!!.isEmpty()) {
+                    binding.wmRefreshLoadMoreSrl.k()
+                } else {
+                    if (it == true) {//刷新列表
+                        //滑到顶部
+                        binding.wmDiaryListRv.l0(0)
+                        // 使用刷新控件动画滑到顶部
+                        binding.wmRefreshLoadMoreSrl.l(200)
+                    }
+                }
+            })
+    }
+
+    //打开编辑界面
+    private fun openEditor(mainFragment: MainFragment) {
+        val dateStr = currentDateStr()
+        // The editor is opened by deep link, with today's date from currentDateStr() as the date
+        // query parameter.
+        mainFragment.navController.h(
+            NavDeepLinkRequest(
+                Uri.parse("mybj://app.diary/edit?date=$dateStr"), null, null
+            ), null
+        )
+    }
+
+    /**
+     * This is an inner class so the footer button can call openEditor on the enclosing fragment.
+     */
+    inner class DiaryListAdapter(diaries: List<Diary>): DiaryAdapter(diaries) {
+        init {
+            setExtraLayout(R.layout.wor_black_white_button_layout)
+        }
+        override fun onCreateExtraView(parent: ViewGroup, viewType: Int): View
+                = createButtonLayout(parent)
+
+        override fun onCreateExtraViewHolder(
+            parent: ViewGroup, viewType: Int
+        ): BaseAdapter.BaseHolder.ExtraHolder = ButtonViewHolder(createButtonLayout(parent))
+
+        override fun onBindExtraViewHolder(holder: BaseAdapter.BaseHolder.ExtraHolder, position: Int) {
+            (holder as? ButtonViewHolder)?.view?.realButton?.setOnClickListener {
+                openEditor(this@MainFragment)
+            }
+        }
+
+        fun createButtonLayout(parent: ViewGroup)
+                = BigBlackButtonLayout(
+            parent.context
+        )
+        //container item中包含一个按钮，点击后会进入编辑界面
+        inner class ButtonViewHolder(val view: BigBlackButtonLayout): BaseAdapter.BaseHolder.ExtraHolder(view)
+    }
+
+    companion object {
+        /**
+         * The same key is used to observe the saved state and to read it back through
+         * navController.
+         */
+        const val KEY_ANIMATION_REFRESH = "animationRefresh"
+    }
+}

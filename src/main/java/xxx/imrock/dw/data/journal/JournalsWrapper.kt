@@ -1,0 +1,13 @@
+package xxx.imrock.dw.data.journal
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * When "common_list" is absent, apiJournals is null rather than empty.
+ */
+@Keep
+data class JournalsWrapper(
+        @SerializedName("common_list")
+        val apiJournals: List<ApiJournal>?
+)

@@ -1,0 +1,6 @@
+package xxx.imrock.dw.mod.diary;
+
+public final class R {
+    private R() {
+    }
+}

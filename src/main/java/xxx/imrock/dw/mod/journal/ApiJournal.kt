@@ -1,0 +1,51 @@
+package xxx.imrock.dw.mod.journal
+
+import androidx.annotation.Keep
+import e.a.a.b.a.a_2 as JournalBean
+import e.a.a.b.a.a_2.d as JournalMember
+import e.a.a.b.b.a_2 as Convertible
+import k.c.b.t.b
+import k.d.b.a.b.b.x as convertAll
+import kotlin.random.Random
+
+@Keep
+data class ApiJournal(
+    @b("journal_code") val code: String?,
+    @b("journal_type") val typeId: Int?,
+    @b("journal_name") val name: String?,
+    @b("invite_code") val inviteCode: String?,
+    @b("cover_type") val coverType: Int?,
+    @b("unread_count") val unreadCount: Int?,
+    @b("journal_state") val stateId: Int?,
+    @b("desc") val desc: String?,
+    @b("member_max_count") val memberMaxCount: Int?,
+    @b("member_list") val memberList: List<ApiMember>?,
+    @b("is_join") val isJoinId: Int?
+) : Convertible<JournalBean> {
+
+    @Keep
+    data class ApiMember(
+        @b("journal_nickname") val name: String?,
+        @b("is_admin") val roleId: Int?,
+        @b("is_self") val relationId: Int?
+    ) : Convertible<JournalMember> {
+
+        /**
+         * A flag is true only when its id is exactly 1. A null id gives false.
+         */
+        override fun convert() = JournalMember(name ?: "", roleId == 1, relationId == 1)
+    }
+
+    /**
+     * Null text becomes "", unread becomes 0, and the member limit becomes 50. A missing cover
+     * gets a random type from 1 to 6, which can differ on each conversion.
+     */
+    override fun convert(): JournalBean {
+        return JournalBean(
+            code ?: "", name ?: "", desc ?: "", inviteCode ?: "",
+            // Pick a random cover when none is given
+            coverType ?: Random.nextInt(1, 7),
+            unreadCount ?: 0, stateId == 2, isJoinId == 1, memberMaxCount ?: 50,
+            memberList?.convertAll<ApiMember, JournalMember>() ?: emptyList())
+    }
+}

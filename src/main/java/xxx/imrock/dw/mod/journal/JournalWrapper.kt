@@ -1,0 +1,13 @@
+package xxx.imrock.dw.mod.journal
+
+import androidx.annotation.Keep
+import k.c.b.t.b
+
+/**
+ * One wrapper serves two responses: the journal comes under either "search_journal" or
+ * "detail_journal".
+ */
+@Keep
+data class JournalWrapper(
+    @b(value = "search_journal", alternate = ["detail_journal"]) val apiJournal: ApiJournal?
+)

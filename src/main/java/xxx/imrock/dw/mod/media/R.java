@@ -1,0 +1,6 @@
+package xxx.imrock.dw.mod.media;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,17 @@
+package xxx.imrock.libs.alog
+
+import android.content.Context
+import androidx.startup.Initializer
+import app.common.util.log.Frog
+
+class FrogInitializer : Initializer<Unit> {
+
+    override fun create(context: Context) {
+        Frog.info("Frog is initialized in debug build type.")
+    }
+
+    /**
+     * No dependencies, so androidx.startup needs nothing else to run first.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+}
