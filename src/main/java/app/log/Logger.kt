@@ -1,6 +1,7 @@
 package app.log
 
 import android.os.Build
+import app.log3.Logger as Trees
 
 object Logger {
     /**
@@ -24,37 +25,37 @@ object Logger {
     }
 
     fun info(message: String, vararg args: Any?) {
-        o.a.a.a(getCallerTag())
-        o.a.a.b.forEach {
-            it.a(message, *args)
+        Trees.tag(getCallerTag())
+        Trees.trees.forEach {
+            it.info(message, *args)
         }
     }
 
     fun debug(message: String, vararg args: Any?) {
-        o.a.a.a(getCallerTag())
-        o.a.a.b.forEach {
-            it.b(message, *args)
+        Trees.tag(getCallerTag())
+        Trees.trees.forEach {
+            it.debug(message, *args)
         }
     }
 
     fun logThrowable(t: Throwable) {
-        o.a.a.a(getCallerTag())
-        o.a.a.b.forEach {
-            it.c(t)
+        Trees.tag(getCallerTag())
+        Trees.trees.forEach {
+            it.logThrowable(t)
         }
     }
 
     fun logError(t: Throwable, message: String, vararg args: Any?) {
-        o.a.a.a(getCallerTag())
-        o.a.a.b.forEach {
-            it.d(t, message, *args)
+        Trees.tag(getCallerTag())
+        Trees.trees.forEach {
+            it.logThrowableWithMessage(t, message, *args)
         }
     }
 
     fun warn(message: String, vararg args: Any?) {
-        o.a.a.a(getCallerTag())
-        o.a.a.b.forEach {
-            it.e(message, *args)
+        Trees.tag(getCallerTag())
+        Trees.trees.forEach {
+            it.info(message, *args)
         }
     }
 
