@@ -31,8 +31,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // If design_bottom_sheet is missing, the behavior is left untouched.
         if (sheetView != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((View) sheetView);
-            behavior.x = true;
-            behavior.M(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

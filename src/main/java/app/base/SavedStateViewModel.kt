@@ -9,5 +9,5 @@ class SavedStateViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() 
     /**
      * Read-only outside the class, and it holds no value until one is set.
      */
-    val state: LiveData<Int> = MutableLiveData<Int>()
+    val liveData: LiveData<Int> = MutableLiveData<Int>()
 }

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.isActive
 
 internal class TextChangesFlowProducer(private val view: TextView) {
 

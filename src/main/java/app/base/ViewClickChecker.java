@@ -2,14 +2,16 @@ package app.base;
 
 import android.view.View;
 
+import kotlinx.coroutines.channels.ProducerScope;
+
 /**
  * Passes the view stored at construction to host, not the clickedView argument.
  */
 public final class ViewClickChecker implements View.OnClickListener {
-    public final i.a.i2.r host;
+    public final ProducerScope<View> host;
     public final View view;
 
-    public ViewClickChecker(i.a.i2.r host, View view) {
+    public ViewClickChecker(ProducerScope<View> host, View view) {
         super();
         this.host = host;
         this.view = view;
@@ -18,8 +20,6 @@ public final class ViewClickChecker implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         // hands the view to the channel; the result is not used
-        if (host.o(view) instanceof i.a.i2.i_2.c) {
-
-        }
+        host.offer(view);
     }
 }

@@ -7,6 +7,6 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
     @Override
     public final void uncaughtException(Thread thread, Throwable e) {
         // The context string wraps the thread's toString, giving "Thread(...)".
-        ErrorReporter.report(e, (new StringBuilder()).append("Thread(").append(thread).append(")").toString());
+        GlobalExceptionHandler.INSTANCE.handleException(e, (new StringBuilder()).append("Thread(").append(thread).append(")").toString());
     }
 }

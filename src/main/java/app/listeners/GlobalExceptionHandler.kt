@@ -20,7 +20,7 @@ object GlobalExceptionHandler {
         val lastHash = lastErrorHash
         // The same exception reported again within 1.5 s is ignored
         if (lastHash != null && hash == lastHash && delta < 1500) return
-        Logger.e(e, "Exception globally handled from $from:")
+        Logger.logError(e, "Exception globally handled from $from:")
         lastErrorTime = now
         lastErrorHash = hash
         MobclickAgent.reportError(DwApplication.happyGet(), e)

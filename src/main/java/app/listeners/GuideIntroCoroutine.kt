@@ -18,7 +18,7 @@ class GuideIntroCoroutine(private val fragment: WelcomeFragment) {
                     putInt("guideVersionCode", guideVersionCode)
                 }
             } catch (t: Throwable) {
-                Logger.d(t)
+                Logger.logThrowable(t)
             }
 
             navigateOnLaunch()

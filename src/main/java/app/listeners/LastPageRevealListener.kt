@@ -11,7 +11,7 @@ import xxx.imrock.dw.app.WelcomeFragment
  */
 class LastPageRevealListener(private val fragment: WelcomeFragment) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         // With an empty list no page matches, so the reveal never runs.
         if (position != fragment.guideDrawingResList.size - 1) return
         with(fragment) {

@@ -24,7 +24,7 @@ public final class PrivacyAgreeClickListener
                 editor.apply();
             }
         } catch (Throwable e) {
-            Logger.logException(e);
+            Logger.INSTANCE.logThrowable(e);
         }
         // This runs even if saving threw, because that exception is caught above.
         fragment.doSubsequentJobsIfAgreedTerms();

@@ -40,7 +40,7 @@ public final class PrivacyDialogShowListener
             dialog.getButton(-2).setTextColor(Color.parseColor("#858585"));
             dialog.getButton(-1).setTypeface(Typeface.DEFAULT_BOLD);
         } catch (Throwable e) {
-            Logger.logException(e);
+            Logger.INSTANCE.logThrowable(e);
         }
     }
 

@@ -1,12 +1,24 @@
 package app.listeners;
 
-import g.g.a.b.d.c.b_2;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
 /**
  * Holds no state, so the single INSTANCE can be shared everywhere.
  */
 public final class SingletonCallbackG
-        implements b_2 {
-
+        implements DefaultRefreshFooterCreator {
     public static final SingletonCallbackG INSTANCE = new SingletonCallbackG();
+
+    @NonNull
+    @Override
+    public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+        return new ClassicsFooter(context);
+    }
 }

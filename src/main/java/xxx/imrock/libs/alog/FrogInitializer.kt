@@ -2,12 +2,12 @@ package xxx.imrock.libs.alog
 
 import android.content.Context
 import androidx.startup.Initializer
-import app.common.util.log.Frog
+import app.log.Logger
 
 class FrogInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
-        Frog.info("Frog is initialized in debug build type.")
+        Logger.info("Frog is initialized in debug build type.")
     }
 
     /**

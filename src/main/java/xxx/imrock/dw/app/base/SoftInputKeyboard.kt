@@ -19,25 +19,26 @@ import app.log.Logger
 @Suppress("DEPRECATION")
 class SoftInputKeyboard {
     /**
-     * Not read or written anywhere in this class.
+     * Whether the soft keyboard is shown, as last measured by [app.base.KeyboardHeightFlow].
      */
     companion object {
         @JvmField
-        var enabled = false
+        var isKeyboardShown = false
     }
 
     class HeightProvider(private val activity: Activity,
-                         private val lifecycle: Lifecycle) : PopupWindow(activity), LifecycleObserver {
+                         @JvmField val lifecycle: Lifecycle) : PopupWindow(activity), LifecycleObserver {
         companion object {
             const val DEFAULT_VALUE = 0
         }
 
-        private val activityContentView: View by lazy {
+        @JvmField
+        val parentViewDelegate: Lazy<View> = lazy {
             activity.findViewById(android.R.id.content)
         }
 
-        var keyboardHeight = DEFAULT_VALUE
-        val rootLayout: View by lazy {
+        var baseHeight = DEFAULT_VALUE
+        val rootView: View by lazy {
             LinearLayout(activity).apply {
                 this.layoutParams =
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -50,20 +51,21 @@ class SoftInputKeyboard {
          * the name is missing, and getDimensionPixelSize(0) then throws, so the catch falls back
          * to 200 px.
          */
-        private val navigationBarHeight: Int by lazy {
+        val heightThreshold: Int by lazy {
             try {
                 val resourceId =
                     activity.resources.getIdentifier("navigation_bar_height", "dimen", "android")
 
                 activity.resources.getDimensionPixelSize(resourceId)
             } catch (e: Throwable) {
-                Logger.d(e)
+                Logger.logThrowable(e)
                 200
             }
         }
 
         init {
-            contentView = rootLayout
+            lifecycle.addObserver(this)
+            contentView = rootView
             softInputMode =
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             inputMethodMode = INPUT_METHOD_NEEDED
@@ -73,26 +75,26 @@ class SoftInputKeyboard {
             height = ViewGroup.LayoutParams.MATCH_PARENT
             setBackgroundDrawable(ColorDrawable(DEFAULT_VALUE))
             //计算键盘高度
-            val view = rootLayout
+            val view = rootView
             // The height is recorded only once: immediately if already laid out, otherwise after
             // the first layout pass.
             if (view.isLaidOut) {
-                keyboardHeight = view.height
+                baseHeight = view.height
             } else {
                 view.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // The listener removes itself first, so later layouts never update
-                        // keyboardHeight.
+                        // baseHeight.
                         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        keyboardHeight = view.height
+                        baseHeight = view.height
                     }
                 })
             }
         }
 
         /**
-         * Runs only if this object is registered as an observer of lifecycle. Dismissing on
+         * Registered as an observer of lifecycle in init. Dismissing on
          * ON_DESTROY keeps the popup from outliving the activity's window.
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

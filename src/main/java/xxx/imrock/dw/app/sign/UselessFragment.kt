@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import app.base.BindingFragment
-import xxx.imrock.dw.app.base.onClickCoroutine
+import app.base.onClick
 import xxx.imrock.dw.app.sign.databinding.SignFragmentUselessBinding
 
 class UselessFragment : BindingFragment<SignFragmentUselessBinding>(SignFragmentUselessBinding::inflate) {
@@ -13,7 +13,7 @@ class UselessFragment : BindingFragment<SignFragmentUselessBinding>(SignFragment
     super.onViewCreated(view, savedInstanceState)
 
     // go to main page with shared element transition
-    binding.suGoNextBtn.onClickCoroutine(context = this) {
+    binding.suGoNextBtn.onClick(this) {
       // Each view is paired with a transition name that must match a view on the destination for
       // the shared element animation to run.
       val selections = arrayOf(

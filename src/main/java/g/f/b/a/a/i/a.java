@@ -1,0 +1,20 @@
+package g.f.b.a.a.i;
+
+import app.base.ViewExtensionsKt;
+
+/**
+ * The app's helpers under the merged names that some callers use; each member does what its
+ * readable form in app.base does.
+ */
+public final class a {
+
+    private a() {
+    }
+
+    /**
+     * dp to px, see {@link ViewExtensionsKt#dpToPx(int)}.
+     */
+    public static int n1(int dp) {
+        return ViewExtensionsKt.dpToPx(dp);
+    }
+}
