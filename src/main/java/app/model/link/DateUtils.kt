@@ -4,6 +4,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+object DateUtils {
+
 private val DOT_DATE_PATTERN = Regex("^\\d{4}\\.\\d{2}\\.\\d{2}\$")
 private val DASH_DATE_PATTERN = Regex("^\\d{4}-\\d{2}-\\d{2}\$")
 /**
@@ -40,4 +42,5 @@ fun normalizeDotDate(value: String?): String {
     val foundStr = LOOSE_DATE_PATTERN.find(value, 0)?.value
     val normalized = foundStr?.replace("\\D".toRegex(), ".") ?: "0000.00.00"
     return normalized
+}
 }
