@@ -83,7 +83,7 @@ class MonthlyCalViewModel(private val savedState: SavedStateHandle) : ViewModel(
 
                 // The response is returned so its own success flag becomes the result.
                 return@withContext resp
-            }.isSuccessful()
+            }.isSuccess()
         }
 
         if (resultWrapper.isFailure) resultWrapper.exceptionOrNull()?.logThrowable()

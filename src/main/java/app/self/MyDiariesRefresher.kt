@@ -2,6 +2,8 @@ package app.self
 
 import androidx.lifecycle.MutableLiveData
 import app.log.Logger
+import app.net.api.ApiResponseHandler.JsonBody
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.diary.model.Diary
 import app.log.Logger
-import app.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ class MyFavoritesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         withContext(Dispatchers.IO) {
             val response = DiaryApiHolder.api.listCollectedDiaries(page)
             when (val result = response.parseData(DiariesWrapper::class.java, Gson())) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                         val diaries = apiDiaries.mapTo2()
                         // An empty page leaves the list unchanged but still counts as success, so
@@ -41,9 +41,9 @@ class MyFavoritesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                             diariesData.postValue(list.toList())
                         }
                     }
-                    response.isSuccess
+                    response.isSuccess()
                 }
-                is ApiResult.Failure -> throw result.error
+                is Result.Failure -> throw result.error
             }
         }.also { success -> if (success) page++ }
     } catch (t: Throwable) {
@@ -60,13 +60,13 @@ class MyFavoritesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         withContext(Dispatchers.IO) {
             val response = DiaryApiHolder.api.listCollectedDiaries(page)
             when (val result = response.parseData(DiariesWrapper::class.java, Gson())) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                         diariesData.postValue(apiDiaries.mapTo2())
                     }
-                    response.isSuccess
+                    response.isSuccess()
                 }
-                is ApiResult.Failure -> throw result.error
+                is Result.Failure -> throw result.error
             }
         }.also { success -> if (success) page++ }
     } catch (t: Throwable) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.diary.model.Diary
 import app.log.Logger
-import app.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ class MyWritingsViewModel(
                 val gson = Gson()
                 val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
                 when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         // A null apiDiaries leaves the list unchanged but still returns
                         // response.isSuccess.
                         result.data.apiDiaries?.let { apiDiaries ->
@@ -70,13 +70,13 @@ class MyWritingsViewModel(
                             merged.addAll(0, newDiaries)
                             (filterDiaries as MutableLiveData).postValue(merged.toList())
                         }
-                        response.isSuccess
+                        response.isSuccess()
                     }
-                    is ApiResult.Error -> throw result.throwable
+                    is Result.Failure -> throw result.error
                 }
             }
         } catch (t: Throwable) {
-            // Both transport failures and ApiResult.Error end here and are reported as false.
+            // Both transport failures and a Failure result end here and are reported as false.
             Logger.logThrowable(t)
             false
         }
@@ -95,13 +95,13 @@ class MyWritingsViewModel(
                 val gson = Gson()
                 val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
                 when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         result.data.apiDiaries?.let { apiDiaries ->
                             (filterDiaries as MutableLiveData).postValue(toDiaries(apiDiaries))
                         }
-                        response.isSuccess
+                        response.isSuccess()
                     }
-                    is ApiResult.Error -> throw result.throwable
+                    is Result.Failure -> throw result.error
                 }
             }
         } catch (t: Throwable) {
@@ -121,16 +121,16 @@ class MyWritingsViewModel(
                 val gson = Gson()
                 val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
                 when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         result.data.apiDiaries?.let { apiDiaries ->
                             val newDiaries = toDiaries(apiDiaries)
                             val merged = (filterDiaries.value ?: emptyList()).toMutableList()
                             merged.addAll(newDiaries)
                             (filterDiaries as MutableLiveData).postValue(merged.toList())
                         }
-                        response.isSuccess
+                        response.isSuccess()
                     }
-                    is ApiResult.Error -> throw result.throwable
+                    is Result.Failure -> throw result.error
                 }
             }
         } catch (t: Throwable) {

@@ -10,7 +10,7 @@ import app.diary.model.Diary
 import app.log.Logger
 import app.media.model.LocalImage
 import app.model.link.DateUtils
-import app.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,8 +58,8 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
                 // A failure is rethrown so the catch below logs it and returns false; null data
                 // returns false and leaves state untouched.
                 when (val result = DiaryApiProvider.api.getPublishState(bookId, dateStr).convert<DiaryWrapper>()) {
-                    is ApiResult.Success -> result.value.data?.convert()
-                    is ApiResult.Failure -> throw result.error
+                    is Result.Success -> result.data.data?.convert()
+                    is Result.Failure -> throw result.error
                 }
             } ?: return false
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.net.api.ParseResult
+import app.net.api.ApiResponseHandler.Result
 import app.log.Logger
 import app.diary.model.Comment
 import xxx.imrock.dw.mod.diary.CommentWrapper
@@ -22,7 +22,7 @@ class NoteInputViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
     }
 
     /**
-     * Runs on IO. A ParseResult.Failure is thrown so it is logged like any other exception, and
+     * Runs on IO. A Result.Failure is thrown so it is logged like any other exception, and
      * the method then returns null instead of a comment.
      */
     suspend fun postCommentNote(): Comment? {
@@ -30,8 +30,8 @@ class NoteInputViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
             withContext(Dispatchers.IO) {
                 when (val result = DiaryApiProvider.getApi().postComment(diaryId, getNoteContent())
                         .parseData(TypeToken.get(CommentWrapper::class.java).type, Gson())) {
-                    is ParseResult.Success -> (result.value as CommentWrapper).data.convert()
-                    is ParseResult.Failure -> throw result.error
+                    is Result.Success -> (result.data as CommentWrapper).data.convert()
+                    is Result.Failure -> throw result.error
                 }
             }
         }.onFailure { Logger.logThrowable(it) }.getOrNull()

@@ -9,7 +9,7 @@ import app.diary.model.Attitude
 import app.diary.model.Comment
 import app.diary.model.Diary
 import app.log.Logger
-import app.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -63,10 +63,10 @@ class ReadingViewModel(
                 val response = DiaryApiProvider.getApi().setAttitude(diaryId, id)
                 val wrapper = response.parseData(AttitudesWrapper::class.java, Gson())
                 when (wrapper) {
-                    is ApiResult.Success -> {
-                        wrapper.value.list?.toMutableList()
+                    is Result.Success -> {
+                        wrapper.data.list?.toMutableList()
                     }
-                    is ApiResult.Failure -> {
+                    is Result.Failure -> {
                         throw wrapper.error
                     }
                 }
@@ -118,8 +118,8 @@ class ReadingViewModel(
             val response = DiaryApiProvider.getApi().getMemoList(diaryId, lastId)
             val wrapper = response.parseData(CommentsWrapper::class.java, Gson())
             when (wrapper) {
-                is ApiResult.Success -> {
-                    val newData = wrapper.value.list.toMutableList()
+                is Result.Success -> {
+                    val newData = wrapper.data.list.toMutableList()
                     // An empty page leaves the list and its observers untouched.
                     if (!newData.isEmpty()) {
                         val newList = mutableComments.value?.toMutableList() ?: mutableListOf()
@@ -129,7 +129,7 @@ class ReadingViewModel(
                     }
                     response
                 }
-                is ApiResult.Failure -> {
+                is Result.Failure -> {
                     throw wrapper.error
                 }
             }
@@ -146,10 +146,10 @@ class ReadingViewModel(
                 val response = DiaryApiProvider.getApi().getMemoList(diaryId, "0")
                 val wrapper = response.parseData(CommentsWrapper::class.java, Gson())
                 when (wrapper) {
-                    is ApiResult.Success -> {
-                        wrapper.value.list.toMutableList()
+                    is Result.Success -> {
+                        wrapper.data.list.toMutableList()
                     }
-                    is ApiResult.Failure -> {
+                    is Result.Failure -> {
                         throw wrapper.error
                     }
                 }
@@ -183,10 +183,10 @@ class ReadingViewModel(
                 val response = DiaryApiProvider.getApi().viewDiary(diaryId)
                 val wrapper = response.parseData(ApiDiaryDetail::class.java, Gson())
                 when (wrapper) {
-                    is ApiResult.Success -> {
-                        wrapper.value.convert()
+                    is Result.Success -> {
+                        wrapper.data.convert()
                     }
-                    is ApiResult.Failure -> {
+                    is Result.Failure -> {
                         throw wrapper.error
                     }
                 }

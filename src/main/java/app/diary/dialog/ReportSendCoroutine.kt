@@ -17,8 +17,8 @@ class ReportSendCoroutine(private val reportFragment: ReportFragment) {
                 ReportSendBodyCoroutine(reportFragment, content).run()
             }
             jsonBody.runPreProcessors()
-            val isSuccess = jsonBody.isSuccess
-            jsonBody.message?.let {
+            val isSuccess = jsonBody.isSuccess()
+            jsonBody.getMessage()?.let {
                 // The server message is shown only on failure and only when it is not blank.
                 if(it.isNotBlank() && !isSuccess) {
                     Snackbar.make(reportFragment.binding.scrollView, it, Snackbar.LENGTH_SHORT).show()

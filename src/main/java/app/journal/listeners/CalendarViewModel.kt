@@ -109,7 +109,7 @@ class CalendarViewModel(private val savedStateHandle: SavedStateHandle): ViewMod
                 response
             }
 
-            response.isSuccess
+            response.isSuccess()
         } catch (tr: Throwable) {
             Logger.logThrowable(tr)
             false

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.journal.search.network.JournalApiProvider
 import app.log.Logger
-import app.net.api.ApiResponseWrapper
+import app.net.api.ApiResponseHandler.JsonBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,7 +34,7 @@ class CreateViewModel(
         // Every failure, including network errors, is logged and returned as false instead of
         // thrown.
         return try {
-            val responseWrapper: ApiResponseWrapper = withContext(Dispatchers.IO) {
+            val responseWrapper: JsonBody = withContext(Dispatchers.IO) {
                 // The call runs on the IO dispatcher. Unsaved names are sent as empty strings.
                 JournalApiProvider.getJournalApi()
                     .createJournal(

@@ -1,7 +1,7 @@
 package app.journal.listeners
 
 import app.journal.search.network.JournalApiProvider
-import app.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.journal.model.JournalWrapper
@@ -12,16 +12,16 @@ suspend fun requestJournalDetailCoroutine(
     // The request runs on the caller's dispatcher, since no context switch is made here.
     val response = JournalApiProvider.getJournalApi()
         .viewJournal(detailViewModel.getJournalId())
-    val result: ApiResult<JournalWrapper> =
+    val result: Result<JournalWrapper> =
         response.parseData(TypeToken.get(JournalWrapper::class.java).type, Gson())
     when (result) {
-        is ApiResult.Success -> {
+        is Result.Success -> {
             // A null apiJournal leaves liveJournal unchanged.
             val journal = result.data.apiJournal?.let { it.convert() }
             // LiveData.setValue must be called on the main thread.
             journal?.let { detailViewModel.liveJournal.value = it }
         }
-        is ApiResult.Failure -> {
+        is Result.Failure -> {
             // Failures are rethrown for the caller to handle.
             throw result.error
         }

@@ -30,7 +30,7 @@ class SearchViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     .joinJournal(journalCode = journal.value!!.journalId, memberName = uid)
             }
             response.runPreProcessors()
-            response.isSuccess
+            response.isSuccess()
         } catch (e: Exception) {
             Logger.logThrowable(e)
             false

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.log.Logger
-import app.net.api.response.ApiResult
-import app.net.api.JsonBody
+import app.net.api.ApiResponseHandler.JsonBody
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class MessageViewModel : ViewModel() {
                     TypeToken.get(MessagesWrapper::class.java).type,
                     Gson()
                 )) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         // An empty or missing page leaves the list untouched, but page still
                         // advances whenever body.isSuccess() is true.
                         result.data.apiMessages?.toList()?.takeUnless { it.isEmpty() }?.let {
@@ -52,7 +52,7 @@ class MessageViewModel : ViewModel() {
                         }
                         body.isSuccess()
                     }
-                    is ApiResult.Failure -> throw result.error
+                    is Result.Failure -> throw result.error
                 }
             }.also { success ->
                 if (success) {
@@ -79,7 +79,7 @@ class MessageViewModel : ViewModel() {
                     TypeToken.get(MessagesWrapper::class.java).type,
                     Gson()
                 )) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         // Unlike loading more, an empty list here replaces the current one, and
                         // only null keeps it.
                         result.data.apiMessages?.toList()?.let {
@@ -87,7 +87,7 @@ class MessageViewModel : ViewModel() {
                         }
                         body.isSuccess()
                     }
-                    is ApiResult.Failure -> throw result.error
+                    is Result.Failure -> throw result.error
                 }
             }.also { success ->
                 if (success) {

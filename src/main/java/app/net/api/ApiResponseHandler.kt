@@ -3,6 +3,7 @@ package app.net.api
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 object ApiResponseHandler {
@@ -27,8 +28,23 @@ object ApiResponseHandler {
      * Data failures are returned as a value instead of being thrown.
      */
     sealed class Result<out T> {
-        class Success<T>(val value: T) : Result<T>()
-        class Failure<T>(val e: ApiException) : Result<T>()
+        class Success<T>(val data: T) : Result<T>()
+        class Failure<T>(val error: ApiException) : Result<T>()
+
+        inline fun onSuccess(action: (T) -> Unit): Result<T> {
+            if (this is Success) action(data)
+            return this
+        }
+
+        inline fun onFailure(action: (ApiException) -> Unit): Result<T> {
+            if (this is Failure) action(error)
+            return this
+        }
+
+        fun getOrThrow(): T = when (this) {
+            is Success -> data
+            is Failure -> throw error
+        }
     }
 
 
@@ -92,8 +108,12 @@ object ApiResponseHandler {
             }
         }
 
+        fun <T> parseData(classOfT: Class<T>, gson: Gson): Result<T> = parseData(classOfT as Type, gson)
+
+        inline fun <reified T> parseData(gson: Gson): Result<T> = parseData(object : TypeToken<T>() {}.type, gson)
+
         @Throws(ApiException.PreProcessException::class)
-        private fun runPreProcessors(): Boolean {
+        fun runPreProcessors(): Boolean {
             // Locking on the class lets only one body run the processors at a time.
             synchronized(ApiResponseHandler::class.java) {
                 return try {

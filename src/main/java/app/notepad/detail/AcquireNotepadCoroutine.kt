@@ -2,8 +2,8 @@ package app.notepad.detail
 
 import app.journal.api.JournalApiProvider
 import app.journal.model.Notepad
-import app.net.api.ApiResult.Failure
-import app.net.api.ApiResult.Success
+import app.net.api.ApiResponseHandler.Result.Failure
+import app.net.api.ApiResponseHandler.Result.Success
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.notepad.MatchDismissFragment
@@ -19,7 +19,7 @@ class AcquireNotepadCoroutine(
         // Parses into the wrapper type, not Notepad itself.
         val json = object : TypeToken<MatchDismissFragment.NotepadWrapper>() {}.getType()
         return when (val result = response.parseData(json, Gson())) {
-            is Success -> result.value.apiNotepad?.convert()
+            is Success -> result.data.apiNotepad?.convert()
             is Failure -> throw result.error
         }
     }

@@ -1,8 +1,8 @@
 package app.notepad.detail
 
 import app.journal.api.JournalApiProvider
-import app.net.api.ApiResult.Failure
-import app.net.api.ApiResult.Success
+import app.net.api.ApiResponseHandler.Result.Failure
+import app.net.api.ApiResponseHandler.Result.Success
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.notepad.MatchRequestFragment
@@ -20,7 +20,7 @@ class AcquireRequestDetailCoroutine(
         // The anonymous TypeToken subclass keeps the nested type at runtime for Gson.
         val json = object : TypeToken<MatchRequestFragment.RequestDetail>() {}.getType()
         return when (val result = response.parseData(json, Gson())) {
-            is Success -> result.value
+            is Success -> result.data
             is Failure -> throw result.error
         }
     }

@@ -8,7 +8,7 @@ import app.journal.api.JournalApiProvider
 import app.journal.model.DaySttData
 import app.journal.model.toDaySttDataList
 import app.log.Logger
-import app.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -112,7 +112,7 @@ class CalendarViewModel(
                     object : TypeToken<DaySttDataListWrapper>() {}.type,
                     Gson(),
                 )) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         result.data.apiDaySttDataList?.toDaySttDataList()?.let {
                             // Server entries replace placeholders by day number; for a repeated
                             // day, the last one wins.
@@ -120,7 +120,7 @@ class CalendarViewModel(
                         }
                         response
                     }
-                    is ApiResult.Failure -> throw result.error
+                    is Result.Failure -> throw result.error
                 }
             }.isSuccess()
         } catch (t: Throwable) {

@@ -1,8 +1,8 @@
 package app.notepad.detail
 
 import app.journal.api.JournalApiProvider
-import app.net.api.ApiResult.Failure
-import app.net.api.ApiResult.Success
+import app.net.api.ApiResponseHandler.Result.Failure
+import app.net.api.ApiResponseHandler.Result.Success
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.notepad.data.MyNotepadDetail
@@ -14,7 +14,7 @@ class DetailFetchCoroutine {
         val json = object : TypeToken<MyNotepadDetail>() {}.getType()
         // A failure is thrown, not returned as null.
         return when (val result = response.parseData(json, Gson())) {
-            is Success -> result.value
+            is Success -> result.data
             is Failure -> throw result.error
         }
     }

@@ -79,7 +79,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                 is Result.Failure -> throw d.error
             }
             r
-        }.run { isSuccess }
+        }.run { isSuccess() }
     }.getOrElse {
         // An API failure is rethrown above, so it ends up here as a logged false.
         Logger.e(it)
@@ -112,7 +112,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                 is Result.Failure -> throw d.error
             }
             r
-        }.run { isSuccess }
+        }.run { isSuccess() }
     }.getOrElse {
         Logger.e(it)
         false
@@ -137,7 +137,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                 is Result.Failure -> throw d.error
             }
             r
-        }.run { isSuccess }
+        }.run { isSuccess() }
     }.getOrElse {
         Logger.e(it)
         false

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import app.journal.api.JournalApiProvider
 import app.log.Logger
-import app.net.api.ApiResp
+import app.net.api.ApiResponseHandler.JsonBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xxx.imrock.dw.app.base.SoftInputKeyboard
@@ -21,9 +21,9 @@ class NamingInitCoroutine(private val fragment: NamingCreateFragment) {
         // so no navigation happens.
         val isInitSuccess: Boolean = try {
             withContext(Dispatchers.IO) {
-                val resp: ApiResp = JournalApiProvider.api.openJournal(notepadName);
+                val resp: JsonBody = JournalApiProvider.api.openJournal(notepadName);
                 resp.runPreProcessors()
-                resp.isSuccess
+                resp.isSuccess()
             }
         } catch (e: Throwable) {
             Logger.logThrowable(e)

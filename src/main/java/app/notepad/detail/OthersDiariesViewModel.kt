@@ -10,8 +10,8 @@ import app.diary.model.Diary
 import app.journal.api.JournalApiProvider
 import app.journal.model.Notepad
 import app.log.Logger
-import app.net.api.ApiResp
-import app.net.api.ParsedApiResp
+import app.net.api.ApiResponseHandler.JsonBody
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -43,14 +43,14 @@ class OthersDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
         try {
             // Requests below 2 start again from the first page.
             if (type < 0x2) page = 0x1;
-            val apiResp: ApiResp = withContext(Dispatchers.IO) {
+            val apiResp: JsonBody = withContext(Dispatchers.IO) {
                 JournalApiProvider.api.listDiariesByJournal(getNotepadId(), page);
             };
-            val parsedResp: ParsedApiResp<NotepadDiaries> =
+            val parsedResp: Result<NotepadDiaries> =
                 apiResp.parseData(TypeToken.get(NotepadDiaries::class.java).type, Gson());
             val notepadDiaries: NotepadDiaries = when (parsedResp) {
-                is ParsedApiResp.Success -> parsedResp.result
-                is ParsedApiResp.Failure -> throw parsedResp.error;
+                is Result.Success -> parsedResp.data
+                is Result.Failure -> throw parsedResp.error;
             };
             withContext(Dispatchers.Main) {
                 // Only type 1 replaces the list and refreshes the saved notepad; every other type
@@ -71,7 +71,7 @@ class OthersDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                     diariesLiveData.value = ConsumableValue(mutableDiaries.toList());
                 }
             }
-            val isSuccess: Boolean = apiResp.isSuccess
+            val isSuccess: Boolean = apiResp.isSuccess()
             // The next call asks for the following page, e.g. page 3 after page 2 succeeds.
             if (isSuccess) page++;
             return isSuccess

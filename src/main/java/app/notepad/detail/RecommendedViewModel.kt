@@ -37,7 +37,7 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     jr.parseData(TypeToken.get(JsonObject::class.java).type, Gson())) {
                     is ApiResponseHandler.Result.Success -> {
                         // A missing request_state is stored as 0.
-                        val requestState = id.value.get("request_state")?.asInt ?: 0
+                        val requestState = id.data.get("request_state")?.asInt ?: 0
                         item?.let { it.mrStateId = requestState }
                         // Keeps entries in items with this notepadId in step with the selection.
                         items.forEach {
@@ -76,7 +76,7 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val jr = JournalApiProvider.api.canMatchList(pageIndex)
                  when (val id = jr.parseData(TypeToken.get(NotepadList::class.java).type, Gson())) {
                     is ApiResponseHandler.Result.Success -> {
-                        id.value.apiNotepads?.toNotepads()
+                        id.data.apiNotepads?.toNotepads()
                     }
                     is ApiResponseHandler.Result.Failure -> throw id.error
                 }

@@ -30,7 +30,7 @@ class PickCallingCodeViewModel : ViewModel() {
                         }
                     }
                     (_nations as MutableLiveData).value = items
-                    response.isSuccess
+                    response.isSuccess()
                 }
                 is ApiResponseHandler.Result.Failure -> {
                     throw res.error

@@ -38,7 +38,7 @@ class ResetPasswordViewModel(val savedStateHandle: SavedStateHandle) : ViewModel
                 )
             }.apply {
                 runPreProcessors()
-            }.isSuccess
+            }.isSuccess()
         } catch (e: Throwable) {
             Logger.logThrowable(e)
             false
@@ -70,7 +70,7 @@ class ResetPasswordViewModel(val savedStateHandle: SavedStateHandle) : ViewModel
                 )
             }.apply {
                 runPreProcessors()
-            }.isSuccess
+            }.isSuccess()
         } catch (e: Throwable) {
             Logger.logThrowable(e)
             false

@@ -1,6 +1,6 @@
 package app.world.diaries
 
-import app.net.api.JsonBody
+import app.net.api.ApiResponseHandler.JsonBody
 import retrofit2.http.GET
 import retrofit2.http.Query
 

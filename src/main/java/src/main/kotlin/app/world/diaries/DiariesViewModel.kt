@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.log.Logger
 import app.diary.model.Diary
 import app.model.link.DateUtils
-import app.core.main.net.api.ApiResult
+import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val jsonBody = DiariesApiProvider.api.fetchDiariesByWorld(today)
                 when (val result =
                     jsonBody.parseData(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                             (diaries as MutableLiveData).postValue(
                                 apiDiaries.toDiaries()
@@ -35,9 +35,9 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         }
                         // The result also follows the body's own success flag, not just a
                         // successful parse.
-                        jsonBody.isSuccessful()
+                        jsonBody.isSuccess()
                     }
-                    is ApiResult.Failure -> throw result.error
+                    is Result.Failure -> throw result.error
                 }
             }
         }.getOrElse {
@@ -59,7 +59,7 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 )
                 when (val result =
                     jsonBody.parseData(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
-                    is ApiResult.Success -> {
+                    is Result.Success -> {
                         (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                             (diaries as MutableLiveData).postValue(
                                 diaries.value.orEmpty().toMutableList().apply {
@@ -69,9 +69,9 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 }.toList()
                             )
                         }
-                        jsonBody.isSuccessful()
+                        jsonBody.isSuccess()
                     }
-                    is ApiResult.Failure -> throw result.error
+                    is Result.Failure -> throw result.error
                 }
             }
         }.getOrElse {
