@@ -13,7 +13,7 @@ class DiaryApiFactory : () -> DiaryApi {
         val client = ApiClient.client
 
         return Retrofit.Builder()
-            .baseUrl("https://api.notes.example")
+            .baseUrl(ApiClient.baseUrl("https://api.notes.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

@@ -12,7 +12,7 @@ object DiaryApiProvider {
     val api: DiaryApi by lazy {
         val client = ApiClient.client
         Retrofit.Builder()
-            .baseUrl("https://api.diary.example")
+            .baseUrl(ApiClient.baseUrl("https://api.diary.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

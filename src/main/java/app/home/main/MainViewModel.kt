@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import app.journal.Journal
 import app.log.Logger
 import app.net.api.ApiClient
-import app.net.api.ApiResult
-import app.net.api.JsonBody
+import app.net.api.ApiResponseHandler.JsonBody
+import app.net.api.ApiResponseHandler.Result
 import app.journal.model.Notepad
 import app.util.toJournals
 
@@ -34,7 +34,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val api: HomeApi by lazy {
         val client = ApiClient.client
         Retrofit.Builder()
-            .baseUrl("https://api.app.example")
+            .baseUrl(ApiClient.baseUrl("https://api.app.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
@@ -59,7 +59,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // This runs on IO, so LiveData is updated with postValue rather than setValue.
             val result = api.getCommonJournals().parseData<MainHomeData>(Gson())
             when (result) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     val data = result.data
                     // A null journal list or notepad leaves the previous value untouched.
                     data.apiJournals?.let {
@@ -72,7 +72,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     hasNewMsgData.postValue((data.newMsgNumTotal ?: 0) > 0)
                     data
                 }
-                is ApiResult.Failure -> throw result.error
+                is Result.Failure -> throw result.error
             }
         }
     } catch (e: Throwable) {

@@ -2,6 +2,7 @@ package app.journal.api
 
 import app.net.api.ApiClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object JournalApiProvider {
 
@@ -14,12 +15,12 @@ object JournalApiProvider {
 
     private object ApiFactory : () -> JournalApi {
         override fun invoke(): JournalApi {
-            val client = ApiClient.getClient()
+            val client = ApiClient.client
             // Paths in JournalApi start with "/", so Retrofit resolves them against this host's
             // root and drops any path part of the base URL.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.journal.example")
-                .addConverterFactory(n.g0.a.a.c())
+                .baseUrl(ApiClient.baseUrl("https://api.journal.example"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build()
             return retrofit.create(JournalApi::class.java)

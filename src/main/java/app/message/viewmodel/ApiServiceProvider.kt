@@ -12,7 +12,7 @@ object ApiServiceProvider : () -> MessageViewModel.MessageApi {
         val client = ApiClient.client
         // Every call builds a new Retrofit instance on the shared ApiClient.client.
         return Retrofit.Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(ApiClient.baseUrl("https://api.service.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

@@ -14,11 +14,13 @@ import okhttp3.internal.http.RealInterceptorChain
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.Buffer
 import okio.ByteString.Companion.encodeUtf8
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     //#################################### OkHttp ####################################//
 
-    private val okHttpClient: OkHttpClient by lazy(clientInitializer)
+    val client: OkHttpClient by lazy(clientInitializer)
 
     /**
      * This getter has no backing field, so the lazy delegate declared above can call it during
@@ -40,9 +42,22 @@ object ApiClient {
                     }
         }
 
-    fun getClient(): OkHttpClient {
-        return okHttpClient
-    }
+    //#################################### Retrofit ####################################//
+
+    /**
+     * The server's address: the system property dw.server when set, else the address each caller
+     * names.
+     */
+    var serverUrl: String? = System.getProperty("dw.server")
+
+    fun baseUrl(named: String): String = serverUrl ?: named
+
+    fun <T> create(baseUrl: String, service: Class<T>): T = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(client)
+            .build()
+            .create(service)
 
     // 拦截器
     class HeaderInterceptor : Interceptor {

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.log.Logger
 import app.net.api.ApiClient
-import app.net.api.JsonBody
+import app.net.api.ApiResponseHandler.JsonBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.encodeUtf8
@@ -51,7 +51,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
             // The password is sent as the hex MD5 of its UTF-8 bytes
             val encryptedPassword = (savedStateHandle.get<String>("lPassword") ?: "").encodeUtf8().md5().hex()
 
-            SignApiHolder.getApi().loginByPassword(
+            SignApiHolder.api.loginByPassword(
                 getCallingCode(),
                 getMobileNumber(),
                 encryptedPassword
@@ -74,7 +74,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
 
         withContext(Dispatchers.IO) {
             val encryptedPassword = (savedStateHandle.get<String>("rPassword") ?: "").encodeUtf8().md5().hex()
-            SignApiHolder.getApi().register(getCallingCode(), getMobileNumber(), getSmsCode(), encryptedPassword)
+            SignApiHolder.api.register(getCallingCode(), getMobileNumber(), getSmsCode(), encryptedPassword)
         }.also {
             it.runPreProcessors()
             this@MainViewModel.saveLoginInfo(it, context)
@@ -91,7 +91,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
     suspend fun sendMeSmsCode(): Boolean = try {
 
         withContext(Dispatchers.IO) {
-            SignApiHolder.getApi().sendSms(getCallingCode(), getMobileNumber(), 1)
+            SignApiHolder.api.sendSms(getCallingCode(), getMobileNumber(), 1)
         }.also { response ->
             response.runPreProcessors()
             if (response.isSuccess()) {
@@ -111,7 +111,7 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
      */
     suspend fun smsCodeLogin(context: Context): Boolean = try {
         withContext(Dispatchers.IO) {
-            SignApiHolder.getApi().loginBySms(getCallingCode(), getMobileNumber(), getSmsCode())
+            SignApiHolder.api.loginBySms(getCallingCode(), getMobileNumber(), getSmsCode())
         }.also {
             it.runPreProcessors()
             this@MainViewModel.saveLoginInfo(it, context)
@@ -132,8 +132,8 @@ class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                 val usid = it["user_id"]?.asString ?: ""
                 val acid = it["account_code"]?.asString ?: ""
 
-                ApiClient.getHeaderFactor().ssid = ssid
-                ApiClient.getHeaderFactor().usid = usid
+                ApiClient.headerFactor.accountToken = ssid
+                ApiClient.headerFactor.signatureKey = usid
                 ApiClient.sessionId = acid
 
                 context.applicationContext.getSharedPreferences("dangerous", Context.MODE_PRIVATE)?.run {

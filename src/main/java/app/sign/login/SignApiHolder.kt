@@ -11,7 +11,7 @@ object SignApiHolder {
     val api: SignApi by lazy {
         val client = ApiClient.client
         Retrofit.Builder()
-            .baseUrl("https://backend.example")
+            .baseUrl(ApiClient.baseUrl("https://backend.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

@@ -12,7 +12,7 @@ object JournalApiProvider {
      */
     private val apiLazy = lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.journal-service.example")
+            .baseUrl(ApiClient.baseUrl("https://api.journal-service.example"))
             .client(ApiClient.client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

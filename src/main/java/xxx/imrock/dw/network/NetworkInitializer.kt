@@ -29,10 +29,10 @@ class NetworkInitializer : Initializer<Any> {
             lang = sp.getString("lang", "") ?: ""
             ssid = sp.getString("ssid", "") ?: ""
             usid = sp.getString("usid", "") ?: ""
-            // accountId is set directly here and gets no default when blank.
-            ApiClient.accountId = sp.getString("acid", "") ?: ""
+            // sessionId is set directly here and gets no default when blank.
+            ApiClient.sessionId = sp.getString("acid", "") ?: ""
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logThrowable(e)
         } finally {
             if (udid.isBlank()) {
                 udid = UUID.randomUUID().toString()

@@ -43,7 +43,7 @@ import kotlinx.coroutines.runBlocking
 import xxx.imrock.dw.app.R
 
 class PushIntentService : GTIntentService() {
-    private val apiService by lazy { ApiClient.create("https://api.diary.example", GetuiApi::class.java) }
+    private val apiService by lazy { ApiClient.create(ApiClient.baseUrl("https://api.diary.example"), GetuiApi::class.java) }
 
     private var clientIdChannel: ProducerScope<String?>? = null
 
@@ -84,7 +84,7 @@ class PushIntentService : GTIntentService() {
         val r = apiService.syncGetuiCid(clientId)
         // The id is stored only on success, so a failed sync is attempted again when the same id
         // next arrives.
-        if (r.isSuccess) {
+        if (r.isSuccess()) {
             val editor = sp.edit()
             editor.putString("remoteSavedClientId", clientId)
             editor.apply()

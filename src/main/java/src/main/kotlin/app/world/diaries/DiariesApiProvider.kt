@@ -10,7 +10,7 @@ object DiariesApiProvider {
      */
     val api: DiariesApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(ApiClient.baseUrl("https://api.service.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(ApiClient.client)
             .build()
