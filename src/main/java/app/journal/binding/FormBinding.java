@@ -1,65 +1,101 @@
 package app.journal.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for the entry form: title and content inputs, tag and photo rows, a cover image and
- * submit and cancel buttons inside a scroll view.
+ * Views of form.xml, creating a journal: its name and theme on the front card, my nickname on the back.
  */
 public final class FormBinding implements ViewBinding {
-    public final Button cancelButton;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public final ImageView coverImage;
+  @NonNull
+  public final LinearLayout backCard;
 
-    public final EditText contentInput;
+  @NonNull
+  public final Button cancelButton;
 
-    public final ScrollView scrollView;
+  @NonNull
+  public final EditText contentInput;
 
-    public final View separator;
+  @NonNull
+  public final ImageView coverImage;
 
-    public final Button submitButton;
+  @NonNull
+  public final LinearLayout frontCard;
 
-    public final EditText titleInput;
+  @NonNull
+  public final ScrollView scrollView;
 
-    public final LinearLayout photosLayout;
+  @NonNull
+  public final Button submitButton;
 
-    public final LinearLayout tagsLayout;
+  @NonNull
+  public final RadioGroup themeRadioGroup;
 
-    public final ConstraintLayout root;
+  @NonNull
+  public final EditText titleInput;
 
-    /**
-     * Positional and easy to misorder: titleInput and contentInput are both EditText, tagsLayout
-     * and photosLayout both LinearLayout, submitButton and cancelButton both Button; a swap
-     * compiles and binds the wrong view.
-     */
-    public FormBinding(final ConstraintLayout root, final Button submitButton,
-                       final ScrollView scrollView, final Button cancelButton, final View separator,
-                       final EditText titleInput, final LinearLayout tagsLayout, final LinearLayout photosLayout,
-                       final View pickCoverButton, final View pickPhotoButton, final View dateSymbolButton,
-                       final View addTagButton, final View formatHelpButton, final View saveDraftButton,
-                       final ImageView coverImage, final EditText contentInput) {
-        this.root = root;
-        this.submitButton = submitButton;
-        this.scrollView = scrollView;
-        this.cancelButton = cancelButton;
-        this.separator = separator;
-        this.titleInput = titleInput;
-        this.tagsLayout = tagsLayout;
-        this.photosLayout = photosLayout;
-        this.coverImage = coverImage;
-        this.contentInput = contentInput;
+  private FormBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout backCard, @NonNull Button cancelButton, @NonNull EditText contentInput, @NonNull ImageView coverImage, @NonNull LinearLayout frontCard, @NonNull ScrollView scrollView, @NonNull Button submitButton, @NonNull RadioGroup themeRadioGroup, @NonNull EditText titleInput) {
+    this.rootView = rootView;
+    this.backCard = backCard;
+    this.cancelButton = cancelButton;
+    this.contentInput = contentInput;
+    this.coverImage = coverImage;
+    this.frontCard = frontCard;
+    this.scrollView = scrollView;
+    this.submitButton = submitButton;
+    this.themeRadioGroup = themeRadioGroup;
+    this.titleInput = titleInput;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public View getRoot() {
-        return root;
-    }
+  @NonNull
+  public static FormBinding bind(@NonNull View rootView) {
+    return new FormBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.back_card),
+        rootView.findViewById(R.id.cancel_button),
+        rootView.findViewById(R.id.content_input),
+        rootView.findViewById(R.id.cover_image),
+        rootView.findViewById(R.id.front_card),
+        rootView.findViewById(R.id.scroll_view),
+        rootView.findViewById(R.id.submit_button),
+        rootView.findViewById(R.id.theme_radio_group),
+        rootView.findViewById(R.id.title_input));
+  }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import xxx.imrock.dw.com.base.rv_related.GridRecyclerView;
+import xxx.imrock.dw.com.base.GridRecyclerView;
 
 /**
  * View binding for a screen with a GridRecyclerView, a title and save, cancel, delete and share

@@ -17,7 +17,7 @@ public final class CalendarDayClickListener
 
     @Override
     public final void onClick(View view) {
-        String date = daySttData.date;
+        String date = daySttData.getDate();
         fragment.selectDate(date);
     }
 

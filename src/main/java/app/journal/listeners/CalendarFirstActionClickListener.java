@@ -2,6 +2,10 @@ package app.journal.listeners;
 
 import android.view.View;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import xxx.imrock.dw.app.journal.CalendarFragment;
 
 public final class CalendarFirstActionClickListener
@@ -13,7 +17,7 @@ public final class CalendarFirstActionClickListener
     public final void onClick(View view) {
         // Each click builds a fresh CalendarFirstActionCoroutine, and repeated taps are not
         // filtered here.
-        g.f.b.a.a.i.a.y0(fragment, null, null, new CalendarFirstActionCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarFirstActionCoroutine(fragment));
     }
 
     public CalendarFirstActionClickListener(CalendarFragment calendarfragment) {

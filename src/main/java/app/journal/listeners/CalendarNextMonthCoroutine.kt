@@ -1,9 +1,10 @@
 package app.journal.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.CalendarFragment
 
 suspend fun CalendarFragment.moveToNextMonth() {
-    calendarViewModel.apply {
+    viewModel.apply {
         // December wraps to January of the next year before reloading.
         if (month < 12) {
             month += 1
@@ -13,4 +14,11 @@ suspend fun CalendarFragment.moveToNextMonth() {
         }
         loadYearMonth()
     }
+}
+
+/**
+ * The month-forward button's coroutine: [moveToNextMonth].
+ */
+class CalendarSecondActionCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.moveToNextMonth()
 }

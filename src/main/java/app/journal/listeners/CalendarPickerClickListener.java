@@ -18,9 +18,9 @@ public final class CalendarPickerClickListener
         Context context = fragment.requireContext();
         YearMonthPickerDialog dialog = new YearMonthPickerDialog(context);
         // The picker opens on the view model's current year and month.
-        dialog.setYearMonth(fragment.getViewModel().year, fragment.getViewModel().month);
-        // The chosen value goes to YearMonthSelectedListener for this fragment.
-        dialog.setOnDateSetListener(new YearMonthSelectedListener(fragment));
+        dialog.setYearMonth(fragment.getViewModel().getYear(), fragment.getViewModel().getMonth());
+        // The chosen value goes to YearMonthPickListener for this fragment.
+        dialog.setOnConfirmListener(new YearMonthPickListener(fragment));
         dialog.show();
     }
 

@@ -1,9 +1,10 @@
 package app.journal.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.CalendarFragment
 
 suspend fun CalendarFragment.moveToPreviousMonth() {
-    calendarViewModel.apply {
+    viewModel.apply {
         // January wraps to December of the previous year before reloading.
         if (month > 1) {
             month -= 1
@@ -13,4 +14,11 @@ suspend fun CalendarFragment.moveToPreviousMonth() {
         }
         loadYearMonth()
     }
+}
+
+/**
+ * The month-back button's coroutine: [moveToPreviousMonth].
+ */
+class CalendarFirstActionCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.moveToPreviousMonth()
 }

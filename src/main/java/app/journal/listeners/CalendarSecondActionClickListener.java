@@ -2,6 +2,10 @@ package app.journal.listeners;
 
 import android.view.View;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import xxx.imrock.dw.app.journal.CalendarFragment;
 
 public final class CalendarSecondActionClickListener
@@ -13,7 +17,7 @@ public final class CalendarSecondActionClickListener
     public final void onClick(View view) {
         // Each click builds a fresh CalendarSecondActionCoroutine, and repeated taps are not
         // filtered here.
-        g.f.b.a.a.i.a.y0(fragment, null, null, new CalendarSecondActionCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarSecondActionCoroutine(fragment));
     }
 
     public CalendarSecondActionClickListener(CalendarFragment calendarfragment) {

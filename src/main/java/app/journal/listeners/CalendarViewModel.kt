@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.journal.DaySummary
 import app.journal.search.network.JournalApiProvider
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -87,7 +88,7 @@ class CalendarViewModel(private val savedStateHandle: SavedStateHandle): ViewMod
         val isRequestSuccess = try {
             val response = withContext(Dispatchers.IO) {
                 val response = JournalApiProvider
-                    .apiProvider()
+                    .getJournalApi()
                     .getCalendarData(
                         journalId,
                         formatApiYm.format(calendar.time)
@@ -102,7 +103,7 @@ class CalendarViewModel(private val savedStateHandle: SavedStateHandle): ViewMod
                 // Server entries replace the placeholder for their day; days absent from the
                 // response keep the placeholder.
                 wrapper.apiDaySttDataList
-                    ?.toDaySummaries()
+                    ?.convertAll()
                     ?.associateBy { it.day }
                     ?.forEach { (day, summary) -> daySummaryOfMonth[day] = summary }
 

@@ -22,10 +22,10 @@ internal class CreateAnimatorListener(
         fragment.writerNameTextWatcher = WriterNameWatcher(fragment)
         form.contentInput.addTextChangedListener(fragment.writerNameTextWatcher)
         form.contentInput.requestFocus()
-        // The cancel button becomes the save button, and it starts disabled.
-        form.cancelButton.isEnabled = false
-        (form.cancelButton as MaterialButton).setIconResource(R.drawable.base_ic_tick_check)
-        form.cancelButton.setOnClickListener(CreateSaveClickListener(fragment))
+        // The next button becomes the save button, and it starts disabled.
+        form.submitButton.isEnabled = false
+        (form.submitButton as MaterialButton).setIconResource(R.drawable.base_ic_tick_check)
+        form.submitButton.setOnClickListener(CreateSaveClickListener(fragment))
     }
 
     override fun onAnimationCancel(animator: Animator) {}

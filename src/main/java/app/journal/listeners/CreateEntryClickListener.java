@@ -2,6 +2,10 @@ package app.journal.listeners;
 
 import android.view.View;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import xxx.imrock.dw.app.journal.CreateFragment;
 
 public final class CreateEntryClickListener
@@ -12,7 +16,7 @@ public final class CreateEntryClickListener
     @Override
     public final void onClick(View view) {
         // Each click builds a new CreateEntryCoroutine, and repeated taps are not filtered.
-        g.f.b.a.a.i.a.y0(fragment, null, null, new CreateEntryCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateEntryCoroutine(fragment));
     }
 
     public CreateEntryClickListener(CreateFragment createfragment) {

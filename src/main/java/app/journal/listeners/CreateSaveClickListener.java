@@ -4,6 +4,10 @@ import android.view.View;
 
 import app.log.Logger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import xxx.imrock.dw.app.journal.CreateFragment;
 
 public final class CreateSaveClickListener
@@ -13,9 +17,9 @@ public final class CreateSaveClickListener
 
     @Override
     public final void onClick(View view) {
-        Logger.logMessage("test if button click listener is enabled");
+        Logger.INSTANCE.debug("test if button click listener is enabled");
         // Each click builds a new CreateSaveCoroutine, and nothing here stops a double tap.
-        g.f.b.a.a.i.a.y0(fragment, null, null, new CreateSaveCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateSaveCoroutine(fragment));
     }
 
     public CreateSaveClickListener(CreateFragment createfragment) {

@@ -39,8 +39,8 @@ class CreateViewModel(
                 JournalApiProvider.getJournalApi()
                     .createJournal(
                         journalName = savedStateHandle["journalName"] ?: "",
-                        themeId = getThemeId(),
-                        nickname = savedStateHandle["writerName"] ?: ""
+                        coverType = getThemeId(),
+                        memberName = savedStateHandle["writerName"] ?: ""
                     )
             }
             // Pre-processors run before success is read from the response.

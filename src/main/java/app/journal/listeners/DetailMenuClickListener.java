@@ -11,9 +11,9 @@ public final class DetailMenuClickListener
 
     @Override
     public final void onClick(View view) {
-        // The mode must be set before the dialog is shown so that it opens in IN_M_NAME mode.
-        fragment.setInputMode(DetailFragment.InputMode.IN_M_NAME);
-        fragment.showInputDialog();
+        // The mode must be set before the input is shown so that it opens in IN_M_NAME mode.
+        fragment.setEditMode(DetailFragment.EditMode.IN_M_NAME);
+        fragment.bindEditorState();
     }
 
     public DetailMenuClickListener(DetailFragment detailfragment) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.journal.Journal
 import app.journal.search.network.JournalApiProvider
 import app.log.Logger
 import kotlinx.coroutines.Dispatchers
@@ -21,10 +22,10 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
      */
     private val journalIdLazy = lazy { savedStateHandle.get<String>("journalId").orEmpty() }
 
-    private val journalId : String
+    val journalId : String
        get() = journalIdLazy.value
 
-    private val mutableState = MutableLiveData<Journal>()
+    internal val mutableState = MutableLiveData<Journal>()
 
     val state : LiveData<Journal> = mutableState
 
@@ -33,12 +34,12 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
             journalId, //id
             "cover_type", //attr
             themeIdNew.toString() //value
-        ).also { it.runPreProcessors() }.isSuccess().also {
+        ).also { it.runPreProcessors() }.isSuccess() }.also {
             // The cached journal is patched only after the server accepts the change. If no
             // journal has been loaded yet, nothing is patched.
             if (it)
                 mutableState.value?.also { j -> mutableState.value = j.copy(themeId = themeIdNew) }
-        } }
+        }
     } catch (e: Exception) {
         Logger.logThrowable(e)
         false
@@ -49,10 +50,10 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
             journalId, //id
             "journal_name", //attr
             journalNameNew //value
-        ).also { it.runPreProcessors() }.isSuccess().also {
+        ).also { it.runPreProcessors() }.isSuccess() }.also {
             if (it)
                 mutableState.value?.also { j -> mutableState.value = j.copy(name = journalNameNew) }
-        } }
+        }
     } catch (e: Exception) {
         Logger.logThrowable(e)
         false
@@ -63,10 +64,10 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
             journalId, //id
             "desc", //attr
             descNew //value
-        ).also { it.runPreProcessors() }.isSuccess().also {
+        ).also { it.runPreProcessors() }.isSuccess() }.also {
             if (it)
-                mutableState.value?.also { j -> mutableState.value = j.copy(description = descNew) }
-        } }
+                mutableState.value?.also { j -> mutableState.value = j.copy(desc = descNew) }
+        }
     } catch (e: Exception) {
         Logger.logThrowable(e)
         false
@@ -84,7 +85,7 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
         withContext(Dispatchers.IO) { JournalApiProvider.getJournalApi().changeNickname(
             journalId,
             memberNameNew
-        ).also { it.runPreProcessors() }.isSuccess().also {
+        ).also { it.runPreProcessors() }.isSuccess() }.also {
             if (it)
                 mutableState.value?.also { j -> mutableState.value = j.copy(
                     //If isSelf, change the nickname
@@ -97,7 +98,7 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                             l.add(
                                 it,
                                 Journal.Member(
-                                    nickname = memberNameNew, //Modifies name
+                                    name = memberNameNew, //Modifies name
                                     isAdmin = member.isAdmin,
                                     isSelf = member.isSelf
                                 )
@@ -105,7 +106,7 @@ class DetailViewModel(private val savedStateHandle: SavedStateHandle) : ViewMode
                         }
                     }
                 ) }
-        } }
+        }
     } catch (e: Exception) {
         Logger.logThrowable(e)
         false

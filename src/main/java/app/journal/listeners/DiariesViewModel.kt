@@ -9,6 +9,7 @@ import app.journal.Journal
 import app.journal.search.network.JournalApiProvider
 import app.log.Logger
 import app.model.link.DateUtils
+import app.model.link.convertAll
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,8 +39,8 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
             filterType = if(value.isNullOrBlank()) 1 else 2
         }
 
-    // 2 when a specific date was set, else 1
-    var filterType: Int = 1
+    // 2 when a specific date was set, else 1 (also after the saved date is restored)
+    var filterType: Int = if (savedState.get<String>("ccDateStr").isNullOrBlank()) 1 else 2
 
     val isDateMode: Boolean get() = filterType == 2
 
@@ -66,7 +67,7 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 
     suspend fun nextPageDiaries():Boolean{
         try{
-            // The page advances before the request and stays advanced if the request fails.
+            // The page advances before the request and goes back if the request fails.
             page += 1
             // Paging always requests with filter 1, so after this call isDateMode is false even if
             // a date is still set.
@@ -74,12 +75,12 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                 filterType = 1
             val s = DateUtils.normalizeDashDate(currentDateStr)
             return withContext(Dispatchers.IO){
-                val resp = JournalApiProvider.journalApi.listDiaryByJournal(filterType,
+                val resp = JournalApiProvider.getJournalApi().listDiaryByJournal(filterType,
                     page, s, journalId)
                 val wrapper = resp.parseData(DiariesInJouWrapper::class.java, Gson())
                     .getOrThrow()
                 wrapper.apiDiaries?.let { apiDiaries->
-                    val diaries = apiDiaries.toDiaries()
+                    val diaries = apiDiaries.convertAll()
                     withContext(Dispatchers.Main){
                         // The new page is appended to a copy of the current list, and a fresh list
                         // is published to observers.
@@ -95,6 +96,7 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
             }
         }catch (t:Throwable){
             Logger.logThrowable(t)
+            page -= 1
             return false
         }
     }
@@ -105,7 +107,7 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
             page = 1
             return withContext(Dispatchers.IO){
                 val s = DateUtils.normalizeDashDate(currentDateStr)
-                val resp = JournalApiProvider.journalApi.listDiaryByJournal(filterType, page, s, journalId)
+                val resp = JournalApiProvider.getJournalApi().listDiaryByJournal(filterType, page, s, journalId)
                 val wrapper = resp.parseData(DiariesInJouWrapper::class.java, Gson())
                     .getOrThrow()
                 wrapper.apiJournal?.convert()?.let { 
@@ -116,7 +118,7 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
                     }
                 }
                 wrapper.apiDiaries?.let { 
-                    val diaries = it.toDiaries()
+                    val diaries = it.convertAll()
                     withContext(Dispatchers.Main){
                         this@DiariesViewModel.diaries.value = diaries
                     }
@@ -137,7 +139,7 @@ class DiariesViewModel(private val savedState: SavedStateHandle) : ViewModel() {
             withContext(Dispatchers.IO) {
                 val s = DateUtils.normalizeDashDate(currentDateStr)
                 // This always fetches page 1 and leaves `page` and the diary list untouched.
-                val resp = JournalApiProvider.journalApi.listDiaryByJournal(
+                val resp = JournalApiProvider.getJournalApi().listDiaryByJournal(
                     filterType, 1, s, journalId
                 )
                 val wrapper = resp.parseData(DiariesInJouWrapper::class.java, Gson()).getOrThrow()

@@ -2,6 +2,10 @@ package app.journal.listeners;
 
 import android.content.DialogInterface;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import xxx.imrock.dw.app.journal.DetailFragment;
 
 public final class ExitConfirmedClickListener
@@ -13,7 +17,7 @@ public final class ExitConfirmedClickListener
     public final void onClick(DialogInterface dialoginterface, int which) {
         // The dialog is dismissed first, so it is gone before LeaveJournalCoroutine is handed off.
         dialoginterface.dismiss();
-        g.f.b.a.a.i.a.y0(fragment, null, null, new LeaveJournalCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LeaveJournalCoroutine(fragment));
     }
 
     public ExitConfirmedClickListener(DetailFragment detailfragment) {

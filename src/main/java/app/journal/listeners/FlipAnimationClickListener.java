@@ -17,13 +17,13 @@ public final class FlipAnimationClickListener
     @Override
     public final void onClick(View view) {
         // Card flip: the front turns away to -90, then the back turns in from -90 to -180
-        ((FormBinding) fragment.binding).frontCard.setCameraDistance(16000.0F);
+        ((FormBinding) fragment.getBinding()).frontCard.setCameraDistance(16000.0F);
         // The larger camera distance set above keeps the 3D rotation from clipping or looking
         // distorted.
-        ObjectAnimator firstHalf = ObjectAnimator.ofFloat(((FormBinding) fragment.binding).frontCard, "rotationY",
+        ObjectAnimator firstHalf = ObjectAnimator.ofFloat(((FormBinding) fragment.getBinding()).frontCard, "rotationY",
                 new float[]{0.0F, -90.0F});
-        ((FormBinding) fragment.binding).backCard.setCameraDistance(16000.0F);
-        ObjectAnimator secondHalf = ObjectAnimator.ofFloat(((FormBinding) fragment.binding).backCard, "rotationY",
+        ((FormBinding) fragment.getBinding()).backCard.setCameraDistance(16000.0F);
+        ObjectAnimator secondHalf = ObjectAnimator.ofFloat(((FormBinding) fragment.getBinding()).backCard, "rotationY",
                 new float[]{-90.0F, -180.0F});
         AnimatorSet set = new AnimatorSet();
         // The interpolator applies to each half separately.
@@ -33,7 +33,7 @@ public final class FlipAnimationClickListener
         set.setDuration(600L);
         // The back card starts turning only after the front one has finished.
         set.playSequentially(firstHalf, secondHalf);
-        set.addListener(new FlipAnimatorListener(fragment));
+        set.addListener(new CreateAnimatorListener(fragment));
         set.start();
     }
 

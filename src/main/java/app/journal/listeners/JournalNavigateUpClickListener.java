@@ -12,7 +12,7 @@ public final class JournalNavigateUpClickListener
     @Override
     public final void onClick(View view) {
         // Acts on the fragment's nav controller on every click and keeps no state.
-        fragment.getNavController().i();
+        fragment.getNavController().navigateUp();
     }
 
     public JournalNavigateUpClickListener(CalendarFragment calendarfragment) {

@@ -12,7 +12,7 @@ class NavigateToReadingRef(
 ) : (Diary) -> Unit {
 
     override fun invoke(diary: Diary) {
-        val diaryId = diary.diaryId
+        val diaryId = diary.id
         DiaryNavigator.openRead(fragment.navController, diaryId)
     }
 

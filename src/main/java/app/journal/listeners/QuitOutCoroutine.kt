@@ -2,6 +2,7 @@ package app.journal.listeners
 
 import android.net.Uri
 import androidx.navigation.navOptions
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.R
 import xxx.imrock.dw.app.journal.DetailFragment
 
@@ -25,4 +26,11 @@ suspend fun quitOutCoroutine(fragment: DetailFragment) {
             }
         )
     }
+}
+
+/**
+ * The quit dialog's confirm coroutine: [quitOutCoroutine].
+ */
+class LeaveJournalCoroutine(private val fragment: DetailFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = quitOutCoroutine(fragment)
 }

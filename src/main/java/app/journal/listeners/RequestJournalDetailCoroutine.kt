@@ -11,7 +11,7 @@ suspend fun requestJournalDetailCoroutine(
 ) {
     // The request runs on the caller's dispatcher, since no context switch is made here.
     val response = JournalApiProvider.getJournalApi()
-        .viewJournal(detailViewModel.getJournalId())
+        .viewJournal(detailViewModel.journalId)
     val result: Result<JournalWrapper> =
         response.parseData(TypeToken.get(JournalWrapper::class.java).type, Gson())
     when (result) {
@@ -19,7 +19,7 @@ suspend fun requestJournalDetailCoroutine(
             // A null apiJournal leaves liveJournal unchanged.
             val journal = result.data.apiJournal?.let { it.convert() }
             // LiveData.setValue must be called on the main thread.
-            journal?.let { detailViewModel.liveJournal.value = it }
+            journal?.let { detailViewModel.mutableState.value = it }
         }
         is Result.Failure -> {
             // Failures are rethrown for the caller to handle.

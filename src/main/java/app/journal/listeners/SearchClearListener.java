@@ -2,7 +2,10 @@ package app.journal.listeners;
 
 import android.view.View;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.journal.SearchFragment;
 
@@ -24,6 +27,6 @@ public final class SearchClearListener implements View.OnClickListener {
         // Throws at click time, not construction, if the fragment passed in was null.
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // run the coroutine for this fragment
-        g.f.b.a.a.i.a.y0(searchFragment, null, null, new SearchViewCreatedCoroutine(searchFragment, null), 3, null);
+        BuildersKt.launch(searchFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchViewCreatedCoroutine(searchFragment));
     }
 }

@@ -1,5 +1,6 @@
 package app.journal.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.SearchFragment
 
 suspend fun SearchFragment.joinMemberAndReload(num: String) {
@@ -7,4 +8,14 @@ suspend fun SearchFragment.joinMemberAndReload(num: String) {
     if (viewModel.joinInJournal(num)) {
         reloadSearchState()
     }
+}
+
+/**
+ * The join button's coroutine: [joinMemberAndReload] with the nickname typed.
+ */
+class SearchJoinCoroutine(
+    private val fragment: SearchFragment,
+    private val num: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.joinMemberAndReload(num)
 }

@@ -11,7 +11,7 @@ import xxx.imrock.dw.app.journal.SearchFragment
  * wait still runs while the keyboard shows.
  */
 suspend fun SearchFragment.ensureKeyboardClosedToFinish() : Boolean {
-    if (SoftInputKeyboard.isShowing) {
+    if (SoftInputKeyboard.isKeyboardShown) {
         val activity = requireActivity()
         val currentFocus = activity.currentFocus
         if (currentFocus != null) {
@@ -21,5 +21,5 @@ suspend fun SearchFragment.ensureKeyboardClosedToFinish() : Boolean {
         // 等待软键盘收起后再返回
         delay(300)
     }
-    return navController.i()
+    return navController.navigateUp()
 }

@@ -9,7 +9,7 @@ import xxx.imrock.dw.app.journal.SearchFragment
  */
 class SearchResultShowListener(private val fragment: SearchFragment) : Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
-        fragment.binding.contentScroll.visibility = View.VISIBLE
+        fragment.binding.resultScrollV.visibility = View.VISIBLE
     }
 
     override fun onAnimationEnd(animator: Animator) {}

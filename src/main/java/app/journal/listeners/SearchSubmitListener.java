@@ -4,10 +4,13 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.journal.binding.SearchBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.journal.SearchFragment;
+import xxx.imrock.dw.app.journal.databinding.JouFragmentSearchBinding;
 
 /**
  * Click handler that reads searchInput and hands its text to a new SearchResultBindCoroutine.
@@ -25,14 +28,14 @@ public final class SearchSubmitListener implements View.OnClickListener {
         SearchFragment searchFragment = this.fragment;
         int defaultIndex = SearchFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-        fragmentSearchBinding = searchFragment.binding;
+        fragmentSearchBinding = searchFragment.getBinding();
         // binding is null once the fragment's view is gone; this throws instead of reading a stale
         // view.
         Intrinsics.checkNotNull(fragmentSearchBinding);
         // The text is copied to a String now, so later edits to searchInput do not change what the
         // coroutine gets.
-        String searchText = ((SearchBinding) fragmentSearchBinding).searchInput.getText().toString();
+        String searchText = ((JouFragmentSearchBinding) fragmentSearchBinding).journalCodeInputEt.getText().toString();
         // run the coroutine for this fragment
-        g.f.b.a.a.i.a.y0(searchFragment, null, null, new SearchResultBindCoroutine(searchFragment, searchText, null), 3, null);
+        BuildersKt.launch(searchFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchResultBindCoroutine(searchFragment, searchText));
     }
 }

@@ -1,5 +1,6 @@
 package app.journal.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.SearchFragment
 
 /**
@@ -7,4 +8,11 @@ import xxx.imrock.dw.app.journal.SearchFragment
  */
 suspend fun SearchFragment.loadSearchStateOnCreate() {
     reloadSearchState()
+}
+
+/**
+ * The cancel-or-back button's coroutine: [loadSearchStateOnCreate].
+ */
+class SearchViewCreatedCoroutine(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.loadSearchStateOnCreate()
 }

@@ -9,7 +9,7 @@ import xxx.imrock.dw.app.journal.SearchFragment
  */
 class SearchViewHideListener(private val fragment: SearchFragment) : Animator.AnimatorListener {
     override fun onAnimationEnd(animator: Animator) {
-        fragment.binding.previewScroll.visibility = View.GONE
+        fragment.binding.searchScrollV.visibility = View.GONE
     }
 
     override fun onAnimationStart(animator: Animator) {}

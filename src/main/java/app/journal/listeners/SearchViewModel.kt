@@ -27,7 +27,7 @@ class SearchViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         return try {
             val response = withContext(Dispatchers.IO) {
                 JournalApiProvider.getJournalApi()
-                    .joinJournal(journalCode = journal.value!!.journalId, memberName = uid)
+                    .joinJournal(journalCode = journal.value!!.id, memberName = uid)
             }
             response.runPreProcessors()
             response.isSuccess()

@@ -9,7 +9,7 @@ import xxx.imrock.dw.app.journal.SearchFragment
  */
 class SearchViewShowListener(private val fragment: SearchFragment) : Animator.AnimatorListener {
     override fun onAnimationStart(animator: Animator) {
-        fragment.binding.cancelButton.visibility = View.VISIBLE
+        fragment.binding.jsFinishToJoinBtn.visibility = View.VISIBLE
     }
 
     override fun onAnimationEnd(animator: Animator) {}

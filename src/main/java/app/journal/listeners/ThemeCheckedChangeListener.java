@@ -4,6 +4,10 @@ import android.widget.RadioGroup;
 
 import app.journal.Journal;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import xxx.imrock.dw.app.journal.DetailFragment;
 import xxx.imrock.dw.app.journal.R;
 
@@ -30,22 +34,22 @@ public final class ThemeCheckedChangeListener
         } else {
             theme = 1;
         }
-        // this$1.this$0 reaches the DetailFragment through the adapter that encloses the holder.
-        DetailFragment fragment = holder.this$1.this$0;
-        Journal journal = fragment.getViewModel().journal.d();
+        // The holder reaches the DetailFragment through the adapter that encloses it.
+        DetailFragment fragment = holder.getFragment();
+        Journal journal = fragment.getViewModel().getState().getValue();
         Integer currentTheme;
         if (journal == null) {
             // A journal that has not loaded yet counts as a different theme, so the change is
             // still sent.
             currentTheme = null;
         } else {
-            currentTheme = journal.theme;
+            currentTheme = journal.getThemeId();
         }
         // Only update when the selected theme differs from the current one
         if (currentTheme == null || theme != currentTheme.intValue()) {
-            DetailFragment target = holder.this$1.this$0;
+            DetailFragment target = holder.getFragment();
             // Only the new theme number is passed on.
-            g.f.b.a.a.i.a.y0(target, null, null, new ThemeChangeCoroutine(target, theme, null), 3, null);
+            BuildersKt.launch(target, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThemeChangeCoroutine(target, theme));
         }
     }
 

@@ -7,18 +7,18 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.diary.model.Diary
-import app.dw.core.ext.onClick
-import app.dw.core.ext.toast
 import app.base.BindingFragment
 import app.base.DiaryNavigator
+import app.base.onClick
+import app.base.showToast
 import app.journal.listeners.DiariesClickListener
-import app.dw.core.journal.listeners.DiariesViewModel
+import app.journal.listeners.DiariesViewModel
 import app.journal.listeners.NavigateToReadingRef
 import app.journal.Journal
 import app.diary.list.DateHeaderDecoration
 import app.diary.list.DiaryListAdapter
 import diary.ui.item.binding.DiaryEmptyFootBinding
-import app.dw.core.ui.related.ThemeColors
+import app.diary.theme.ThemeColors
 import app.related.diff.HeadFootAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -39,7 +39,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
         }
 
         // Foot shown when the list has no diaries
-        val footViewType = addFoot(R.layout.dia_card_list_empty_foot, includeLoading = false)
+        val footViewType = addFoot(R.layout.dia_card_list_empty_foot, autoShowing = false)
 
         inner class FootViewHolder(
             itemBinding: DiaryEmptyFootBinding
@@ -50,7 +50,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
         override fun createFootHolder(
             parent: ViewGroup, viewType: Int
         ): HeadFootAdapter.HolderBase.FootHolder<*> {
-            val footView = inflateFootView(parent, viewType)
+            val footView = createFootView(parent, viewType)
             return if (viewType == footViewType) FootViewHolder(
                 DiaryEmptyFootBinding.bind(footView)
             ) else super.createFootHolder(parent, viewType)
@@ -98,7 +98,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
                 } else {
                     viewModel.liveJournal.value?.let {
                         colorfulWriteButton.setColorfulStyle(
-                            ThemeColors.of(it.themeId)
+                            ThemeColors.themeColorRes(it.themeId)
                         )
                     }
                 }
@@ -144,7 +144,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
         // A blank journal id has nothing to show, so the screen navigates back. super.onCreate
         // still runs afterwards, because the fragment lifecycle must continue either way.
         if (viewModel.journalId.isBlank()) {
-            toast("journal id is illegal!")
+            showToast(this, "journal id is illegal!")
             navController.navigateUp()
         }
         super.onCreate(savedInstanceState)
@@ -156,8 +156,8 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
             viewModel.liveJournal.value?.let {
                 DiaryNavigator.openShare(
                     navController,
-                    it.journalName,
-                    it.inviteCode
+                    it.name,
+                    it.code
                 )
             }
         }
@@ -189,7 +189,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
         binding.bottomDateBackwardBtn.onClick(this) {
             viewModel.run {
                 if (isDateMode) {
-                    val calendar = currentCalendar
+                    val calendar = getCurrentCalendar()
                     // Calendar.add rolls over month and year boundaries, so stepping back from the
                     // first of a month lands on the previous month's last day.
                     calendar.add(Calendar.DATE, -1)
@@ -203,7 +203,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
         binding.bottomDateForwardBtn.onClick(this) {
             viewModel.run {
                 if (isDateMode) {
-                    val calendar = currentCalendar
+                    val calendar = getCurrentCalendar()
                     calendar.add(Calendar.DATE, 1)
                     currentDateStr = dateFormat.format(calendar.time)
                 }
@@ -247,7 +247,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
         }
 
         viewModel.liveJournal.observe(viewLifecycleOwner, { journal: Journal ->
-            binding.topJournalNameTv.text = journal.journalName
+            binding.topJournalNameTv.text = journal.name
             // Rebinds the head so the write button picks up the loaded journal's theme colors.
             binding.diaryListRv.adapter?.notifyItemChanged(0)
         })
@@ -292,7 +292,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
 
         // With no cached diaries, autoRefresh triggers onRefresh to load everything. When the view
         // is recreated over a retained ViewModel, only the journal is reloaded.
-        if (viewModel.diaries.value == null)
+        if (viewModel.diariesLive.value == null)
             binding.refreshLoadMoreSrl.autoRefresh()
         else
             launch {
@@ -323,5 +323,14 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * The write button at the head of the list: the editor for the day shown (today when the
+         * whole journal is shown).
+         */
+        @JvmStatic
+        fun handleClick(fragment: DiariesFragment) {
+            fragment.navigateToWriting()
+        }
     }
 }

@@ -1,22 +1,26 @@
 package xxx.imrock.dw.app.journal
 
 import android.os.Bundle
+import android.animation.ObjectAnimator
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.createViewModelLazy
 import app.base.BindingFragment
 import app.base.ByteLengthInputFilter
 import app.journal.listeners.SearchClearListener
-import app.journal.listeners.SearchKeyboardCloseCoroutine
+import app.journal.listeners.ensureKeyboardClosedToFinish
 import app.journal.listeners.SearchQueryListener
 import app.journal.listeners.SearchSubmitListener
 import app.journal.listeners.SearchViewModel
-import app.util.launchCollect
-import app.util.textChangesFlow
+import app.base.hideSoftInput
+import app.base.textChanges
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import xxx.imrock.dw.app.journal.R
 import xxx.imrock.dw.app.journal.databinding.JouFragmentSearchBinding
@@ -74,32 +78,63 @@ class SearchFragment : BindingFragment<JouFragmentSearchBinding>(
 
         binding.jsCancelOrGoBackBtn.setOnClickListener(SearchClearListener(this))
 
-        binding.journalCodeInputEt.textChangesFlow().onEach {
+        binding.journalCodeInputEt.textChanges().onEach {
             // Searching is possible only when the code has exactly 6 characters. Both 5 and 7
             // characters leave the button disabled.
             binding.searchTheJournalBtn.isEnabled = it.length == 6
-        }.launchCollect(this)
+        }.launchIn(this)
 
         // The filter's limit of 16 bytes is fixed before the text listener is attached.
         binding.resultJSnInputEt.filters = arrayOf(ByteLengthInputFilter(16))
-        binding.resultJSnInputEt.textChangesFlow().onEach {
+        binding.resultJSnInputEt.textChanges().onEach {
             // Any non-empty text enables joining.
             binding.jsFinishToJoinBtn.isEnabled = it.isNotEmpty()
-        }.launchCollect(this)
+        }.launchIn(this)
 
         binding.searchTheJournalBtn.setOnClickListener(SearchSubmitListener(this))
         binding.jsFinishToJoinBtn.setOnClickListener(SearchQueryListener(this))
     }
 
+    /**
+     * The code input's keyboard goes away as the search panel slides off for the result.
+     */
+    fun EditText.showSearchInput() {
+        hideSoftInput(this)
+    }
+
+    /**
+     * Cancel and a successful join both come here. With a result on screen, the search panel comes
+     * back empty for another code; on the search panel, the screen closes.
+     */
+    fun reloadSearchState() {
+        if (binding.resultScrollV.visibility != View.VISIBLE) {
+            launch { runSearch(this@SearchFragment) }
+            return
+        }
+        with(binding) {
+            resultScrollV.visibility = View.GONE
+            jsFinishToJoinBtn.visibility = View.GONE
+            resultJMNamesLl.removeAllViews()
+            resultJSnInputEt.setText("")
+            resultJSnInputEt.isEnabled = true
+            resultJHintTv.text = ""
+            resultJNameTv.setOnClickListener(null)
+            journalCodeInputEt.setText("")
+            searchScrollV.visibility = View.VISIBLE
+            ObjectAnimator.ofFloat(searchScrollV, "translationY", searchScrollV.translationY, 0F).start()
+            journalCodeInputEt.requestFocus()
+        }
+    }
+
     companion object {
-        const val INITIAL_MODE = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * The block touches views, so it must run on the main dispatcher. The caller stays
          * suspended until the block finishes.
          */
         suspend fun runSearch(fragment: SearchFragment) {
-            withContext(Dispatchers.Main, SearchKeyboardCloseCoroutine(fragment, null))
+            withContext(Dispatchers.Main) { fragment.ensureKeyboardClosedToFinish() }
         }
 
         /**

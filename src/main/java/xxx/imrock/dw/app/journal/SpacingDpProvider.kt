@@ -1,6 +1,6 @@
 package xxx.imrock.dw.app.journal
 
-import app.util.dpToPx
+import app.base.dpToPx
 
 /**
  * Converts 12 dp to pixels each time it is called.

@@ -7,16 +7,18 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import app.model.link.DateUtils
-import app.util.dp
+import app.base.dpToPx
 import com.google.android.material.button.MaterialButton
-import f.a.d
 import xxx.imrock.dw.com.diary.databinding.DiaButtonColorfulWriteBinding
 
 /**
  * 用于记录日记的按钮
  */
 class ColorfulWriteButton :FrameLayout {
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0, 0)
     constructor(
             context: Context, attrs: AttributeSet?,
@@ -27,10 +29,10 @@ class ColorfulWriteButton :FrameLayout {
         binding = DiaButtonColorfulWriteBinding.bind(root)
         // Fixed 78dp height. A parent that adds this view from XML sets its own layout params
         // afterwards, replacing these.
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(78))
-        val preH = dp(18)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 78.dpToPx())
+        val preH = 18.dpToPx()
         // Smaller bottom padding, so the inner area sits slightly lower.
-        setPadding(preH, preH, preH, dp(10))//设置FrameLayout的padding属性，以缩放内部区域
+        setPadding(preH, preH, preH, 10.dpToPx())//设置FrameLayout的padding属性，以缩放内部区域
         // Clipping is off so children can draw into the padding.
         clipToPadding = false
         clipChildren = false
@@ -56,12 +58,12 @@ class ColorfulWriteButton :FrameLayout {
 
     private fun setRealBackgroundColor(@ColorRes color: Int) {
         binding.colorsBgView.background.setColorFilter(
-                d.s(ContextCompat.getColor(context, color), 6))
+                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(context, color), BlendModeCompat.SRC_IN))
     }
 
     private fun setRectDashLineColor(@ColorRes color: Int) {
         binding.rectDashView.background.setColorFilter(
-                d.s(ContextCompat.getColor(context, color), 6))
+                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(context, color), BlendModeCompat.SRC_IN))
     }
 
     val realButton: MaterialButton

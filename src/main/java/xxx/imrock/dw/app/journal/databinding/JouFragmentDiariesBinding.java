@@ -1,9 +1,13 @@
-package app.journal.binding;
+package xxx.imrock.dw.app.journal.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,70 +15,107 @@ import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for a list screen: a RecyclerView inside a SmartRefreshLayout, empty and content
- * Groups, and a title bar with its action buttons.
+ * Views of jou_fragment_diaries.xml, the diaries of one journal.
  */
-public final class RefreshListBinding implements ViewBinding {
-    public final ConstraintLayout root;
+public final class JouFragmentDiariesBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public final Button deleteButton;
+  @NonNull
+  public final Group bottomCalConGroup;
 
-    public final Button doneButton;
+  @NonNull
+  public final TextView bottomCurrentDateTv;
 
-    public final Button editButton;
+  @NonNull
+  public final Button bottomDateBackwardBtn;
 
-    /**
-     * A Group sets visibility on all the views it references at once.
-     */
-    public final Group contentGroup;
+  @NonNull
+  public final Button bottomDateForwardBtn;
 
-    public final Group emptyGroup;
+  @NonNull
+  public final Button bottomNavBackBtn;
 
-    public final RecyclerView listView;
+  @NonNull
+  public final Group bottomNavBtnGroup;
 
-    public final SmartRefreshLayout refreshLayout;
+  @NonNull
+  public final Button bottomNavCalendarBtn;
 
-    public final Button loadMoreButton;
+  @NonNull
+  public final Button bottomNavDetailBtn;
 
-    public final Button moreButton;
+  @NonNull
+  public final Button bottomNavWritingBtn;
 
-    public final Button retryButton;
+  @NonNull
+  public final RecyclerView diaryListRv;
 
-    public final Button shareButton;
+  @NonNull
+  public final SmartRefreshLayout refreshLoadMoreSrl;
 
-    public final TextView statusText;
+  @NonNull
+  public final Button topJouInviteBtn;
 
-    public final TextView titleText;
+  @NonNull
+  public final TextView topJournalNameTv;
 
-    /**
-     * Sixteen positional arguments with seven Buttons and two Groups; a swap among same-typed ones
-     * compiles and wires the wrong view, e.g. retryButton in place of moreButton.
-     */
-    public RefreshListBinding(final ConstraintLayout root, final Group emptyGroup,
-                              final TextView titleText, final Button editButton, final Button deleteButton,
-                              final Button shareButton, final View titleBar, final Group contentGroup,
-                              final Button doneButton, final Button retryButton, final Button moreButton,
-                              final RecyclerView listView, final SmartRefreshLayout refreshLayout, final Button loadMoreButton,
-                              final TextView statusText, final View emptyStateButton) {
-        this.root = root;
-        this.emptyGroup = emptyGroup;
-        this.titleText = titleText;
-        this.editButton = editButton;
-        this.deleteButton = deleteButton;
-        this.shareButton = shareButton;
-        this.contentGroup = contentGroup;
-        this.doneButton = doneButton;
-        this.retryButton = retryButton;
-        this.moreButton = moreButton;
-        this.listView = listView;
-        this.refreshLayout = refreshLayout;
-        this.loadMoreButton = loadMoreButton;
-        this.statusText = statusText;
+  private JouFragmentDiariesBinding(@NonNull ConstraintLayout rootView, @NonNull Group bottomCalConGroup, @NonNull TextView bottomCurrentDateTv, @NonNull Button bottomDateBackwardBtn, @NonNull Button bottomDateForwardBtn, @NonNull Button bottomNavBackBtn, @NonNull Group bottomNavBtnGroup, @NonNull Button bottomNavCalendarBtn, @NonNull Button bottomNavDetailBtn, @NonNull Button bottomNavWritingBtn, @NonNull RecyclerView diaryListRv, @NonNull SmartRefreshLayout refreshLoadMoreSrl, @NonNull Button topJouInviteBtn, @NonNull TextView topJournalNameTv) {
+    this.rootView = rootView;
+    this.bottomCalConGroup = bottomCalConGroup;
+    this.bottomCurrentDateTv = bottomCurrentDateTv;
+    this.bottomDateBackwardBtn = bottomDateBackwardBtn;
+    this.bottomDateForwardBtn = bottomDateForwardBtn;
+    this.bottomNavBackBtn = bottomNavBackBtn;
+    this.bottomNavBtnGroup = bottomNavBtnGroup;
+    this.bottomNavCalendarBtn = bottomNavCalendarBtn;
+    this.bottomNavDetailBtn = bottomNavDetailBtn;
+    this.bottomNavWritingBtn = bottomNavWritingBtn;
+    this.diaryListRv = diaryListRv;
+    this.refreshLoadMoreSrl = refreshLoadMoreSrl;
+    this.topJouInviteBtn = topJouInviteBtn;
+    this.topJournalNameTv = topJournalNameTv;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static JouFragmentDiariesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static JouFragmentDiariesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.jou_fragment_diaries, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public View getRoot() {
-        return root;
-    }
+  @NonNull
+  public static JouFragmentDiariesBinding bind(@NonNull View rootView) {
+    return new JouFragmentDiariesBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.bottom_cal_con_group),
+        rootView.findViewById(R.id.bottom_current_date_tv),
+        rootView.findViewById(R.id.bottom_date_backward_btn),
+        rootView.findViewById(R.id.bottom_date_forward_btn),
+        rootView.findViewById(R.id.bottom_nav_back_btn),
+        rootView.findViewById(R.id.bottom_nav_btn_group),
+        rootView.findViewById(R.id.bottom_nav_calendar_btn),
+        rootView.findViewById(R.id.bottom_nav_detail_btn),
+        rootView.findViewById(R.id.bottom_nav_writing_btn),
+        rootView.findViewById(R.id.diary_list_rv),
+        rootView.findViewById(R.id.refresh_load_more_srl),
+        rootView.findViewById(R.id.top_jou_invite_btn),
+        rootView.findViewById(R.id.top_journal_name_tv));
+  }
 }

@@ -1,6 +1,8 @@
-package app.journal.binding;
+package xxx.imrock.dw.app.journal.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -8,75 +10,122 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for the search screen: search and note inputs, the resultFrame and divider that
- * FlipAnimationListener rotates, and info, count and scroll views.
+ * Views of jou_fragment_search.xml, search a journal by its invite code and join it.
  */
-public final class SearchBinding implements ViewBinding {
-    public final Button actionButton;
+public final class JouFragmentSearchBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public final Button cancelButton;
+  @NonNull
+  public final EditText journalCodeInputEt;
 
-    public final TextView countText;
+  @NonNull
+  public final Button jsCancelOrGoBackBtn;
 
-    public final ScrollView contentScroll;
+  @NonNull
+  public final Button jsFinishToJoinBtn;
 
-    /**
-     * Typed as plain View, so only View properties such as rotationY and camera distance are
-     * reachable without a cast.
-     */
-    public final View divider;
+  @NonNull
+  public final View jsTopBarBackground;
 
-    public final LinearLayout infoLayout;
+  @NonNull
+  public final TextView pageActionTipTv;
 
-    public final EditText noteInput;
+  @NonNull
+  public final View resultJCoverBackV;
 
-    public final ScrollView previewScroll;
+  @NonNull
+  public final FrameLayout resultJCoverFl;
 
-    public final FrameLayout resultFrame;
+  @NonNull
+  public final TextView resultJHintTv;
 
-    public final Button searchButton;
+  @NonNull
+  public final TextView resultJMCountTv;
 
-    public final EditText searchInput;
+  @NonNull
+  public final LinearLayout resultJMNamesLl;
 
-    public final ConstraintLayout root;
+  @NonNull
+  public final TextView resultJNameTv;
 
-    public final TextView subtitleText;
+  @NonNull
+  public final EditText resultJSnInputEt;
 
-    public final TextView titleText;
+  @NonNull
+  public final ScrollView resultScrollV;
 
-    /**
-     * Positional: searchInput and noteInput are both EditText, contentScroll and previewScroll
-     * both ScrollView; swapping a pair compiles but makes the search listeners read the wrong
-     * input.
-     */
-    public SearchBinding(final ConstraintLayout root, final EditText searchInput,
-                         final Button searchButton, final Button cancelButton, final View searchBar,
-                         final TextView infoPanel, final View divider, final FrameLayout resultFrame,
-                         final TextView titleText, final TextView subtitleText, final LinearLayout infoLayout,
-                         final TextView countText, final EditText noteInput, final ScrollView contentScroll,
-                         final ScrollView previewScroll, final Button actionButton) {
-        this.root = root;
-        this.searchInput = searchInput;
-        this.searchButton = searchButton;
-        this.cancelButton = cancelButton;
-        this.divider = divider;
-        this.resultFrame = resultFrame;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.infoLayout = infoLayout;
-        this.countText = countText;
-        this.noteInput = noteInput;
-        this.contentScroll = contentScroll;
-        this.previewScroll = previewScroll;
-        this.actionButton = actionButton;
+  @NonNull
+  public final ScrollView searchScrollV;
+
+  @NonNull
+  public final Button searchTheJournalBtn;
+
+  public JouFragmentSearchBinding(@NonNull ConstraintLayout rootView, @NonNull EditText journalCodeInputEt, @NonNull Button jsCancelOrGoBackBtn, @NonNull Button jsFinishToJoinBtn, @NonNull View jsTopBarBackground, @NonNull TextView pageActionTipTv, @NonNull View resultJCoverBackV, @NonNull FrameLayout resultJCoverFl, @NonNull TextView resultJHintTv, @NonNull TextView resultJMCountTv, @NonNull LinearLayout resultJMNamesLl, @NonNull TextView resultJNameTv, @NonNull EditText resultJSnInputEt, @NonNull ScrollView resultScrollV, @NonNull ScrollView searchScrollV, @NonNull Button searchTheJournalBtn) {
+    this.rootView = rootView;
+    this.journalCodeInputEt = journalCodeInputEt;
+    this.jsCancelOrGoBackBtn = jsCancelOrGoBackBtn;
+    this.jsFinishToJoinBtn = jsFinishToJoinBtn;
+    this.jsTopBarBackground = jsTopBarBackground;
+    this.pageActionTipTv = pageActionTipTv;
+    this.resultJCoverBackV = resultJCoverBackV;
+    this.resultJCoverFl = resultJCoverFl;
+    this.resultJHintTv = resultJHintTv;
+    this.resultJMCountTv = resultJMCountTv;
+    this.resultJMNamesLl = resultJMNamesLl;
+    this.resultJNameTv = resultJNameTv;
+    this.resultJSnInputEt = resultJSnInputEt;
+    this.resultScrollV = resultScrollV;
+    this.searchScrollV = searchScrollV;
+    this.searchTheJournalBtn = searchTheJournalBtn;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static JouFragmentSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static JouFragmentSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.jou_fragment_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public View getRoot() {
-        return root;
-    }
+  @NonNull
+  public static JouFragmentSearchBinding bind(@NonNull View rootView) {
+    return new JouFragmentSearchBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.journal_code_input_et),
+        rootView.findViewById(R.id.js_cancel_or_go_back_btn),
+        rootView.findViewById(R.id.js_finish_to_join_btn),
+        rootView.findViewById(R.id.js_top_bar_background),
+        rootView.findViewById(R.id.page_action_tip_tv),
+        rootView.findViewById(R.id.result_j_cover_back_v),
+        rootView.findViewById(R.id.result_j_cover_fl),
+        rootView.findViewById(R.id.result_j_hint_tv),
+        rootView.findViewById(R.id.result_j_m_count_tv),
+        rootView.findViewById(R.id.result_j_m_names_ll),
+        rootView.findViewById(R.id.result_j_name_tv),
+        rootView.findViewById(R.id.result_j_sn_input_et),
+        rootView.findViewById(R.id.result_scroll_v),
+        rootView.findViewById(R.id.search_scroll_v),
+        rootView.findViewById(R.id.search_the_journal_btn));
+  }
 }

@@ -1,42 +1,56 @@
-package diary.ui.item.binding;
+package xxx.imrock.dw.com.diary.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
-import com.google.android.material.button.MaterialButton;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.button.MaterialButton;
+
+import xxx.imrock.dw.com.diary.R;
+
 /**
- * The root is typed as a plain View, so callers must not assume any particular layout class.
+ * Views of dia_button_colorful_write.xml, merged into ColorfulWriteButton.
  */
-public final class DiaryFooterBinding implements ViewBinding {
+public final class DiaButtonColorfulWriteBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  private final View rootView;
 
   @NonNull
-  public final View divider;
+  public final View colorsBgView;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton foreRealBtn;
 
   @NonNull
-  public final View bottomDivider;
+  public final View rectDashView;
 
-  /**
-   * divider and bottomDivider are both View, so swapping them compiles but binds the wrong line.
-   */
-  public DiaryFooterBinding(@NonNull View rootView, @NonNull View divider,
-      @NonNull MaterialButton actionButton, @NonNull View bottomDivider) {
+  private DiaButtonColorfulWriteBinding(@NonNull View rootView, @NonNull View colorsBgView, @NonNull MaterialButton foreRealBtn, @NonNull View rectDashView) {
     this.rootView = rootView;
-    this.divider = divider;
-    this.actionButton = actionButton;
-    this.bottomDivider = bottomDivider;
+    this.colorsBgView = colorsBgView;
+    this.foreRealBtn = foreRealBtn;
+    this.rectDashView = rectDashView;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DiaButtonColorfulWriteBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.dia_button_colorful_write, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static DiaButtonColorfulWriteBinding bind(@NonNull View rootView) {
+    return new DiaButtonColorfulWriteBinding(rootView,
+        rootView.findViewById(R.id.colors_bg_view),
+        rootView.findViewById(R.id.fore_real_btn),
+        rootView.findViewById(R.id.rect_dash_view));
   }
 }

@@ -1,4 +1,4 @@
-package xxx.imrock.dw.app.diary
+package xxx.imrock.dw.app.journal
 
 import android.graphics.Rect
 import android.os.Bundle
@@ -7,33 +7,42 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.base.BindingFragment
+import app.base.dpToPx
+import app.base.showToast
+import app.diary.theme.ThemeColors
+import app.journal.DaySummary
+import app.journal.listeners.CalendarClearClickListener
+import app.journal.listeners.CalendarDayClickListener
+import app.journal.listeners.CalendarFirstActionClickListener
+import app.journal.listeners.CalendarPickerClickListener
+import app.journal.listeners.CalendarSecondActionClickListener
+import app.journal.listeners.CalendarViewModel
+import app.journal.listeners.JournalNavigateUpClickListener
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
-import xxx.imrock.dw.app.base.BaseBindingFragment
+import xxx.imrock.dw.app.diary.R
 import xxx.imrock.dw.app.diary.databinding.DiaCalendarGridItemDayBinding
-import xxx.imrock.dw.app.diary.databinding.DiaCalendarYMPickerDialogBinding
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentCalendarBinding
-import xxx.imrock.dw.ui.theme.ColorHelper
 
 /*
  * 日记日历视图
  * */
 class CalendarFragment :
-    BaseBindingFragment<DiaFragmentCalendarBinding>(DiaFragmentCalendarBinding::inflate) {
+    BindingFragment<DiaFragmentCalendarBinding>(DiaFragmentCalendarBinding::inflate) {
 
-    private val vm by viewModels<CalendarViewModel>()
-    private var pickerBinding: DiaCalendarYMPickerDialogBinding? = null
+    val viewModel by viewModels<CalendarViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        vm.apply {
+        viewModel.apply {
             // A null or blank journal id closes this screen at once.
             if (journalId.isNullOrBlank()) {
-                showToast(requireActivity(), "journal id is illegal!")
-                navController.popBackStack()
+                showToast(this@CalendarFragment, "journal id is illegal!")
+                navController.navigateUp()
             }
         }
         super.onCreate(savedInstanceState)
@@ -42,83 +51,23 @@ class CalendarFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            dcCancelSlideBtn.setOnClickListener { navController.popBackStack() }
-            dcClearPickedBtn.setOnClickListener {
-                // A null result tells the caller the picked date was cleared.
-                sendResult("ccDateStr", null)
-                navController.popBackStack()
-            }
-            vm.pickedDate?.apply {
+            dcCancelSlideBtn.setOnClickListener(JournalNavigateUpClickListener(this@CalendarFragment))
+            dcClearPickedBtn.setOnClickListener(CalendarClearClickListener(this@CalendarFragment))
+            viewModel.initDate?.apply {
                 // The clear button is enabled only when a valid date was already picked.
                 if (isDateValid(this)) {
                     dcClearPickedBtn.isEnabled = true
                 }
             }
-            dcMonthBackwardBtn.setOnClickListener {
-                launch {
-                    with(vm) {
-                        // Wraps January back to December of the previous year, e.g. 2024/1 becomes
-                        // 2023/12.
-                        if (month > 1) {
-                            month -= 1
-                        } else {
-                            month = 12
-                            year -= 1
-                        }
-                        loadMonth()
-                    }
-                }
-            }
-            dcMonthForwardBtn.setOnClickListener {
-                launch {
-                    with(vm) {
-                        // Wraps December forward to January of the next year, e.g. 2023/12 becomes
-                        // 2024/1.
-                        if (month < 12) {
-                            month += 1
-                        } else {
-                            month = 1
-                            year += 1
-                        }
-                        loadMonth()
-                    }
-                }
-            }
-            dcCurrentYMTv.setOnClickListener {
-                // Mutable holders shared by the picker listeners and the confirm listener, so
-                // confirm reads the last scrolled year and month, not the values at dialog open.
-                val currYear = Ref.IntRef().also { it.element = vm.year }
-                val currMonth = Ref.IntRef().also { it.element = vm.month }
-                // A fresh picker view is inflated on every tap, replacing the previous one.
-                pickerBinding = DiaCalendarYMPickerDialogBinding.inflate(layoutInflater)
-                pickerBinding!!.run {
-                    yearNumPicker.apply {
-                        value = currYear.element
-                        setOnValueChangedListener(PickerValueListener(0, currYear))
-                    }
-                    monthNumPicker.apply {
-                        value = currMonth.element
-                        // Scrolling past 12 wraps back to 1 instead of stopping.
-                        wrapSelectorWheel = true
-                        setOnValueChangedListener(PickerValueListener(1, currMonth))
-                    }
-                }
-                MaterialAlertDialogBuilder(requireContext()).apply {
-                    setView(pickerBinding!!.root)
-                    setPositiveButton(
-                        "确定", PickerConfirmListener(
-                            this@CalendarFragment, currYear, currMonth
-                        )
-                    )
-                    setNegativeButton(null, PickerCancelListener(this@CalendarFragment))
-                }.show()
-            }
+            dcMonthBackwardBtn.setOnClickListener(CalendarFirstActionClickListener(this@CalendarFragment))
+            dcMonthForwardBtn.setOnClickListener(CalendarSecondActionClickListener(this@CalendarFragment))
+            dcCurrentYMTv.setOnClickListener(CalendarPickerClickListener(this@CalendarFragment))
         }
 
-        vm.yearMonthTitle.observe(viewLifecycleOwner) {
+        viewModel.formattedYearMonthLive.observe(viewLifecycleOwner) {
             binding.dcCurrentYMTv.text = it
         }
-        vm.dayList.observe(viewLifecycleOwner) { it ->
+        viewModel.daySttDataListLive.observe(viewLifecycleOwner) { it ->
             with(binding.dcDateCardGridRv) {
                 // Decoration, layout manager and adapter are set up only on the first list, so
                 // repeat emissions don't stack decorations; later lists swap the data and replay
@@ -142,10 +91,20 @@ class CalendarFragment :
         }
 
         // Loading starts after the observers are registered.
-        launch { vm.initialize() }
+        launch { viewModel.getDaySttDataOfCurrentYearMonth() }
     }
 
-    inner class DayAdapter(daySttDataList: List<DaySttData>) :
+    /**
+     * Hands the picked day (null: no day, the whole journal) back to the diaries list and closes.
+     */
+    fun selectDate(date: String?) {
+        setFragmentResult("ccDateStr", bundleOf("ccDateStr" to date))
+        navController.navigateUp()
+    }
+
+    private fun isDateValid(date: String) = date.matches(Regex("\\d{4}\\.\\d{2}\\.\\d{2}"))
+
+    inner class DayAdapter(daySttDataList: List<DaySummary>) :
         RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
 
         inner class DayViewHolder(val binding: DiaCalendarGridItemDayBinding) :
@@ -163,13 +122,13 @@ class CalendarFragment :
             if (data != null) {
                 val binding = holder.binding
                 val context = requireContext()
-                val colorRes = ColorHelper.colorResFor(vm.themeIndex)
+                val colorRes = ThemeColors.themeColorRes(viewModel.themeId)
 
-                binding.root.setOnClickListener(DayClickListener(holder, data))
+                binding.root.setOnClickListener(CalendarDayClickListener(this@CalendarFragment, data))
                 // A zero count shows no text rather than "共0篇".
-                binding.dcGridCountTv.text = if (data.count > 0) "共${data.count}篇" else ""
+                binding.dcGridCountTv.text = if (data.total > 0) "共${data.total}篇" else ""
 
-                data.unreadCount.let {
+                data.unread.let {
                     if (it > 0) {
                         binding.dcGridUnreadTv.apply {
                             text = it.toString()
@@ -188,7 +147,7 @@ class CalendarFragment :
 
                 // Every branch below resets what the other sets, because holders are recycled
                 // between days.
-                if (data.date == vm.pickedDate) {
+                if (data.date == viewModel.initDate) {
                     binding.dcGridPickedPinIv.visibility = View.VISIBLE
                     binding.dcGridDayNumTv.apply {
                         setTextColor(ContextCompat.getColor(context, colorRes))
@@ -227,7 +186,7 @@ class CalendarFragment :
             // The grid is built with a span count of 3, so positions 0 to 2 are the first row;
             // this limit must change with the span count.
             if (parent.getChildAdapterPosition(view) < 3) {
-                outRect.top = dpToPx(18)
+                outRect.top = 18.dpToPx()
             } else {
                 // Offset rects can be reused between items, so rows below the first are cleared
                 // explicitly.
