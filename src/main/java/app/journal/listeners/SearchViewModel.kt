@@ -52,7 +52,7 @@ class SearchViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     is ApiResponseHandler.Result.Failure -> throw (result.error)
                 }
             }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Logger.logThrowable(e)
             null
         }

@@ -1,0 +1,310 @@
+package xxx.imrock.dw.app.journal
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.diary.list.DiaryListAdapter
+import app.net.api.StandIn
+import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.network.NetworkInitializer
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/**
+ * The journal jobs J1-J5 run from MainActivity against the stand-in server. Start stops on the sign
+ * landing (no session stored); each user "signs in" by storing the session as sign-in does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JournalJobsTest {
+
+    private val server = StandIn.server
+    private lateinit var activity: MainActivity
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
+            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    fun j3CreateAJournal() {
+        signIn(user("13710000301"))
+        nav().navigate(R.id.jou_create_ng)
+        idle()
+        type(R.id.title_input, "我们的夏天")
+        click(R.id.theme3_radio_btn)
+        click(R.id.submit_button)
+        waitUntil("the card turned") { view<View>(R.id.title_input).visibility == View.GONE }
+        assertFalse(view<Button>(R.id.submit_button).isEnabled)
+        type(R.id.content_input, "小满")
+        click(R.id.submit_button)
+        waitUntil("back from create") { nav().currentDestination!!.id != R.id.jouCreate }
+        val journal = commonList("13710000301")[0].asJsonObject
+        assertEquals("我们的夏天", journal["journal_name"].asString)
+        assertEquals(3, journal["cover_type"].asInt)
+        assertEquals("小满", journal["member_list"].asJsonArray[0].asJsonObject["journal_nickname"].asString)
+    }
+
+    @Test
+    fun j2FindAJournalByItsCodeAndJoinIt() {
+        val (code, invite) = journalOf(user("13710000201"), "一起写", "阿甲")
+        publish("13710000201", code, LocalDate.now(), "阿甲的第一篇")
+        signIn(user("13710000202"))
+        nav().navigate(R.id.jou_search_ng)
+        idle()
+        type(R.id.journal_code_input_et, invite)
+        assertTrue(view<Button>(R.id.search_the_journal_btn).isEnabled)
+        click(R.id.search_the_journal_btn)
+        waitUntil("the result") { view<View>(R.id.result_scroll_v).visibility == View.VISIBLE }
+        assertEquals("一起写", text(R.id.result_j_name_tv).text.toString())
+        assertEquals("1/50", view<TextView>(R.id.result_j_m_count_tv).text.toString())
+        assertEquals("阿甲", (view<android.view.ViewGroup>(R.id.result_j_m_names_ll).getChildAt(0) as TextView).text)
+        type(R.id.result_j_sn_input_et, "阿乙")
+        click(R.id.js_finish_to_join_btn)
+        waitUntil("joined") { members(code).size == 2 }
+        assertEquals("阿乙", members(code)[1])
+        waitUntil("the search panel back") { view<View>(R.id.search_scroll_v).visibility == View.VISIBLE }
+
+        // both see it in its list: the second member reads the first one's diary there
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        waitUntil("the diaries") { diaries().size == 1 }
+        assertEquals("一起写", view<TextView>(R.id.top_journal_name_tv).text.toString())
+        assertEquals("阿甲的第一篇", diaries()[0].content)
+    }
+
+    @Test
+    fun j1AJournalsDiariesRefreshAndLoadMore() {
+        val a = user("13710000101")
+        val (code, _) = journalOf(a, "十二篇", "甲")
+        repeat(12) { publish(a, code, LocalDate.of(2024, 3, it + 1), "第${it + 1}篇") }
+        signIn(a)
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        waitUntil("page 1") { diaries().size == 10 }
+        assertEquals("第12篇", diaries()[0].content)
+        assertTrue(view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoLoadMore())
+        waitUntil("page 2") { diaries().size == 12 }
+        assertEquals("第1篇", diaries()[11].content)
+        publish(a, code, LocalDate.of(2024, 3, 13), "第13篇")
+        waitUntil("loading done") { view<SmartRefreshLayout>(R.id.refresh_load_more_srl).state == RefreshState.None }
+        view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoRefresh()
+        waitUntil("refreshed to page 1") { diaries().size == 10 && diaries()[0].content == "第13篇" }
+    }
+
+    @Test
+    fun j5CalendarCountsDaysAndFiltersTheList() {
+        val a = user("13710000501")
+        val b = user("13710000502")
+        val (code, invite) = journalOf(a, "日历", "甲")
+        server.act(b, "/journal/search", "invite_code", invite)
+        server.act(b, "/journal/join", "journal_code", code, "member_name", "乙")
+        val today = LocalDate.now()
+        publish(a, code, today, "甲的今天")
+        publish(b, code, today, "乙的今天")
+        publish(a, code, today.minusDays(40), "很久以前")
+        signIn(a)
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        waitUntil("all three") { diaries().size == 3 }
+
+        click(R.id.bottom_nav_calendar_btn)
+        waitUntil("the month") { days()?.itemCount == today.lengthOfMonth() }
+        assertEquals(today.format(DOT_MONTH), view<TextView>(R.id.dc_current_y_m_tv).text.toString())
+        val todayCell = dayCell(today.dayOfMonth)
+        assertEquals("共2篇", todayCell.findViewById<TextView>(R.id.dc_grid_count_tv).text.toString())
+        todayCell.performClick()
+
+        waitUntil("today only") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 2 }
+        assertEquals(today.format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
+        assertEquals(View.VISIBLE, view<View>(R.id.bottom_date_backward_btn).visibility)
+        assertFalse(view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoLoadMore())
+        click(R.id.bottom_date_backward_btn)
+        waitUntil("the day before") { diaries().isEmpty() }
+        assertEquals(today.minusDays(1).format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
+
+        click(R.id.bottom_current_date_tv)
+        waitUntil("the calendar") { days() != null }
+        click(R.id.dc_clear_picked_btn)
+        waitUntil("the whole journal") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 3 }
+        assertEquals(View.VISIBLE, view<View>(R.id.bottom_nav_detail_btn).visibility)
+    }
+
+    @Test
+    fun j4DetailRenamesAndTheSecondMemberQuits() {
+        val a = user("13710000401")
+        val b = user("13710000402")
+        val (code, invite) = journalOf(a, "旧名字", "甲")
+        server.act(b, "/journal/join", "journal_code", code, "member_name", "乙")
+        signIn(a)
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        waitUntil("the list") { diaries().isEmpty() && view<TextView>(R.id.top_journal_name_tv).text.isNotEmpty() }
+        click(R.id.bottom_nav_detail_btn)
+        waitUntil("the detail") { view<TextView?>(R.id.detail_name_tv)?.text.toString() == "旧名字" }
+        assertEquals("邀请码：$invite", view<TextView>(R.id.detail_code_tv).text.toString())
+        click(R.id.detail_edit_name_btn)
+        type(R.id.common_input_et, "新名字")
+        click(R.id.confirm_submit_btn)
+        waitUntil("renamed") { view<TextView>(R.id.detail_name_tv).text.toString() == "新名字" }
+        assertEquals("新名字", server.act(a, "/journal/view", "journal_code", code)["data"].asJsonObject["detail_journal"].asJsonObject["journal_name"].asString)
+        assertEquals(View.GONE, view<View>(R.id.detail_input_civ).visibility)
+
+        signIn(b)
+        nav().navigate(android.net.Uri.parse("mybj://app.journal/detail?id=$code"))
+        waitUntil("b's detail") { view<TextView?>(R.id.detail_my_name_tv)?.text.toString() == "我的昵称：乙" }
+        assertEquals(View.GONE, view<View>(R.id.detail_edit_name_btn).visibility)
+        click(R.id.detail_quit_btn)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("quit") { members(code) == listOf("甲") }
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    fun searchStaysOffForAShortCodeAndAnUnknownCodeFindsNothing() {
+        signIn(user("13710000601"))
+        nav().navigate(R.id.jou_search_ng)
+        idle()
+        type(R.id.journal_code_input_et, "12345")
+        assertFalse(view<Button>(R.id.search_the_journal_btn).isEnabled)
+        type(R.id.journal_code_input_et, "1234567")
+        assertFalse(view<Button>(R.id.search_the_journal_btn).isEnabled)
+        type(R.id.journal_code_input_et, "999999")
+        click(R.id.search_the_journal_btn)
+        waitUntil("the code input back in focus") { view<EditText>(R.id.journal_code_input_et).isFocused }
+        assertEquals(View.GONE, view<View>(R.id.result_scroll_v).visibility)
+        assertEquals(View.VISIBLE, view<View>(R.id.search_scroll_v).visibility)
+    }
+
+    @Test
+    fun monthsWrapAroundTheYear() {
+        val a = user("13710000701")
+        val (code, _) = journalOf(a, "跨年", "甲")
+        publish(a, code, LocalDate.of(2024, 1, 3), "一月")
+        signIn(a)
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        idle()
+        nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.12.31"))
+        waitUntil("december 2024") { firstDay() == "2024.12.01" }
+        click(R.id.dc_month_forward_btn)
+        waitUntil("january 2025") { firstDay() == "2025.01.01" }
+        assertEquals("2025.01", view<TextView>(R.id.dc_current_y_m_tv).text.toString())
+
+        nav().navigateUp()
+        nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.01.10"))
+        waitUntil("january 2024") { firstDay() == "2024.01.01" }
+        assertEquals("共1篇", dayCell(3).findViewById<TextView>(R.id.dc_grid_count_tv).text.toString())
+        assertEquals(View.VISIBLE, dayCell(10).findViewById<View>(R.id.dc_grid_picked_pin_iv).visibility)
+        click(R.id.dc_month_backward_btn)
+        waitUntil("december 2023") { firstDay() == "2023.12.01" && days()!!.itemCount == 31 }
+        assertEquals("2023.12", view<TextView>(R.id.dc_current_y_m_tv).text.toString())
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun host() = activity.supportFragmentManager.findFragmentById(xxx.imrock.dw.app.R.id.fragmentContainer) as NavHostFragment
+
+    private fun nav() = host().navController
+
+    private fun screen(): Fragment = host().childFragmentManager.primaryNavigationFragment!!
+
+    private fun <V : View?> view(id: Int): V = screen().requireView().findViewById<View>(id) as V
+
+    private fun text(id: Int) = view<TextView>(id)
+
+    private fun type(id: Int, text: String) {
+        view<TextView>(id).text = text
+        idle()
+    }
+
+    private fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    private fun diaries() = (view<RecyclerView>(R.id.diary_list_rv).adapter as DiaryListAdapter).data
+
+    private fun days() = view<RecyclerView?>(R.id.dc_date_card_grid_rv)?.adapter
+
+    private fun firstDay() = (days() as CalendarFragment.DayAdapter).dataList[0].date
+
+    private fun dayCell(day: Int): View {
+        val grid = view<RecyclerView>(R.id.dc_date_card_grid_rv)
+        grid.scrollToPosition(day - 1)
+        idle()
+        return grid.findViewHolderForAdapterPosition(day - 1)!!.itemView
+    }
+
+    private fun user(mobile: String) = mobile.also { server.addUser("86", it, "secret") }
+
+    /** As sign-in leaves it: the session in prefs "dangerous" and in the request headers. */
+    private fun signIn(mobile: String) {
+        val login = server.signIn(mobile)
+        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
+            .putString("ssid", login["ssid"].asString).putString("usid", login["user_id"].asString)
+            .putString("acid", login["account_code"].asString).commit()
+        NetworkInitializer().create(context)
+    }
+
+    private fun data(answer: JsonObject) = answer.also { assertEquals(it.toString(), 10000, it["code"].asInt) }["data"].asJsonObject
+
+    /** A journal made by [mobile] through the API: its code and invite code. */
+    private fun journalOf(mobile: String, name: String, nickname: String): Pair<String, String> =
+        data(server.act(mobile, "/journal/create", "journal_name", name, "member_name", nickname))["detail_journal"].asJsonObject
+            .let { it["journal_code"].asString to it["invite_code"].asString }
+
+    private fun publish(mobile: String, code: String, date: LocalDate, text: String) {
+        data(server.act(mobile, "/diary/publish", "journal_code", code, "date", date.toString(),
+            "content_html", text, "publish_state", "2"))
+    }
+
+    private fun commonList(mobile: String) = data(server.act(mobile, "/journal/commonlist"))["common_list"].asJsonArray
+
+    private fun members(code: String) = server.state()["journals"].asJsonArray.map { it.asJsonObject }
+        .first { it["journal_code"].asString == code }["members"].asJsonArray.map { it.asJsonObject["nick"].asString }
+
+    private companion object {
+        val DOT_DAY: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy.MM.dd")
+        val DOT_MONTH: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy.MM")
+    }
+}
