@@ -2,6 +2,7 @@ package xxx.imrock.dw.app.journal
 
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.network.NetworkInitializer
@@ -44,7 +46,8 @@ import java.time.format.DateTimeFormatter
 class JournalJobsTest {
 
     private val server = StandIn.server
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity: MainActivity get() = controller.get()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -52,7 +55,7 @@ class JournalJobsTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
             .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
 
@@ -227,6 +230,27 @@ class JournalJobsTest {
         click(R.id.dc_month_backward_btn)
         waitUntil("december 2023") { firstDay() == "2023.12.01" && days()!!.itemCount == 31 }
         assertEquals("2023.12", view<TextView>(R.id.dc_current_y_m_tv).text.toString())
+    }
+
+    @Test
+    fun oneDayModeSurvivesTheScreenBeingRebuilt() {
+        val a = user("13710000801")
+        val (code, _) = journalOf(a, "两天", "甲")
+        publish(a, code, LocalDate.of(2024, 2, 10), "十号")
+        publish(a, code, LocalDate.of(2024, 2, 11), "十一号")
+        signIn(a)
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        waitUntil("both days") { diaries().size == 2 }
+        nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.02.11"))
+        waitUntil("february") { firstDay() == "2024.02.01" }
+        dayCell(10).performClick()
+        waitUntil("the 10th") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 1 }
+
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup(state)
+        waitUntil("the 10th again") { diaries().size == 1 && diaries()[0].content == "十号" }
+        assertEquals("2024.02.10", view<TextView>(R.id.bottom_current_date_tv).text.toString())
     }
 
     // ---------------------------------------------------------------- helpers
