@@ -1,5 +1,6 @@
 package app.self
 
+import app.base.hideSoftInput
 import xxx.imrock.dw.app.base.SoftInputKeyboard
 import xxx.imrock.dw.app.self.FeedbackFragment
 
@@ -7,13 +8,13 @@ class CloseKeyboardCoroutine(private val fragment: FeedbackFragment) {
 
     suspend operator fun invoke() {
         // With the keyboard already hidden, the wait below is skipped.
-        if (SoftInputKeyboard.isKeyboardVisible) {
-            hideKeyboard(fragment.binding.inputView)
+        if (SoftInputKeyboard.isKeyboardShown) {
+            hideSoftInput(fragment.binding.inputView)
             // When the keyboard was open, the navigation below runs only after awaitFinish
             // returns.
             fragment.binding.refreshLayout.awaitFinish()
         }
         FeedbackFragment.DEFAULT_VALUE
-        fragment.navController.i()
+        fragment.navController.navigateUp()
     }
 }

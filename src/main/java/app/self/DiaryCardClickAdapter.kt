@@ -12,6 +12,6 @@ internal class DiaryCardClickAdapter(
    * Click callback for a diary card; opens it by its diaryId.
    */
   override fun invoke(diary: Diary): Unit = with(fragment) {
-    DiaryNavigator.openRead(navController, diary.diaryId)
+    DiaryNavigator.openRead(navController, diary.id)
   }
 }

@@ -10,6 +10,6 @@ import xxx.imrock.dw.app.self.MyFavoritesFragment
 class DiaryCardClickHandler(private val fragment: MyFavoritesFragment) : (Diary) -> Unit {
 	override fun invoke(curDiary: Diary) {
 		// 点击跳转到日记详情界面
-		DiaryNavigator.openRead(fragment.navController, curDiary.diaryId)
+		DiaryNavigator.openRead(fragment.navController, curDiary.id)
 	}
 }

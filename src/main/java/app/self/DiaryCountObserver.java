@@ -24,10 +24,10 @@ public final class DiaryCountObserver implements Observer {
         int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         MainFragment fragmentRef = this.fragment;
-        Intrinsics.checkNotNull(fragmentRef.binding);
+        Intrinsics.checkNotNull(fragmentRef.getBinding());
         // The diary count goes into titleText. FavoriteCountObserver uses the same format resource
         // but writes into dateText.
-        TextView titleTextView = ((FrameStackedDiaryBinding) fragmentRef.binding).titleText;
+        TextView titleTextView = ((FrameStackedDiaryBinding) fragmentRef.getBinding()).titleText;
         MainFragment mainFragment = this.fragment;
         int formatResId = R.string.self_diary_count_format0;
 

@@ -27,13 +27,13 @@ public final class DiaryObserver implements Observer {
         if (diary != null) {
             MainFragment fragmentRef = this.fragment;
             // checkNotNull throws if the fragment's binding is null when the value arrives.
-            Intrinsics.checkNotNull(fragmentRef.binding);
-            ((FrameStackedDiaryBinding) fragmentRef.binding).secondCard.setByDiary(diary);
+            Intrinsics.checkNotNull(fragmentRef.getBinding());
+            ((FrameStackedDiaryBinding) fragmentRef.getBinding()).secondCard.setByDiary(diary);
         } else {
             int emptyResId = R.drawable.self_img_overlay_no_write;
             MainFragment fragmentRef = this.fragment;
-            Intrinsics.checkNotNull(fragmentRef.binding);
-            ((FrameStackedDiaryBinding) fragmentRef.binding)
+            Intrinsics.checkNotNull(fragmentRef.getBinding());
+            ((FrameStackedDiaryBinding) fragmentRef.getBinding())
                     .secondCard.setEmpty(emptyResId);
         }
     }

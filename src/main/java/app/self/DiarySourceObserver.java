@@ -25,6 +25,6 @@ public final class DiarySourceObserver implements Observer {
         MyWritingsViewModel viewModel = this.owner;
         // The new list is not forwarded. The mediator is refilled from currentValue, so a change
         // in either source recomputes the one combined value.
-        target.k(viewModel.currentValue());
+        target.setValue(viewModel.currentValue());
     }
 }

@@ -24,10 +24,10 @@ public final class FavoriteCountObserver implements Observer {
         int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         MainFragment fragmentRef = this.fragment;
-        Intrinsics.checkNotNull(fragmentRef.binding);
+        Intrinsics.checkNotNull(fragmentRef.getBinding());
         // The favorite count is written into dateText, using the same format resource as the diary
         // count.
-        TextView dateTextView = ((FrameStackedDiaryBinding) fragmentRef.binding).dateText;
+        TextView dateTextView = ((FrameStackedDiaryBinding) fragmentRef.getBinding()).dateText;
         MainFragment mainFragment = this.fragment;
         int formatResId = R.string.self_diary_count_format0;
 

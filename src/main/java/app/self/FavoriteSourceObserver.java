@@ -23,6 +23,6 @@ public final class FavoriteSourceObserver implements Observer {
         MyWritingsViewModel viewModel = this.owner;
         // The new count is not forwarded. The mediator is refilled from currentValue, so both
         // sources feed the same combined value.
-        target.k(viewModel.currentValue());
+        target.setValue(viewModel.currentValue());
     }
 }

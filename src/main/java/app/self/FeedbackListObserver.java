@@ -3,7 +3,7 @@ package app.self;
 import androidx.lifecycle.Observer;
 
 import app.related.diff.DiaryAdapter;
-import app.ui.base.DiaryFragment;
+import app.base.BindingFragment;
 import app.ui.binding2.ConstraintRefreshBinding;
 
 import java.util.List;
@@ -28,16 +28,16 @@ public final class FeedbackListObserver implements Observer {
         Intrinsics.checkNotNullParameter(this.adapter, "$adapter");
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Only a non-empty list is submitted, together with the adapter's current position. A null
-        // or empty list sets K on the refresh layout to false instead.
+        // or empty list turns load-more off on the refresh layout instead.
         if (items != null && !items.isEmpty()) {
             Intrinsics.checkNotNullExpressionValue(items, "it");
             this.adapter.submit(items, this.adapter.getPosition());
         } else {
-            DiaryFragment fragmentRef = this.fragment;
+            BindingFragment fragmentRef = this.fragment;
             // The binding must still be set when this observer fires. checkNotNull throws if it is
             // null.
-            Intrinsics.checkNotNull(fragmentRef.binding);
-            ((ConstraintRefreshBinding) fragmentRef.binding).refreshLayout.K = false;
+            Intrinsics.checkNotNull(fragmentRef.getBinding());
+            ((ConstraintRefreshBinding) fragmentRef.getBinding()).refreshLayout.setEnableLoadMore(false);
         }
     }
 }

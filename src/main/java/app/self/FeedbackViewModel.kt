@@ -28,8 +28,8 @@ class FeedbackViewModel : ViewModel() {
         }
         val records = withContext(Dispatchers.IO) {
             try {
-                val body = getApi().listSelfSuggests(lastRecordId)
-                body.data.list
+                val body = DiaryApiHolder.api.listSelfSuggests(lastRecordId)
+                body.getData()!!.list
             } catch (t: Throwable) {
                 Logger.logThrowable(t)
                 null
@@ -51,8 +51,8 @@ class FeedbackViewModel : ViewModel() {
     suspend fun sendMySuggestion(content: String): FbRecord? {
         try {
             val record = withContext(Dispatchers.IO) {
-                val body = getApi().createSuggest(content)
-                return@withContext body.data.obj
+                val body = DiaryApiHolder.api.createSuggest(content)
+                return@withContext body.getData()!!.obj
             }
             // A suggestion sent before any page has loaded becomes the cursor.
             if (lastRecordId == "0") {

@@ -14,7 +14,7 @@ internal class FilterClickSuspend(
     fragment.toggleTranslation()
     // Clears any year-month keyword so the reload filters by the selected position alone.
     fragment.launch {
-      fragment.showGlobalLoadingDialog(800)
+      fragment.showGlobalLoadingDialog(maxShowingMillis = 800)
       fragment.viewModel.apply {
         selectedIndex.value = position
         filterKeyword = ""

@@ -24,7 +24,7 @@ public final class FirstDiaryMapper implements Function {
             diary = null;
         } else {
             Intrinsics.checkNotNullExpressionValue(items, "it");
-            diary = (Diary) CollectionsKt.j(items);
+            diary = (Diary) CollectionsKt.first(items);
         }
         return diary;
     }

@@ -12,7 +12,7 @@ class InitAllDataCoroutine(private val viewModel: MyWritingsViewModel) {
             viewModel.refreshDiaries()
         }
         val filterDiaries: Deferred<Boolean> = scope.async {
-            viewModel.filterDiaries()
+            viewModel.initOrRefreshByFilterChanged()
         }
         // When refreshDiaries returns false, filterDiaries is not awaited here, but it is not
         // cancelled and keeps running in scope.

@@ -1,6 +1,8 @@
 package app.self
 
+import androidx.lifecycle.MutableLiveData
 import app.net.api.ApiResponseHandler
+import app.model.link.convertAll
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.self.DiaFiltersWrapper
@@ -15,15 +17,15 @@ internal class InitialFiltersSuspend(
   suspend operator fun invoke(): Boolean {
     val response = DiaryApiHolder.api.getJournalFilterList()
     return response
-      .parseData(TypeToken.get(DiaFiltersWrapper::class.java).type, Gson())
+      .parseData<DiaFiltersWrapper>(TypeToken.get(DiaFiltersWrapper::class.java).type, Gson())
       .let {
         // Parse failures are rethrown, never returned as false.
         when (it) {
           is ApiResponseHandler.Result.Success -> {
             // A null list leaves the LiveData unchanged; an empty one is replaced by insurance.
             it.data.apiDiaFilters?.let { r ->
-              viewModel.diariesLiveData.value = r.toMutableList()
-                .ifEmpty { viewModel.insurance }
+              (viewModel.diariesLiveData as MutableLiveData).postValue(r.convertAll()
+                .ifEmpty { viewModel.insurance })
             }
             // Even after parsing succeeds, the response's own success flag decides the result.
             response.isSuccess()

@@ -25,7 +25,7 @@ public final class LatestDiaryMapper implements Function {
             diary = null;
         } else {
             Intrinsics.checkNotNullExpressionValue(items, "it");
-            diary = (Diary) CollectionsKt.j(items);
+            diary = (Diary) CollectionsKt.first(items);
         }
         return diary;
     }

@@ -2,7 +2,10 @@ package app.self;
 
 import android.content.DialogInterface;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.self.SettingFragment;
 
@@ -19,7 +22,8 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$noName_0");
         // The dialog and button index play no part here. Logout runs as a new LogoutCoroutine
-        // handed to y0 together with the owner fragment.
-        g.f.b.a.a.i.a.y0(this.owner, null, null, new LogoutCoroutine(null), 3, null);
+        // launched in the owner fragment's scope; the fragment is the SelfNavigation it ends with.
+        BuildersKt.launch(this.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new LogoutCoroutine(this.owner).invoke(continuation));
     }
 }

@@ -3,7 +3,7 @@ package app.self
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LogoutCoroutine {
+class LogoutCoroutine(private val selfNavigation: SelfNavigation) {
 
     suspend operator fun invoke() {
         // If the logout request throws, the exception leaves before the navigation below runs.

@@ -8,7 +8,7 @@ class MonthlyCalNavigator(private val fragment: MonthlyCalFragment, private val 
     fun navigate() {
         // The result key and bundle key are both "ccYmStr"; the listener must use the same key.
         fragment.setFragmentResult("ccYmStr", bundleOf("ccYmStr" to monthItem.yearMonth))
-        fragment.navController.i()
+        fragment.navController.navigateUp()
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import app.log.Logger.logThrowable
+import app.log.Logger
 import com.google.gson.Gson
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -37,9 +37,12 @@ class MonthlyCalViewModel(private val savedState: SavedStateHandle) : ViewModel(
     }
 
     /**
-     * Reads the same "currentYear" key as yearText, with the same calendar-year fallback.
+     * Reads the same "currentYear" key as yearText, with the same calendar-year fallback; a write
+     * goes to that key, so yearText follows.
      */
-    fun getCurrentYear(): Int = savedState.get<Int>("currentYear") ?: Calendar.getInstance().get(Calendar.YEAR)
+    var currentYear: Int
+        get() = savedState.get<Int>("currentYear") ?: Calendar.getInstance().get(Calendar.YEAR)
+        set(value) = savedState.set("currentYear", value)
 
     /**
      * Monthly statistics of the current year
@@ -60,18 +63,18 @@ class MonthlyCalViewModel(private val savedState: SavedStateHandle) : ViewModel(
                 // Prepare result map
                 val resultMap = mutableMapOf<Int, MonthSttData>()
                 (1..12).forEach { month ->
-                    resultMap[month] = MonthSttData(month, "${getCurrentYear()}.${month}", 0)
+                    resultMap[month] = MonthSttData(month, "${currentYear}.${month}", 0)
                 }
 
                 // Request API
-                val resp = DiaryApiHolder.api.getMonthCalendar(journalId, getCurrentYear().toString())
+                val resp = DiaryApiHolder.api.getMonthCalendar(journalId, currentYear.toString())
 
                 // Only months present in the response replace the zero entries; a null list keeps
                 // all twelve at zero. The map keeps insertion order, so the posted list runs
                 // January to December.
                 resp.parseData(MonthSttDataListWrapper::class.java, Gson()).onSuccess {
                     val apiMonthSttDataList = it.apiMonthSttDataList
-                    apiMonthSttDataList?.map { t -> t.toMonthSttData() }?.forEach { mss ->
+                    apiMonthSttDataList?.map { t -> t.convert() }?.forEach { mss ->
                         resultMap[mss.month] = mss
                     }
                 }.onFailure {
@@ -86,7 +89,7 @@ class MonthlyCalViewModel(private val savedState: SavedStateHandle) : ViewModel(
             }.isSuccess()
         }
 
-        if (resultWrapper.isFailure) resultWrapper.exceptionOrNull()?.logThrowable()
+        if (resultWrapper.isFailure) resultWrapper.exceptionOrNull()?.let { Logger.logThrowable(it) }
 
         return resultWrapper.getOrDefault(false)
     }

@@ -2,7 +2,7 @@ package app.self
 
 import androidx.lifecycle.MutableLiveData
 import app.log.Logger
-import app.net.api.ApiResponseHandler.JsonBody
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class MyDiariesRefresher(private val viewModel: MyDiariesViewModel) {
     suspend fun refresh() {
         try {
             withContext(Dispatchers.IO) {
-                val body = getApi().getUserView() as JsonBody
+                val body = DiaryApiHolder.api.getUserView()
                 when (val result = body.parseData(MyDiaryWrapper::class.java, Gson())) {
                     is Result.Success -> {
                         // Null fields leave their LiveData untouched; postValue is used because
@@ -26,8 +26,8 @@ class MyDiariesRefresher(private val viewModel: MyDiariesViewModel) {
                         result.data.mdData?.apply {
                             myFavoritesCount?.let { (viewModel.favoritesCount as MutableLiveData<Int>).postValue(it.toInt()) }
                             myWritingsCount?.let { (viewModel.writingsCount as MutableLiveData<Int>).postValue(it.toInt()) }
-                            myFavorites?.let { viewModel.favoritesSource.postValue(it.toDiaries()) }
-                            myWritings?.let { viewModel.writingsSource.postValue(it.toDiaries()) }
+                            myFavorites?.let { viewModel.favoritesSource.postValue(it.convertAll()) }
+                            myWritings?.let { viewModel.writingsSource.postValue(it.convertAll()) }
                         }
                     }
                     is Result.Failure -> throw result.error

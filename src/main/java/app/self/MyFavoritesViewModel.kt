@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.diary.model.Diary
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class MyFavoritesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             when (val result = response.parseData(DiariesWrapper::class.java, Gson())) {
                 is Result.Success -> {
                     (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
-                        val diaries = apiDiaries.mapTo2()
+                        val diaries = apiDiaries.convertAll()
                         // An empty page leaves the list unchanged but still counts as success, so
                         // the page number still advances.
                         if (diaries.isNotEmpty()) {
@@ -62,7 +63,7 @@ class MyFavoritesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             when (val result = response.parseData(DiariesWrapper::class.java, Gson())) {
                 is Result.Success -> {
                     (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
-                        diariesData.postValue(apiDiaries.mapTo2())
+                        diariesData.postValue(apiDiaries.convertAll())
                     }
                     response.isSuccess()
                 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.diary.model.Diary
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -45,17 +46,32 @@ class MyWritingsViewModel(
         get() = selectedDiaryLiveData.value?.journalId ?: ""
     var filterKeyword = ""
 
+    /** The seeded filter list, standing in when the server answers none. */
+    val insurance: List<DiaFilter>
+        get() = diaries ?: emptyList()
+
+    fun currentValue(): DiaFilter = currentDiary ?: DiaFilter()
+
+    /** Pull to refresh: the diaries newer than the first one shown. */
+    suspend fun refresh(): Boolean = getPrevDiariesInCurrentFilter()
+
+    suspend fun loadMore(): Boolean = getNextDiariesInCurrentFilter()
+
+    /** The journal or the month changed: the list starts over. */
+    suspend fun reloadDiaries(): Boolean = initOrRefreshByFilterChanged()
+
     /**
-     * Loads the page before the first loaded diary, using its id as maxId, or an empty maxId when
+     * Loads the page before the first loaded diary, using its id as first_diary_code, or an empty one when
      * nothing is loaded.
      */
     suspend fun getPrevDiariesInCurrentFilter() =
         try {
             withContext(Dispatchers.IO) {
-                val response = DiaryApiHolder.getApi().listSelfDiaries(
-                    journalId = currentDiaryTitle,
-                    maxId = filterDiaries.value?.firstOrNull()?.diaryId ?: "",
-                    keyword = filterKeyword
+                val response = DiaryApiHolder.api.listSelfDiaries(
+                    journalCode = currentDiaryTitle,
+                    firstDiaryCode = filterDiaries.value?.firstOrNull()?.id ?: "",
+                    lastDiaryCode = "",
+                    month = filterKeyword
                 )
                 val gson = Gson()
                 val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
@@ -64,7 +80,7 @@ class MyWritingsViewModel(
                         // A null apiDiaries leaves the list unchanged but still returns
                         // response.isSuccess.
                         result.data.apiDiaries?.let { apiDiaries ->
-                            val newDiaries = toDiaries(apiDiaries)
+                            val newDiaries = apiDiaries.convertAll()
                             val merged = (filterDiaries.value ?: emptyList()).toMutableList()
                             // older entries go in front of the loaded ones
                             merged.addAll(0, newDiaries)
@@ -88,16 +104,18 @@ class MyWritingsViewModel(
     suspend fun initOrRefreshByFilterChanged(): Boolean =
         try {
             withContext(Dispatchers.IO) {
-                val response = DiaryApiHolder.getApi().listSelfDiaries(
-                    journalId = currentDiaryTitle,
-                    keyword = filterKeyword
+                val response = DiaryApiHolder.api.listSelfDiaries(
+                    journalCode = currentDiaryTitle,
+                    firstDiaryCode = "",
+                    lastDiaryCode = "",
+                    month = filterKeyword
                 )
                 val gson = Gson()
                 val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
                 when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
                     is Result.Success -> {
                         result.data.apiDiaries?.let { apiDiaries ->
-                            (filterDiaries as MutableLiveData).postValue(toDiaries(apiDiaries))
+                            (filterDiaries as MutableLiveData).postValue(apiDiaries.convertAll())
                         }
                         response.isSuccess()
                     }
@@ -112,18 +130,19 @@ class MyWritingsViewModel(
     suspend fun getNextDiariesInCurrentFilter(): Boolean =
         try {
             withContext(Dispatchers.IO) {
-                // Uses the last loaded diary's id as minId, and the new page is appended after it.
-                val response = DiaryApiHolder.getApi().listSelfDiaries(
-                    journalId = currentDiaryTitle,
-                    minId = filterDiaries.value?.lastOrNull()?.diaryId ?: "",
-                    keyword = filterKeyword
+                // Uses the last loaded diary's id as last_diary_code, and the new page is appended after it.
+                val response = DiaryApiHolder.api.listSelfDiaries(
+                    journalCode = currentDiaryTitle,
+                    firstDiaryCode = "",
+                    lastDiaryCode = filterDiaries.value?.lastOrNull()?.id ?: "",
+                    month = filterKeyword
                 )
                 val gson = Gson()
                 val typeOfT = TypeToken.get(DiariesWrapper::class.java).type
                 when (val result = response.parseData<DiariesWrapper>(typeOfT, gson)) {
                     is Result.Success -> {
                         result.data.apiDiaries?.let { apiDiaries ->
-                            val newDiaries = toDiaries(apiDiaries)
+                            val newDiaries = apiDiaries.convertAll()
                             val merged = (filterDiaries.value ?: emptyList()).toMutableList()
                             merged.addAll(newDiaries)
                             (filterDiaries as MutableLiveData).postValue(merged.toList())
@@ -141,10 +160,10 @@ class MyWritingsViewModel(
     /**
      * Any exception thrown while building the filters is logged and reported as false.
      */
-    private suspend fun refreshDiaries(): Boolean =
+    suspend fun refreshDiaries(): Boolean =
         try {
             withContext(Dispatchers.IO) {
-                InitialFilters(this@MyWritingsViewModel)
+                InitialFiltersSuspend(this@MyWritingsViewModel)()
             }
         } catch (t: Throwable) {
             Logger.logThrowable(t)

@@ -18,6 +18,6 @@ public final class NavigateUpClickListener implements View.OnClickListener {
         int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Acts only on the fragment's NavController; the clicked view is not used.
-        this.fragment.getNavController().i();
+        this.fragment.getNavController().navigateUp();
     }
 }

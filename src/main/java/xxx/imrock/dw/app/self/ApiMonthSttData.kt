@@ -2,8 +2,8 @@ package xxx.imrock.dw.app.self
 
 import androidx.annotation.Keep
 import app.self.MonthSttData
-import app.base.data.entity.self.looseYearMonthRegex
-import app.base.data.entity.self.yearMonthDotRegex
+import app.self.YearMonthPatterns.looseYearMonthRegex
+import app.self.YearMonthPatterns.yearMonthDotRegex
 import app.model.link.Converter
 import app.model.link.DateUtils
 import app.log.Logger
@@ -26,7 +26,7 @@ data class ApiMonthSttData(
         // A string not in strict dot format is loosely matched and each non-digit becomes a dot.
         // No match gives 0000.00.
         val yearMonth = when {
-            yearMonthStr == null -> DateUtils.todayDot().takeFirst(3)
+            yearMonthStr == null -> DateUtils.todayDot().take(7)
             yearMonthStr matches yearMonthDotRegex -> yearMonthStr
             else -> (looseYearMonthRegex.find(yearMonthStr)?.value?.replace("\\D".toRegex(), ".")) ?: "0000.00"
         }

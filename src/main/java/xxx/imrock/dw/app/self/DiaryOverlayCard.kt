@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import k.d.b.a.b.b.c
+import app.base.dpToPx
+import app.diary.model.Diary
+import app.diary.theme.ThemeColors
 import xxx.imrock.dw.app.self.databinding.SelfMainDiaOverlayCardBinding
-import xxx.imrock.dw.common.theme.DiaryColorHelper
-import xxx.imrock.dw.data.model.DiaryEntry
 
 class DiaryOverlayCard: ConstraintLayout {
     val binding: SelfMainDiaOverlayCardBinding
@@ -19,17 +19,17 @@ class DiaryOverlayCard: ConstraintLayout {
         // Binding to this works because the layout was inflated directly into the card above.
         binding = SelfMainDiaOverlayCardBinding.bind(this)
 
-        setPadding(c.L0(42), c.L0(30), c.L0(42), c.L0(54))
+        setPadding(42.dpToPx(), 30.dpToPx(), 42.dpToPx(), 54.dpToPx())
     }
 
     /**
      * Both setters reset the background and all five views' visibility, so a reused card switches
      * fully between states.
      */
-    fun setByDiary(diary: DiaryEntry) {
+    fun setByDiary(diary: Diary) {
         setBackgroundResource(R.drawable.self_bg_overlay_card)
         binding.semJouThemeColorV.setBackgroundColor(
-            ContextCompat.getColor(getContext(), DiaryColorHelper.themeColorRes(diary.journalTheme))
+            ContextCompat.getColor(getContext(), ThemeColors.themeColorRes(diary.bookThemeId))
         )
         binding.semDiaryWeatherIv.setByWeatherId(diary.weatherId)
         binding.semDiaryMoodIv.setByMoodId(diary.moodId)

@@ -27,7 +27,6 @@ class MainFragment : BindingFragment<FrameStackedDiaryBinding>(SelfFragmentMainI
      */
     private val viewModelLazy: Lazy<MyDiariesViewModel> =
         createViewModelLazy(
-            this,
             MyDiariesViewModel::class,
             ViewModelStoreProvider(FragmentProvider(this))
         )
@@ -63,7 +62,7 @@ class MainFragment : BindingFragment<FrameStackedDiaryBinding>(SelfFragmentMainI
             viewModel.apply {
                 // Once launched in viewModelScope, the refresh keeps running until the view model
                 // is cleared, even if the view goes away.
-                viewModelScope.launch(block = MyDiariesRefresher(this@apply, null))
+                viewModelScope.launch { MyDiariesRefresher(this@apply).refresh() }
             }
         }
     }

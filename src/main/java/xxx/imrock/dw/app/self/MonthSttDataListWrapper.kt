@@ -1,7 +1,7 @@
 package xxx.imrock.dw.app.self
 
 import androidx.annotation.Keep
-import g.e.b.t.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class MonthSttDataListWrapper(@b_2("month_list") val apiMonthSttDataList: List<ApiMonthSttData>?)
+data class MonthSttDataListWrapper(@SerializedName("month_list") val apiMonthSttDataList: List<ApiMonthSttData>?)

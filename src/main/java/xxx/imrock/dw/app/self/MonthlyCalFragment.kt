@@ -19,9 +19,8 @@ import app.self.MonthlyCalViewModel
 import app.ui.binding2.ConstraintGridBinding
 import app.ui.binding2.FrameTextBinding
 
-import lib.common.support.core.util.extension.launch
-import lib.common.support.core.util.extension.observeValue
-import lib.common.support.core.util.extension.onClickLaunch
+import app.base.onClick
+import kotlinx.coroutines.launch
 
 class MonthlyCalFragment : BindingBottomSheetDialogFragment<ConstraintGridBinding>(
     ConstraintGridBinding::inflate) {
@@ -35,26 +34,26 @@ class MonthlyCalFragment : BindingBottomSheetDialogFragment<ConstraintGridBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.button.onClickLaunch(this) { navController.i() }
-        binding.firstButton.onClickLaunch(this) {
+        binding.button.onClick(this) { navController.navigateUp() }
+        binding.firstButton.onClick(this) {
             launch {
                 // The year changes before the reload so the fetch uses the new year.
                 viewModel.currentYear -= 1
                 viewModel.getMonthSttDataOfCurrentYear()
             }
         }
-        binding.secondButton.onClickLaunch(this) {
+        binding.secondButton.onClick(this) {
             launch {
                 viewModel.currentYear += 1
                 viewModel.getMonthSttDataOfCurrentYear()
             }
         }
 
-        viewModel.currentYearStr.observeValue(viewLifecycleOwner) { text ->
+        viewModel.yearText.observe(viewLifecycleOwner) { text ->
             binding.textView.text = text
         }
 
-        viewModel.monthSttList.observeValue(viewLifecycleOwner) { list ->
+        viewModel.monthSttList.observe(viewLifecycleOwner) { list ->
             if(binding.gridList.adapter == null) {
                 binding.gridList.run {
                     layoutManager = GridLayoutManager(requireContext(), 3)
@@ -105,10 +104,10 @@ class MonthlyCalFragment : BindingBottomSheetDialogFragment<ConstraintGridBindin
                     // Only months with a positive total open the navigator; the others stay dimmer
                     // and do nothing when tapped.
                     if(it.total > 0) {
-                        root.onClickLaunch(
-                            this@MonthlyCalFragment,
-                            MonthlyCalNavigator(this@MonthlyCalFragment, it, null)
-                        )
+                        val monthItem = it
+                        root.onClick(this@MonthlyCalFragment) {
+                            MonthlyCalNavigator(this@MonthlyCalFragment, monthItem).navigate()
+                        }
                         text.alpha = 0.4f
                     } else {
                         // Holders are recycled, so a month with no total must drop any listener

@@ -6,15 +6,15 @@ import androidx.fragment.app.viewModels
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import helper.android.ktx.lifecycle.view.ext.observeData
-import helper.android.ktx.lifecycle.view.ext.onClick
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
+import app.base.onClick
+import app.self.DiaryCardClickHandler
+import app.self.MyFavoritesViewModel
 import xxx.imrock.dw.app.self.databinding.SelfFragmentMyFavoritesBinding
 import app.diary.list.DateHeaderDecoration
 import app.diary.list.DiaryDiffCallback
 import app.diary.list.DiaryListAdapter
-import xxx.imrock.dw.lib.util.diff.updateWithDiff
 
 /**
  * 展示我的收藏日记列表
@@ -40,11 +40,11 @@ class MyFavoritesFragment : BindingFragment<SelfFragmentMyFavoritesBinding>(Self
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.bottomBackNavBtn.onClick(this) {
-            navController.i()
+            navController.navigateUp()
         }
         // The adapter and date header decoration are created once, on the first emission; adding
         // the decoration again would draw every header twice.
-        viewModel.diaries.observeData(viewLifecycleOwner) {
+        viewModel.diaries.observe(viewLifecycleOwner) {
             if (binding.favoritesDiariesRv.adapter == null) {
                 with(binding.favoritesDiariesRv) {
                     addItemDecoration(DateHeaderDecoration(this))
@@ -54,7 +54,7 @@ class MyFavoritesFragment : BindingFragment<SelfFragmentMyFavoritesBinding>(Self
                 }
             } else {
                 (binding.favoritesDiariesRv.adapter as? DiaryListAdapter)?.also { adapter ->
-                    adapter.updateWithDiff(it, DiaryDiffCallback(), this)
+                    adapter.submitNewDataByCalculateDiff(it, DiaryDiffCallback(), this@MyFavoritesFragment)
                 }
             }
         }

@@ -90,17 +90,17 @@ object MyWritingsBindingInflater :
                                                 // The root must be a ConstraintLayout, or this cast
                                                 // throws ClassCastException.
                                                 return ConstraintListPanelBinding(
-                                                    root = root as ConstraintLayout,
-                                                    firstButton = firstButton,
-                                                    firstFrame = firstFrame,
-                                                    secondButton = secondButton,
-                                                    firstText = firstText,
-                                                    firstRecyclerView = firstRecycler,
-                                                    linearLayout = linearLayout,
-                                                    secondRecyclerView = secondRecycler,
-                                                    secondText = secondText,
-                                                    refreshLayout = refreshLayout,
-                                                    secondFrame = secondFrame,
+                                                    root as ConstraintLayout,
+                                                    firstButton,
+                                                    firstFrame,
+                                                    secondButton,
+                                                    firstText,
+                                                    firstRecycler,
+                                                    linearLayout,
+                                                    secondRecycler,
+                                                    secondText,
+                                                    refreshLayout,
+                                                    secondFrame,
                                                 )
                                             }
                                         }

@@ -11,19 +11,19 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingFragment
-import app.common.ui.page.base.showGlobalLoadingDialog
+import app.base.onClick
+import app.base.showGlobalLoadingDialog
 import app.self.DiaFilter
 import app.self.DiaryCardClickAdapter
 import app.self.FilterClickSuspend
 import app.self.InitAllDataCoroutine
-import app.common.ui.page.self.MyWritingsViewModel
+import app.self.MyWritingsViewModel
 import app.self.PickedYmSuspend
 import app.ui.binding2.ConstraintListPanelBinding
 import app.ui.binding2.FrameButtonBinding
 import app.diary.list.DateHeaderDecoration
 import app.diary.list.DiaryDiffCallback
 import app.diary.list.DiaryListAdapter
-import app.common.ui.widget.related.diff.submitList
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -31,8 +31,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.kit.android.core.util.ktx.observeWith
-import shared.kit.android.core.util.ktx.setClickLaunch
 
 class MyWritingsFragment :
     BindingFragment<ConstraintListPanelBinding>(MyWritingsBindingInflater),
@@ -71,22 +69,22 @@ class MyWritingsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.firstButton.setClickLaunch(this) { navController.navigateUp() }
-        binding.secondButton.setClickLaunch(this) {
+        binding.firstButton.onClick(this) { navController.navigateUp() }
+        binding.secondButton.onClick(this) {
             // The first four characters of filterKeyword are read as the year. A keyword starting
             // "2023" passes 2023; if those characters are not an integer, currentYear is left out.
-            val arguments = bundleOf("journalId" to viewModel.getCurrentDiaryTitle())
+            val arguments = bundleOf("journalId" to viewModel.currentDiaryTitle)
             viewModel.filterKeyword.take(4).toIntOrNull()?.let {
                 arguments.putInt("currentYear", it)
             }
 
             navController.navigate(R.id.selfActionMyWriting2MonthlyCal, arguments, null, null)
         }
-        binding.secondText.setClickLaunch(this) {
+        binding.secondText.onClick(this) {
             toggleTranslation()
         }
 
-        viewModel.diariesLiveData.observeWith(viewLifecycleOwner) {
+        viewModel.diariesLiveData.observe(viewLifecycleOwner) {
             // The first emission creates the adapter. Later emissions replace its list and redraw
             // every row.
             if (binding.secondRecyclerView.adapter == null) {
@@ -98,7 +96,7 @@ class MyWritingsFragment :
                 }
             }
         }
-        viewModel.selectedDiaryLiveData.observeWith(viewLifecycleOwner) {
+        viewModel.selectedDiaryLiveData.observe(viewLifecycleOwner) {
             binding.secondText.isEnabled = true
             binding.secondText.text = it.journalName
             // The format with the unpublished count is used only when that count is above zero.
@@ -108,7 +106,7 @@ class MyWritingsFragment :
                 getString(R.string.self_diary_count_format0, it.totalCountIn)
             }
         }
-        viewModel.filterDiaries.observeWith(viewLifecycleOwner) {
+        viewModel.filterDiaries.observe(viewLifecycleOwner) {
             // The date header decoration is added only together with the first adapter, so it is
             // never stacked once per emission. Later lists are diffed into the existing adapter.
             if (binding.firstRecyclerView.adapter == null) {
@@ -119,7 +117,7 @@ class MyWritingsFragment :
                     DiaryListAdapter(it).apply { clickListener = DiaryCardClickAdapter(this@MyWritingsFragment) }
             } else {
                 (binding.firstRecyclerView.adapter as? DiaryListAdapter)?.apply {
-                    submitList(it, DiaryDiffCallback(), this@MyWritingsFragment)
+                    submitNewDataByCalculateDiff(it, DiaryDiffCallback(), this@MyWritingsFragment)
                 }
             }
         }
@@ -127,17 +125,17 @@ class MyWritingsFragment :
         // ignored.
         setFragmentResultListener("ccYmStr") { key, bundle ->
             bundle.getString(key)?.let { ymStr ->
-                launch(block = PickedYmSuspend(this@MyWritingsFragment, ymStr))
+                launch { PickedYmSuspend(this@MyWritingsFragment, ymStr)() }
             }
         }
         // listen for refresh and load-more events
-        binding.refreshLayout.k0 = this
-        binding.refreshLayout.C(this)
+        binding.refreshLayout.setOnRefreshListener(this)
+        binding.refreshLayout.setOnLoadMoreListener(this)
         // Data is loaded only while the filtered list is null or empty, so a recreated view that
         // still has items does not reload.
         if (viewModel.filterDiaries.value.isNullOrEmpty()) {
             launch {
-                this@MyWritingsFragment.showGlobalLoadingDialog(800)
+                this@MyWritingsFragment.showGlobalLoadingDialog(maxShowingMillis = 800)
                 // The filter list is seeded with a single entry, titled from resources, before all
                 // data is loaded.
                 viewModel.diaries = listOf(
@@ -145,7 +143,7 @@ class MyWritingsFragment :
                         journalName = requireContext().getString(R.string.self_title_my_writings_diaries)
                     )
                 )
-                withContext(Dispatchers.Main, InitAllDataCoroutine(viewModel))
+                withContext(Dispatchers.Main) { InitAllDataCoroutine(viewModel)(this) }
             }
         }
     }
@@ -191,10 +189,9 @@ class MyWritingsFragment :
                     text = diary.journalName
                     // The handler is set again on every bind, so a recycled row reports its
                     // current position.
-                    setClickLaunch(
-                        this@MyWritingsFragment,
-                        FilterClickSuspend(this@MyWritingsFragment, position)
-                    )
+                    onClick(this@MyWritingsFragment) {
+                        FilterClickSuspend(this@MyWritingsFragment, position)(this)
+                    }
                 }
             }
         }

@@ -45,15 +45,15 @@ object SelfFragmentMainInflater : (LayoutInflater, ViewGroup?, Boolean) -> Frame
 
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
         return FrameStackedDiaryBinding(
-            rootView = view as FrameLayout,
-            firstButton = firstButton,
-            secondButton = secondButton,
-            firstCount = firstCount,
-            firstCard = firstCard,
-            secondCount = secondCount,
-            secondCard = secondCard,
-            firstTitle = firstTitle,
-            secondTitle = secondTitle
+            view as FrameLayout,
+            firstButton,
+            secondButton,
+            firstCount,
+            firstCard,
+            secondCount,
+            secondCard,
+            firstTitle,
+            secondTitle
         )
     }
 }

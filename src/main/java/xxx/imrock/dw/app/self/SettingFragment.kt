@@ -7,9 +7,30 @@ import androidx.core.os.bundleOf
 import app.log.Logger
 import app.base.BindingFragment
 import xxx.imrock.dw.app.self.databinding.SelfFragmentSettingBinding
-import xxx.imrock.dw.ui.ktx.launchOnClick
+import androidx.navigation.navOptions
+import app.base.onClick
+import app.net.api.ApiClient
+import app.self.CancelDialogClickListener
+import app.self.LogoutClickListener
+import app.self.SelfNavigation
 
-class SettingFragment : BindingFragment<SelfFragmentSettingBinding>(SelfFragmentSettingBinding::inflate) {
+class SettingFragment : BindingFragment<SelfFragmentSettingBinding>(SelfFragmentSettingBinding::inflate),
+    SelfNavigation {
+
+  companion object {
+    const val placeholderIndex = 0
+  }
+
+  /**
+   * After logout: the stored session is dropped and the sign screens replace the whole back stack,
+   * so a restart also lands on sign-in.
+   */
+  override fun navigateSelf() {
+    ApiClient.clearSession(requireContext())
+    navController.navigate(R.id.sign_nav_graph, null, navOptions {
+      popUpTo(navController.graph.id) { inclusive = true }
+    })
+  }
 
   override fun onViewCreated(view: View, b: Bundle?) {
     super.onViewCreated(view, b)
@@ -29,9 +50,9 @@ class SettingFragment : BindingFragment<SelfFragmentSettingBinding>(SelfFragment
       Logger.logThrowable(t)
     }
 
-    binding.sesBtmNavUpBackBtn.launchOnClick(this) { navController.popBackStack() }
+    binding.sesBtmNavUpBackBtn.onClick(this) { navController.popBackStack() }
 
-    binding.sesUserAgreementTv.launchOnClick(this) {
+    binding.sesUserAgreementTv.onClick(this) {
       // Both policy links open the same web view destination and pass the page address under the
       // "webUrl" key.
       navController.navigate(
@@ -39,7 +60,7 @@ class SettingFragment : BindingFragment<SelfFragmentSettingBinding>(SelfFragment
           bundleOf("webUrl" to "https://www.app-host.example/xx01x01x0/yhxy"),
       )
     }
-    binding.sesPrivacyPolicyTv.launchOnClick(this) {
+    binding.sesPrivacyPolicyTv.onClick(this) {
       navController.navigate(
           R.id.selfActionSetting2WebView,
           bundleOf("webUrl" to "https://www.app-host.example/xx01x01x0/yszq"),
@@ -47,12 +68,12 @@ class SettingFragment : BindingFragment<SelfFragmentSettingBinding>(SelfFragment
     }
 
     // navigate to feedback
-    binding.sesNav2FeedbackBtn.launchOnClick(this) {
+    binding.sesNav2FeedbackBtn.onClick(this) {
       navController.navigate(R.id.selfActionSetting2Feedback)
     }
 
     // logout
-    binding.sesAccountLogoutBtn.launchOnClick(this) {
+    binding.sesAccountLogoutBtn.onClick(this) {
       // Logout runs only from the positive button's listener.
       AlertDialog.Builder(requireContext())
           .setMessage("确定要退出当前账号吗？")

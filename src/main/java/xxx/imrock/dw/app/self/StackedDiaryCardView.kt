@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import xxx.imrock.dw.app.self.databinding.SelfViewStackedDiaCardBinding
 import app.diary.model.Diary
-import xxx.imrock.dw.ui.ktx.dp
+import app.base.dpToPx
 
 /**
  * Shows either a diary card or an empty hint on top of a stacked background card.
@@ -44,7 +44,7 @@ class StackedDiaryCardView(
 
   init {
     binding = SelfViewStackedDiaCardBinding.inflate(LayoutInflater.from(context), this)
-    minimumHeight = 168.dp
+    minimumHeight = 168.dpToPx()
     // Children may draw outside this view's bounds and padding.
     clipChildren = false
     clipToPadding = false

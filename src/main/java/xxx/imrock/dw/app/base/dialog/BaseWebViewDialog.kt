@@ -5,8 +5,8 @@ import android.view.View
 import app.base.BindingDialogAnimationFragment
 import app.ui.dialog.picker.WebDialogBinding
 import app.base.dialog.WebDialogChromeClient
-import app.ext.onClick
-import app.ext.showToast
+import app.base.onClick
+import app.base.showToast
 import kotlinx.coroutines.launch
 
 class BaseWebViewDialog : BindingDialogAnimationFragment<WebDialogBinding>(WebDialogBinding::inflate) {
@@ -26,7 +26,7 @@ class BaseWebViewDialog : BindingDialogAnimationFragment<WebDialogBinding>(WebDi
             finalAvailableUrl = webUrlTmp
         } else {
             showToast(this, "web url is illegal!")
-            navController.i()
+            navController.navigateUp()
         }
         super.onCreate(savedInstanceState)
     }
@@ -65,14 +65,14 @@ class BaseWebViewDialog : BindingDialogAnimationFragment<WebDialogBinding>(WebDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.closeButton.onClick(this) {
-            navController.i()
+            navController.navigateUp()
         }
 
         launch {
             binding.webView.also {
                 it.settings.domStorageEnabled = true
                 it.webChromeClient = webChromeClient
-                it.loadUrl(finalAvailableUrl)
+                if (this@BaseWebViewDialog::finalAvailableUrl.isInitialized) it.loadUrl(finalAvailableUrl)
             }
         }
     }
