@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ItemDiffCallback extends Lambda implements Function2 {
+public final class ItemDiffCallback extends Lambda<Boolean> implements Function2<OptionBucket, OptionBucket, Boolean> {
 	/**
 	 * Both shared instances expect two OptionBucket arguments. Any other type throws
 	 * ClassCastException.
@@ -17,7 +17,7 @@ public final class ItemDiffCallback extends Lambda implements Function2 {
 	public final int kind;
 
 	@Override
-	public final Object invoke(Object first, Object second) {
+	public final Boolean invoke(OptionBucket first, OptionBucket second) {
 		int kind = this.kind;
 		if (kind != 0) {
 			if (kind != 1) {
@@ -26,16 +26,16 @@ public final class ItemDiffCallback extends Lambda implements Function2 {
 			}
 			OptionBucket old = (OptionBucket) first;
 			OptionBucket newItem = (OptionBucket) second;
-			Intrinsics.e(old, "old");
-			Intrinsics.e(newItem, "new");
-			return Intrinsics.a(old, newItem);
+			Intrinsics.checkNotNullParameter(old, "old");
+			Intrinsics.checkNotNullParameter(newItem, "new");
+			return Intrinsics.areEqual(old, newItem);
 		}
 		OptionBucket old = (OptionBucket) first;
 		OptionBucket newItem = (OptionBucket) second;
-		Intrinsics.e(old, "old");
-		Intrinsics.e(newItem, "new");
+		Intrinsics.checkNotNullParameter(old, "old");
+		Intrinsics.checkNotNullParameter(newItem, "new");
 		// Kind 0 treats items with equal hashes as the same item, even if other fields differ.
-		return Intrinsics.a(old.getHash(), newItem.getHash());
+		return Intrinsics.areEqual(old.getHash(), newItem.getHash());
 	}
 
 	public ItemDiffCallback(int kind) {

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissionResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<Boolean> {
     public final Function0 onGranted;
     public final Function0 onDenied;
 
@@ -16,13 +16,12 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     }
 
     /**
-     * The result must be a Boolean. Any other type throws ClassCastException, and null throws on
-     * unboxing.
+     * A null result throws on unboxing.
      */
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Boolean result) {
         Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
-        boolean granted = ((Boolean) result).booleanValue();
+        boolean granted = result.booleanValue();
         // onGranted is required, but onDenied is optional: a denial with no handler does nothing.
         if (granted) {
             onGranted.invoke();

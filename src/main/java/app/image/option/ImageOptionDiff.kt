@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 class ImageOptionDiff : DiffUtil.ItemCallback<ImageOption>() {
     override fun areItemsTheSame(oldItem: ImageOption, newItem: ImageOption): Boolean {
         // Identity is the content URI, so the same image keeps its row.
-        return oldItem.data.contentUri == newItem.data.contentUri
+        return oldItem.data.uri == newItem.data.uri
     }
 
     override fun areContentsTheSame(oldItem: ImageOption, newItem: ImageOption): Boolean {

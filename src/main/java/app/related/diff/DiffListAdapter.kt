@@ -1,5 +1,6 @@
 package app.related.diff
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
@@ -7,12 +8,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class DiffListAdapter<ItemT, VH: RecyclerView.ViewHolder>(
+open class DiffListAdapter<ItemT, VH: RecyclerView.ViewHolder>(
     itemList: List<ItemT>,
-    private val diffScope: CoroutineScope,
+    val diffScope: CoroutineScope,
     private var compareItems: (ItemT, ItemT) -> Boolean,
-    private var compareContents: (ItemT, ItemT) -> Boolean
+    private var compareContents: (ItemT, ItemT) -> Boolean,
+    private val viewHolderCreator: (ViewGroup, Int) -> VH,
+    private val viewHolderBinder: (VH, ItemT, Int) -> Unit,
+    private val payloadBinder: (VH, ItemT, Int, List<Any?>) -> Unit = { holder, item, position, _ -> viewHolderBinder(holder, item, position) }
 ) : BaseDiffAdapter<ItemT, VH>(itemList) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH = viewHolderCreator(parent, viewType)
+
+    override fun onBindViewHolder(holder: VH, position: Int) = viewHolderBinder(holder, items[position], position)
+
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) =
+        payloadBinder(holder, items[position], position, payloads)
+
     suspend fun submitNewItems(newItems: List<ItemT>, updater: ListUpdateCallback) {
         // Snapshot taken before the background diff, so the result describes exactly this old
         // list.

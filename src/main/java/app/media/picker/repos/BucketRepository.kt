@@ -37,7 +37,7 @@ class BucketRepository(
     private val groupBy = "GROUP BY (${projection[1]}"
 
     // Before Q the GROUP BY clause is appended through the selection, closing its parenthesis with ")"
-    override val selection: String?
+    override var selection: String?
         get() {
             var res = selection2
             if (res == null){
@@ -47,6 +47,7 @@ class BucketRepository(
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) res = "$res) $groupBy"
             return res
         }
+        set(value) { super.selection = value }
 
     override val selectionArgs: Array<String>?
         get() {

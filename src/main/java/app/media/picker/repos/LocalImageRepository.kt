@@ -27,7 +27,7 @@ class LocalImageRepository(
 
     override val projection: Array<String> = LocalImageRepository.projection
     override val uri = contentUri
-    override val selection: String?
+    override var selection: String?
         get() {
             val sel = super.selection
             // The base selection and selection3 are joined with AND. If either one is null, the
@@ -37,6 +37,7 @@ class LocalImageRepository(
                 else -> "$sel AND $selection3"
             }
         }
+        set(value) { super.selection = value }
     var selection3 : String? = null
     override val selectionArgs: Array<String>?
         get() {

@@ -13,26 +13,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.base.BindingDialogAnimationFragment
 import app.base.PermissionResultCallback
-import app.base.getViewLifecycleScope
 import app.base.navigateBack
-import app.coroutines.launchOnClick
-import app.coroutines.launchOnClickDelayed
+import app.base.onClick
+import app.base.tfClick
+import app.base.viewLifecycleScope
 import app.log.Logger
 import app.media.R
 import app.media.databinding.MedFragmentCommonSelectBinding
 import app.image.option.OptionItem
 import app.related.diff.DiffListAdapter
+import unnamed.ItemDiffCallback
 
 abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: BindingDialogAnimationFragment<MedFragmentCommonSelectBinding>(Inflater) {
 
@@ -45,17 +46,6 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
      */
     private val permissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission(),
         PermissionResultCallback(::onStoragePermissionGranted, this::navigateBack))
-
-    /**
-     * Runs once, at the first creation, when requireContext() is already usable. Later rechecks
-     * come from onResume.
-     */
-    init {
-        // 首次创建时检查存储权限
-        lifecycleScope.launchWhenCreated {
-            checkStoragePermission()
-        }
-    }
 
     abstract fun loadItems()
 
@@ -96,7 +86,7 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
 
     override fun onResume() {
         super.onResume()
-        // The first resume is skipped because init already checks. Later resumes recheck only
+        // The first resume is skipped because onViewCreated already checks. Later resumes recheck only
         // while no buckets have loaded, for example after the settings screen.
         if (viewModel.buckets.value.isNullOrEmpty() && resumeCount > 0) {
             checkStoragePermission()
@@ -105,7 +95,7 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
 
     }
 
-    private fun animateBucketShadow() {
+    internal fun animateBucketShadow() {
         // Fades the shadow to alpha 0, then sets it to GONE so it stops receiving touches.
         val animShadow = ObjectAnimator.ofFloat(binding.alphaBucketShadow, View.ALPHA, 0f).apply {
             addListener(object : Animator.AnimatorListener {
@@ -149,7 +139,7 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
     /**
      * Lazy because requireContext() fails before the fragment is attached.
      */
-    private val arrowDownAnimation = lazy {
+    internal val arrowDownAnimation = lazy {
         loadCompoundDrawable(this, R.drawable.med_avd_angle_d_r2u)
     }
 
@@ -160,25 +150,28 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.cancelSelectionBtn.launchOnClick(getViewLifecycleScope()) {
+        binding.cancelSelectionBtn.onClick(viewLifecycleScope) {
             navigateBack()
         }
-        binding.selectionConfirmBtn.launchOnClick(getViewLifecycleScope()) {
+        binding.selectionConfirmBtn.onClick(viewLifecycleScope) {
             // 把选中项作为结果返回给调用方
             setFragmentResult("selection", bundleOf("result" to ArrayList(viewModel.selectedItems.toList())))
             navigateBack()
         }
 
-        binding.alphaBucketShadow.launchOnClick(getViewLifecycleScope()) {
+        binding.alphaBucketShadow.onClick(viewLifecycleScope) {
             animateBucketShadow()
         }
 
         viewModel.selectedCount.observe(viewLifecycleOwner, FractionObserver(this))
         viewModel.bucketName.observe(viewLifecycleOwner, SnackbarObserver(view))
+
+        // 首次创建视图时检查存储权限
+        checkStoragePermission()
     }
 
     private fun onBucketItemClicked(index: Int) {
-        viewModel.selectBucket(index)
+        viewModel.setCurBucketIndex(index)
         animateBucketShadow()
     }
 
@@ -187,12 +180,12 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
         // Created only after the permission is granted, so no bucket view exists without storage
         // access.
         val adapter = DiffListAdapter(emptyList(),
-            getViewLifecycleScope(),
+            viewLifecycleScope,
             compareItems = ItemDiffCallback.byId,
             compareContents = ItemDiffCallback.byContent,
             viewHolderCreator = BucketHolderFactory(::onBucketItemClicked),
-            viewHolderBinder = BucketBinder.getInstance,
-            BucketPayloadBinder.getInstance
+            viewHolderBinder = BucketBinder,
+            BucketPayloadBinder
         )
 
 
@@ -205,8 +198,8 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
         viewModel.curBucketIndex.observe(viewLifecycleOwner, BucketSelectObserver(adapter, this))
         viewModel.bucketAndIndex.observe(viewLifecycleOwner, ErrorMessageObserver(this))
 
-        binding.curBucketNameTv.launchOnClickDelayed(getViewLifecycleScope(), 300L) {
-            BucketNameAnimationJob(this@BaseOptionSelectFragment)
+        binding.curBucketNameTv.tfClick(viewLifecycleScope, 300L) {
+            BucketNameAnimationJob(this@BaseOptionSelectFragment)(it as TextView)
         }
 
         // Called last, after the observers are attached, so the first results reach the adapter.

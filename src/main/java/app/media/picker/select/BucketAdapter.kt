@@ -3,7 +3,6 @@ package app.media.picker.select
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.image.option.ImageOption
 import app.image.option.ImageOptionDiff
 import com.bumptech.glide.Glide
@@ -13,7 +12,7 @@ class BucketAdapter(
     private val thumbnailSize: Int,
     private val onThumbnailClick: (src: ImageOption) -> Unit,
     private val onSelectionClick: (src: ImageOption) -> Unit
-) : BasePickerListAdapter<ImageOption>(ImageOptionDiff()) {
+) : BasePickerListAdapter<ImageOption, BucketViewHolder>(ImageOptionDiff()) {
 
     /**
      * Every item view shares this one square LayoutParams instance, thumbnailSize pixels on each
@@ -23,14 +22,14 @@ class BucketAdapter(
         ViewGroup.LayoutParams(thumbnailSize, thumbnailSize)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val bucketHolder = (holder as BucketViewHolder)
+    override fun onBindViewHolder(holder: BucketViewHolder, position: Int) {
+        val bucketHolder = holder
         val item = getItem(position)
 
         // A null item leaves whatever the holder showed before.
         item?.apply {
             Glide.with(bucketHolder.itemView).asDrawable()
-                .load(data.data)
+                .load(data.uri)
                 .into(bucketHolder.binding.thumbnail)
 
             // A blank label is hidden rather than left as an empty gap.
@@ -57,8 +56,8 @@ class BucketAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        val bucketHolder = (holder as BucketViewHolder)
+    override fun onBindViewHolder(holder: BucketViewHolder, position: Int, payloads: MutableList<Any>) {
+        val bucketHolder = holder
 
         // Only the badge and listeners are refreshed from the payload. A first payload that is not
         // an ImageOption does nothing.
@@ -74,7 +73,7 @@ class BucketAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BucketViewHolder {
         val bucketHolder = BucketViewHolder(parent, isMultiSelect, onThumbnailClick, onSelectionClick)
 
         // Sets the square size before the view is measured.

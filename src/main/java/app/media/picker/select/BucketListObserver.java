@@ -7,6 +7,9 @@ import androidx.lifecycle.Observer;
 import app.image.option.OptionBucket;
 import app.related.diff.DiffListAdapter;
 import app.related.diff.SubmitNewItemsCoroutine;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BucketListObserver implements Observer<List<? extends OptionBucket>> {
     public final DiffListAdapter adapter;
@@ -21,6 +24,6 @@ public final class BucketListObserver implements Observer<List<? extends OptionB
         int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // Each new bucket list goes to a SubmitNewItemsCoroutine tied to the adapter's diffScope,
         // not straight into the adapter.
-        g.f.b.a.a.i.a.y0(diffListAdapter.diffScope, null, null, new SubmitNewItemsCoroutine(diffListAdapter, list, null, null), 3, null);
+        BuildersKt.launch(diffListAdapter.getDiffScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitNewItemsCoroutine(diffListAdapter, list, null));
     }
 }

@@ -5,35 +5,34 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import app.ui.binding.main.MainLayoutBinding
 
 class BucketNameAnimationJob(
-    private val viewModel: OptionSelectFragment
+    private val viewModel: BaseOptionSelectFragment<*, *>
 ) : suspend (TextView) -> Unit {
 
     override suspend fun invoke(titleView: TextView) {
-        val binding = viewModel.binding as MainLayoutBinding
-        val translation = binding.listView.translationY
+        val binding = viewModel.binding
+        val translation = binding.bucketItemStageRv.translationY
 
         // A partly visible list container or a list already shifted down counts as open, and
         // animateBucketShadow is called instead of sliding the list.
-        if (binding.listContainer.alpha > 0f || translation > 0f) {
+        if (binding.alphaBucketShadow.alpha > 0f || translation > 0f) {
             viewModel.animateBucketShadow()
         } else {
             // Shifts the list down by exactly its own height, e.g. a 600 px list moves 600 px.
             val bucketTranslationAnimator = ObjectAnimator.ofFloat(
-                binding.listView,
+                binding.bucketItemStageRv,
                 View.TRANSLATION_Y,
-                binding.listView.height.toFloat()
+                binding.bucketItemStageRv.height.toFloat()
             )
 
             val shadowAlphaAnimator =
-                ObjectAnimator.ofFloat(binding.listContainer, View.ALPHA, .5f).apply {
+                ObjectAnimator.ofFloat(binding.alphaBucketShadow, View.ALPHA, .5f).apply {
                     addListener(ShadowShowListener(viewModel))
                 }
 
             viewModel.arrowDownAnimation.value?.let { animator ->
-                binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.curBucketNameTv.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, animator, null
                 )
 

@@ -4,10 +4,10 @@ import app.image.option.ImageOption
 import app.media.model.LocalImage
 
 /** LocalImage 를 ImageOption 으로 변환하면서 선택 옵션 리스트에 적재한다. */
-class BucketOptionMapper(private val viewModel: OptionSelectViewModel) {
+class BucketOptionMapper(private val viewModel: GifBucketViewModel) {
 
     suspend fun map(item: LocalImage): ImageOption {
-        val option = viewModel.toImageOption(item)
+        val option = viewModel.toPickerItem(item)
         // Each mapped item is appended, so selectedOptions grows as pages load.
         viewModel.selectedOptions.add(option)
         return option

@@ -23,7 +23,7 @@ public final class BucketSelectObserver implements Observer<Integer> {
         // The new index is passed with true before the previous index is passed with false. When
         // previousBucketIndex is null, only the first call runs.
         g.f.b.a.a.i.a.t1(diffListAdapter, index.intValue(), true);
-        Integer previousIndex = baseOptionSelectFragment.getViewModel().previousBucketIndex;
+        Integer previousIndex = baseOptionSelectFragment.getViewModel().getPreviousBucketIndex();
         if (previousIndex != null) {
             g.f.b.a.a.i.a.t1(diffListAdapter, previousIndex.intValue(), false);
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 /** 버킷이 바뀔 때 페이징 소스를 교체해 새 PagingData LiveData 를 만들어내는 변환기. */
-class BucketSwitchMapper(private val viewModel: OptionSelectViewModel) :
+class BucketSwitchMapper(private val viewModel: GifBucketViewModel) :
     Function<Int, LiveData<PagingData<ImageOption>>> {
 
     override fun apply(index: Int): LiveData<PagingData<ImageOption>> {
@@ -23,18 +23,18 @@ class BucketSwitchMapper(private val viewModel: OptionSelectViewModel) :
         viewModel.selectedOptions.clear()
 
         // 현재 선택된 버킷을 구한다.
-        val optionBucketKey = viewModel.getBuckets().value?.getOrNull(index)
+        val optionBucketKey = viewModel.buckets.value?.getOrNull(index)
 
-        val mediaRepository = viewModel.mediaRepository
+        val mediaRepository = viewModel.localImageRepository
         // The all-images bucket, or an out-of-range index, queries without a bucket filter.
-        val bucketIdToQuery = if (optionBucketKey?.hash == viewModel.allImageBucketId || optionBucketKey == null) {
+        val bucketIdToQuery = if (optionBucketKey?.hash == viewModel.currentBucketKey || optionBucketKey == null) {
             null
         } else {
             optionBucketKey.name
         }
         val bucketName = mediaRepository.bucketColumn
         if (bucketName == null) {
-            Logger.log("Have not override to set bucketColumn property yet!!")
+            Logger.info("Have not override to set bucketColumn property yet!!")
         } else if (bucketIdToQuery != mediaRepository.selectionArg) {
             mediaRepository.selection = if (bucketIdToQuery.isNullOrBlank()) {
                 null

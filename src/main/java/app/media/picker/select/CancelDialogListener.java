@@ -17,7 +17,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
         int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // The fragment is closed before the dialog is cancelled. Both steps run on every click,
         // whichever button was pressed.
-        FragmentExtensionsKt.close(baseOptionSelectFragment);
+        FragmentExtensionsKt.navigateBack(baseOptionSelectFragment);
         dialogInterface.cancel();
     }
 }

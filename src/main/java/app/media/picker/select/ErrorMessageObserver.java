@@ -3,7 +3,7 @@ package app.media.picker.select;
 import androidx.lifecycle.Observer;
 
 import app.base.BindingDialogFragment;
-import app.ui.binding.main.MainLayoutBinding;
+import app.media.databinding.MedFragmentCommonSelectBinding;
 
 public final class ErrorMessageObserver implements Observer<String> {
     public final BaseOptionSelectFragment owner;
@@ -18,7 +18,7 @@ public final class ErrorMessageObserver implements Observer<String> {
         int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // A null message leaves the subtitle unchanged instead of clearing it.
         if (str != null) {
-            ((MainLayoutBinding) bindingDialogFragment.binding).subtitleText.setText(str);
+            ((MedFragmentCommonSelectBinding) bindingDialogFragment.getBinding()).curBucketNameTv.setText(str);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.ui.binding.main.MainLayoutBinding;
+import app.media.databinding.MedFragmentCommonSelectBinding;
 import xxx.imrock.dw.app.media.R;
 
 public final class FractionObserver implements Observer {
@@ -22,12 +22,12 @@ public final class FractionObserver implements Observer {
         // be a non-null Integer.
         Integer fraction = (Integer) obj;
         int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
-        TextView textView = ((MainLayoutBinding) baseOptionSelectFragment.binding).titleText;
+        TextView textView = ((MedFragmentCommonSelectBinding) baseOptionSelectFragment.getBinding()).titleText;
         // The title is filled from the fraction and getMaxCount. For example, a fraction of 3 with
         // a max of 9 fills the format with 3 and 9.
         String string = baseOptionSelectFragment.getString(R.string.base_fmt_fraction, fraction, Integer.valueOf(baseOptionSelectFragment.getViewModel().getMaxCount()));
         textView.setText(string);
-        Button button = ((MainLayoutBinding) baseOptionSelectFragment.binding).secondButton;
+        Button button = ((MedFragmentCommonSelectBinding) baseOptionSelectFragment.getBinding()).selectionConfirmBtn;
         // Enabled only when the fraction is at least 1. A value of 0 disables the second button.
         button.setEnabled(fraction > 0);
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
-import androidx.paging.PagingSource
+import androidx.paging.Pager
 import app.media.R
 import app.media.model.LocalImage
 import app.image.option.ImageOption
@@ -20,7 +20,7 @@ class GifBucketViewModel(
         application: Application,
         savedStateHandle: SavedStateHandle,
         bucketRepository: BucketRepository
-) : BookViewModel<LocalImage, ImageOption>(
+) : OptionSelectViewModel<LocalImage, ImageOption>(
         application,
         savedStateHandle,
         // The gif filter is applied before the base class receives the repository.
@@ -36,10 +36,10 @@ class GifBucketViewModel(
 
                     if (optionGif) {
                         bucketRepository.selection2 = null
-                        bucketRepository.selectionArgs = null
+                        bucketRepository.selectionArg2 = null
                     } else {
                         bucketRepository.selection2 = "mime_type!=?"
-                        bucketRepository.selectionArgs = "image/gif"
+                        bucketRepository.selectionArg2 = "image/gif"
                     }
 
                     bucketRepository.showGifs = optionGif
@@ -95,12 +95,12 @@ class GifBucketViewModel(
 
                 if (gifOption) {
                     selection3 = null
-                    selectionArgs = null
+                    selectionArg3 = null
                 } else {
                     // Same GIF exclusion as the bucket query, using the projection column at index
                     // 7.
                     selection3 = LocalImageRepository.projection[7] + "!=?"
-                    selectionArgs = "image/gif"
+                    selectionArg3 = "image/gif"
                 }
 
                 showGifs = gifOption
@@ -111,12 +111,12 @@ class GifBucketViewModel(
     var currentBucketKey: String? = null
 
     val bucketsLiveData2 by lazy {
-        selectedBucketIndex.switchMap { bucketIndex ->
-            bucketPagingData(bucketIndex)
+        curBucketIndex.switchMap { bucketIndex ->
+            BucketSwitchMapper(this).apply(bucketIndex)
         }
     }
 
-    val pagedListsByKey = mutableMapOf<String, PagingSource<Int, LocalImage>>()
+    val pagedListsByKey = mutableMapOf<String?, Pager<Int, LocalImage>>()
 
     val pickerItemCache: MutableMap<LocalImage, ImageOption> = mutableMapOf()
 
@@ -163,7 +163,7 @@ class GifBucketViewModel(
             } else if (item.maxSide > 1280) {
                 invalidMessage = gifSideTooLongMessage
                 valid = false
-            } else if (item.sizeBytes > 8 * 1024 * 1024) {
+            } else if (item.size > 8 * 1024 * 1024) {
                 invalidMessage = gifSizeTooLargeMessage
                 valid = false
             } else {
@@ -177,7 +177,7 @@ class GifBucketViewModel(
             if (item.maxSide > 30000) {
                 invalidMessage = imageSideTooLongMessage
                 valid = false
-            } else if (item.sizeBytes > 20 * 1024 * 1024) {
+            } else if (item.size > 20 * 1024 * 1024) {
                 invalidMessage = imageSizeTooLargeMessage
                 valid = false
             } else {
@@ -189,8 +189,8 @@ class GifBucketViewModel(
         ImageOption(
                 item,
                 label,
-                selectable = valid,
-                invalidMessage = invalidMessage
+                isSelectable = valid,
+                canNotReason = invalidMessage
         )
     }
 

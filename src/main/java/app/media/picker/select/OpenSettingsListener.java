@@ -25,8 +25,7 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
             intent.addFlags(268435456);
             baseOptionSelectFragment.startActivity(intent);
         } catch (Throwable throwable) {
-            Logger logger = Logger.INSTANCE;
-            Logger.logThrowable(throwable);
+            Logger.INSTANCE.logThrowable(throwable);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.map
 import app.base.ConsumableValue
 import app.image.option.OptionBucket
 import app.image.option.OptionItem
-import app.media.picker.repos.CachedQueryRepository
+import app.media.picker.repos.LocalCacheRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
@@ -23,7 +23,7 @@ import xxx.imrock.dw.app.media.R
 abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
     application: Application,
     protected val savedStateHandle: SavedStateHandle,
-    bucketRepository: CachedQueryRepository<OptionBucket>
+    bucketRepository: LocalCacheRepository<OptionBucket>
 ) : AndroidViewModel(application) {
 
     var previousBucketIndex: Int? = null
@@ -35,11 +35,11 @@ abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
         savedStateHandle.get<Int>("maxCount")?.takeIf { it > 0 } ?: 1
     }
 
-    private val maxReachedMessage by lazy {
+    val maxReachedMessage by lazy {
         application.getString(R.string.med_can_not_choose_more)
     }
 
-    private val bucketNameInput = MutableLiveData<String>()
+    val bucketNameInput = MutableLiveData<String>()
 
     val bucketName: LiveData<ConsumableValue<String>> = bucketNameInput.map { ConsumableValue(it) }
 
@@ -57,6 +57,8 @@ abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
 
     abstract fun filterBuckets(buckets: List<OptionBucket>) : List<OptionBucket>
 
+    abstract fun toPickerItem(item: IT): OP
+
     private val curBucketIndexHolder : LiveData<Int> by lazy {
         savedStateHandle.getLiveData<Int>("curBucketIndex")
     }
@@ -64,34 +66,29 @@ abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
     /**
      * Equal values emitted in a row by either source are passed on only once.
      */
-    private val bucketAndIndex: LiveData<Any?> by lazy {
-        MediatorLiveData<Any?>().apply {
-            val buckets = getBuckets()
-            val index = getCurBucketIndex()
-
+    val bucketAndIndex: LiveData<String?> by lazy {
+        MediatorLiveData<String?>().apply {
             addSource(buckets, ListObserver(this@OptionSelectViewModel))
-            addSource(index, OptionSelectObserver(this, this@OptionSelectViewModel))
+            addSource(curBucketIndex, OptionSelectObserver(this, this@OptionSelectViewModel))
         }.distinctUntilChanged()
     }
 
-    fun getBuckets(): LiveData<List<OptionBucket>> {
-        return bucketsLiveData
-    }
+    val buckets: LiveData<List<OptionBucket>>
+        get() = bucketsLiveData
 
-    fun getCurBucketIndex() : LiveData<Int> {
-        return curBucketIndexHolder
-    }
+    val curBucketIndex: LiveData<Int>
+        get() = curBucketIndexHolder
 
-    private val selectedOptions = mutableListOf<OP>()
-    private val selectedItems = mutableListOf<IT>()
+    val selectedOptions = mutableListOf<OP>()
+    val selectedItems = mutableListOf<IT>()
 
     fun setCurBucketIndex(index: Int) {
-        val curValue = getCurBucketIndex().value
+        val curValue = curBucketIndex.value
 
         // Only a changed index is written, so previousBucketIndex holds the last different index,
         // or null on the first write.
         if (curValue == null || index != curValue) {
-            previousBucketIndex = getCurBucketIndex().value
+            previousBucketIndex = curBucketIndex.value
 
             savedStateHandle["curBucketIndex"] = index
         }

@@ -1,6 +1,7 @@
 package app.media.picker.select
 
 import androidx.paging.PagingData
+import androidx.paging.map
 import app.image.option.ImageOption
 import app.media.model.LocalImage
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /** LocalImage 페이징 데이터를 ImageOption 페이징으로 감싸 Flow 로 제공한다. */
 class PagingFlow(
     private val source: Flow<PagingData<LocalImage>>,
-    private val viewModel: OptionSelectViewModel
+    private val viewModel: GifBucketViewModel
 ) : Flow<PagingData<ImageOption>> {
 
     @InternalCoroutinesApi
@@ -22,7 +23,7 @@ class PagingFlow(
     @InternalCoroutinesApi
     private class PagingFlowCollector(
         private val collector: FlowCollector<PagingData<ImageOption>>,
-        private val viewModel: OptionSelectViewModel
+        private val viewModel: GifBucketViewModel
     ) : FlowCollector<PagingData<LocalImage>> {
 
         override suspend fun emit(it: PagingData<LocalImage>) {

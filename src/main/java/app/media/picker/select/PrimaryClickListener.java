@@ -22,6 +22,6 @@ public final class PrimaryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BasePickerViewHolder basePickerViewHolder = owner;
         OptionItem option = this.option;
-        basePickerViewHolder.onThumbnailClick.o(option);
+        basePickerViewHolder.getOnThumbnailClick().invoke(option);
     }
 }

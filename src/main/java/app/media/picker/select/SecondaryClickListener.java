@@ -22,6 +22,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BasePickerViewHolder basePickerViewHolder = owner;
         OptionItem option = this.option;
-        basePickerViewHolder.onSelectionClick.o(option);
+        basePickerViewHolder.getOnSelectionClick().invoke(option);
     }
 }

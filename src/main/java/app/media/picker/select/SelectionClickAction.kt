@@ -1,7 +1,6 @@
 package app.media.picker.select
 
 import app.image.option.ImageOption
-import app.image.option.OptionItem
 import xxx.imrock.dw.app.media.picker.ui.ImageSelectFragment
 
 /** 선택/해제 클릭 시 뷰모델과 리스트를 동기화하는 커스텀 액션. */
@@ -16,11 +15,11 @@ class SelectionClickAction(
      */
     operator fun invoke() {
         val viewModel = fragment.viewModel
-        val changes = linkedMapOf<Int, OptionItem>()
+        val changes = linkedMapOf<Int, ImageOption>()
 
         val optionIndex = viewModel.selectedOptions.indexOf(option)
         if (optionIndex != -1) {
-            if (!option.selectable) {
+            if (!option.isSelectable) {
                 viewModel.bucketNameInput.value = option.canNotReason
             } else {
                 val itemIndexOf = viewModel.selectedItems.indexOf(option.data)
@@ -34,9 +33,9 @@ class SelectionClickAction(
                     // result is the add/remove outcome, or false when the limit blocks the add, in
                     // which case the row is not repainted.
                     val result = if (selectToAdd) {
-                        if (viewModel.selectedItems.size >= viewModel.getMaxCount()) {
-                            if (viewModel.getMaxCount() > 1) {
-                                viewModel.bucketNameInput.value = viewModel.maxReachedMessage.value
+                        if (viewModel.selectedItems.size >= viewModel.maxCount) {
+                            if (viewModel.maxCount > 1) {
+                                viewModel.bucketNameInput.value = viewModel.maxReachedMessage
                                 false
                             } else {
                                 // With a max count of 1, picking replaces the current selection
@@ -44,7 +43,7 @@ class SelectionClickAction(
                                 viewModel.selectedItems.forEach { item ->
                                     val pickerItem = viewModel.toPickerItem(item)
                                     val pickerItemIndexOf = viewModel.selectedOptions.indexOf(pickerItem)
-                                    (pickerItem as ImageOption).selectIndex = -1
+                                    pickerItem.selectIndex = -1
                                     if (pickerItemIndexOf != -1) {
                                         changes[pickerItemIndexOf] = pickerItem
                                     }
@@ -63,7 +62,7 @@ class SelectionClickAction(
                         for (i in option.selectIndex + 1 until viewModel.selectedItems.size) {
                             val pickerItem = viewModel.toPickerItem(viewModel.selectedItems[i])
                             val pickerItemIndexOf = viewModel.selectedOptions.indexOf(pickerItem)
-                            (pickerItem as ImageOption).selectIndex -= 1
+                            pickerItem.selectIndex -= 1
                             if (pickerItemIndexOf != -1) {
                                 changes[pickerItemIndexOf] = pickerItem
                             }
@@ -85,7 +84,7 @@ class SelectionClickAction(
             changes.forEach { (index, item) ->
                 if (index > -1) {
                     // Requires the fragment's view binding to exist when the click is handled.
-                    fragment.binding!!
+                    fragment.binding
                         .secondListView
                         .adapter
                         ?.notifyItemRangeChanged(index, 1, item)

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.base.ConsumableValue;
 import com.google.android.material.snackbar.Snackbar;
+import kotlin.text.StringsKt;
 
 public final class SnackbarObserver implements Observer<ConsumableValue<String>> {
     public final View view;
@@ -22,8 +23,8 @@ public final class SnackbarObserver implements Observer<ConsumableValue<String>>
             // take() runs once per change. A null value or null taken text shows nothing, and the
             // text must also pass the check below.
             String take = consumableValue.take();
-            if (take != null && !h.t.g_2.n(take)) {
-                Snackbar.j(view, take, -1).k();
+            if (take != null && !StringsKt.isBlank(take)) {
+                Snackbar.make(view, take, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

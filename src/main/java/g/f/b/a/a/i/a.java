@@ -1,6 +1,8 @@
 package g.f.b.a.a.i;
 
 import app.base.ViewExtensionsKt;
+import app.media.picker.select.BucketRowsKt;
+import app.related.diff.DiffListAdapter;
 
 /**
  * The app's helpers under the merged names that some callers use; each member does what its
@@ -16,5 +18,13 @@ public final class a {
      */
     public static int n1(int dp) {
         return ViewExtensionsKt.dpToPx(dp);
+    }
+
+    /**
+     * Marks a bucket row as current or not, see {@link BucketRowsKt#setBucketChecked}.
+     */
+    @SuppressWarnings("unchecked")
+    public static void t1(DiffListAdapter adapter, int index, boolean checked) {
+        BucketRowsKt.setBucketChecked(adapter, index, checked);
     }
 }

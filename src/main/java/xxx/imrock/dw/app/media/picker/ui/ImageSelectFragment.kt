@@ -1,8 +1,8 @@
 package xxx.imrock.dw.app.media.picker.ui
 
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.binding.main.MainLayoutBinding
 import app.media.model.LocalImage
 import app.image.option.ImageOption
 import app.media.picker.repos.BucketRepository
@@ -10,9 +10,9 @@ import app.media.picker.select.BaseOptionSelectFragment
 import app.media.picker.select.BucketAdapter
 import app.media.picker.select.GifBucketViewModel
 import app.media.picker.select.GifBucketViewModelFactory
-import app.ui.ext.contentWidth
-import app.ui.ext.doWhenLaidOut
-import app.util.viewLifecycleScope
+import app.base.contentWidth
+import app.base.viewLifecycleScope
+import app.media.picker.select.SelectionClickAction
 import kotlinx.coroutines.launch
 
 class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() {
@@ -30,10 +30,10 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
     }
 
     override fun loadItems() {
-        (binding as MainLayoutBinding).secondListView.run {
+        binding.secondListView.run {
             // Column width is read only once the list has been laid out; before layout the view
             // has no measured width and every cell would get a size of zero.
-            doWhenLaidOut {
+            doOnLayout {
                 layoutManager = GridLayoutManager(requireContext(), 4)
                 // Four columns share the content width, with integer division, e.g. 1080 px gives
                 // 270 px per cell.
@@ -64,7 +64,7 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
 
     private fun onSelectionClick(option: ImageOption) {
         viewLifecycleScope.launch {
-            viewModel.toggleSelection(option)
+            SelectionClickAction(this@ImageSelectFragment, option)()
         }
     }
 }
