@@ -33,10 +33,10 @@ open class DiffListAdapter<ItemT, VH: RecyclerView.ViewHolder>(
             // plus insertions.
             DiffUtil.calculateDiff(DiffCallback(oldItems, newItems, ItemComparator(compareItems, compareContents)), true)
         }
-        // The new list is set before the updates are dispatched on the main thread
-        items = newItems
-        // RecyclerView update notifications must run on the main thread.
+        // RecyclerView update notifications must run on the main thread; the new list is set in
+        // the same step, so no layout pass sees it before the updates.
         withContext(Dispatchers.Main) {
+            items = newItems
             diffResult.dispatchUpdatesTo(updater)
         }
     }

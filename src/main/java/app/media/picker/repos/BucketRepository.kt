@@ -58,7 +58,7 @@ class BucketRepository(
     override val sortOrder = "${MediaStore.Images.ImageColumns.DATE_ADDED} DESC"
     var selection2 : String? = null
     var selectionArg2 : String? = null
-    var showGifs : Boolean = false
+    var showGifs : Boolean = true
 
     @SuppressLint("Range")
     override fun fillFromCursor(cursor: Cursor, result: MutableList<OptionBucket>) {

@@ -59,7 +59,7 @@ class LocalImageRepository(
 
     override val sortOrder: String = "${MediaStore.Images.ImageColumns.DATE_ADDED} DESC"
 
-    var showGifs : Boolean = false
+    var showGifs : Boolean = true
 
     @SuppressLint("Range")
     override fun fillFromCursor(cursor: Cursor, result: MutableList<LocalImage>) {
