@@ -1,0 +1,104 @@
+package xxx.imrock.dw.app
+
+import android.content.Context
+import android.os.Looper
+import android.util.Log
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.base.SavedStateViewModel
+import app.base.dismissGlobalLoadingDialog
+import app.base.showGlobalLoadingDialog
+import app.listeners.CrashReportHandler
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import xxx.imrock.dw.app.base.SoftInputKeyboard
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SharedPartsTest {
+
+    @Before
+    fun startProcess() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("welcome", Context.MODE_PRIVATE)
+            .edit().putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun keyboardHeightReachesTheSharedViewModel() {
+        val activity = start()
+        val provider = activity.heightProvider.value
+        assertTrue(provider.isShowing)
+        val base = provider.baseHeight
+        val height = ViewModelProvider(activity)[SavedStateViewModel::class.java].liveData
+
+        provider.rootView.layout(0, 0, 0, base - 800)
+        provider.rootView.viewTreeObserver.dispatchOnGlobalLayout()
+        idle()
+        assertEquals(800, height.value)
+        assertTrue(SoftInputKeyboard.isKeyboardShown)
+
+        provider.rootView.layout(0, 0, 0, base)
+        provider.rootView.viewTreeObserver.dispatchOnGlobalLayout()
+        idle()
+        assertEquals(0, height.value)
+        assertFalse(SoftInputKeyboard.isKeyboardShown)
+    }
+
+    @Test
+    fun loadingDialogShowsAfterItsDelayAndCloses() {
+        val activity = start()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+            .childFragmentManager.primaryNavigationFragment!!
+        fun dialog() = fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
+
+        fragment.showGlobalLoadingDialog(delay = 500L)
+        idle()
+        assertNull(dialog())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(dialog()!!.dialog!!.isShowing)
+        fragment.dismissGlobalLoadingDialog()
+        idle()
+        assertNull(dialog())
+
+        fragment.showGlobalLoadingDialog(maxShowingMillis = 1000L)
+        idle()
+        assertTrue(dialog()!!.dialog!!.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertNull(dialog())
+    }
+
+    @Test
+    fun errorHandlersAreInstalledByTheApplication() {
+        val activity = start()
+        assertSame(CrashReportHandler.INSTANCE, Thread.getDefaultUncaughtExceptionHandler())
+        val layout = SmartRefreshLayout(activity)
+        activity.setContentView(layout)
+        idle()
+        assertTrue(layout.refreshHeader is ClassicsHeader)
+
+        val failure = IllegalStateException("failed in a coroutine")
+        activity.launch { throw failure }
+        idle()
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.type == Log.ERROR && it.throwable === failure })
+    }
+}
