@@ -15,6 +15,9 @@ open class DiaryListAdapter(diaries: List<Diary>) : HeadFootAdapter<Diary>(diari
 
     var clickListener: (Diary) -> Unit = {}
 
+    /** Shows [diaries] in place of the list shown. */
+    fun updateDiaries(diaries: List<Diary>) = setNewData(diaries)
+
     override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): HolderBase.ItemHolder<*> =
         HolderBase.ItemHolder(DiaryCardView(parent.context, null).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -90,15 +90,18 @@ class SelfJobsTest {
     @Test
     fun myFavouritesAreListedAndOpenInTheReader() {
         val codes = prepareDiariesAndFavourites()
-        openSelf()
+        val nav = openSelf()
         current<MainFragment>().binding.firstCard.performClick()
         idle()
         val list = current<MyFavoritesFragment>().binding.favoritesDiariesRv
         waitUntil { cardTexts(list) == listOf("五月甲", "六月乙") }
 
-        // the reader is another area's destination: the tap asks for its deep link
-        val link = runCatching { list.getChildAt(0).performClick() }.exceptionOrNull()?.message ?: ""
-        assertTrue(link, link.contains("mybj://app.diary/read?id=${codes[0]}"))
+        // the reader is another area's destination: the tap asks for its deep link, which opens it
+        // once the reader's graph declares it
+        val refused = runCatching { list.getChildAt(0).performClick() }.exceptionOrNull()
+        idle()
+        if (refused == null) assertEquals(codes[0], nav.currentBackStackEntry!!.arguments!!.getString("id"))
+        else assertTrue(refused.message, refused.message!!.contains("mybj://app.diary/read?id=${codes[0]}"))
     }
 
     @Test
