@@ -2,7 +2,7 @@ package app.push
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.log.Logger.logThrowable
+import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.URL
@@ -14,7 +14,7 @@ object LargeIconLoader {
      */
     suspend fun getLargeIconBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
         runCatching { BitmapFactory.decodeStream(URL(url).openStream()) }
-            .onFailure { e -> e.logThrowable() }
+            .onFailure { e -> Logger.logThrowable(e) }
             .getOrNull()
     }
 }

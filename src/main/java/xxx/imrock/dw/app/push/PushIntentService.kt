@@ -1,33 +1,24 @@
 package xxx.imrock.dw.app.push
 
-import android.app.Notification
 import android.app.PendingIntent
-import android.app.Person
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
-import android.os.Bundle
-import android.text.TextUtils
 
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.log.Logger
 import app.net.api.ApiClient
 import app.push.GetuiApi
-import app.push.loadLargeIcon
+import app.push.LargeIconLoader
 
 import com.google.gson.Gson
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
-
-import f.h.a.h_2
-import f.h.a.i_2
-import f.h.a.j_2
-import f.h.a.k_2
-import f.h.a.l_2
-import f.h.a.m_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +54,7 @@ class PushIntentService : GTIntentService() {
                 saveRemoteClientId(it)
             }.launchIn(CoroutineScope(Dispatchers.Default))
         } catch (e: Throwable) {
-            Logger.error(e)
+            Logger.logThrowable(e)
         }
     }
 
@@ -151,64 +142,17 @@ class PushIntentService : GTIntentService() {
             this,
             (System.currentTimeMillis() % 1000000).toInt(),
             targetIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-
-        val actionList = ArrayList<h_2>()
-        val personList = ArrayList<m_2>()
-        val invisibleActionList = ArrayList<h_2>()
-
-        @Suppress("DEPRECATION")
-        val notifaction = Notification()
-        notifaction.`when` = System.currentTimeMillis()
-        notifaction.audioStreamType = -1
-        var remoteInputHistory: List<String>? = mutableListOf()
-
-        notifaction.icon = R.drawable.push_small
-
-        val title = i_2.a(transmission.title)
-        val text = i_2.a(transmission.content)
-
-        notifaction.flags = notifaction.flags or Notification.FLAG_AUTO_CANCEL
-
-        notifaction.tickerText = i_2.a(transmission.content)
 
         val largeIconUrl = transmission.largeIcon
         val largeIcon: Bitmap? = if (largeIconUrl != null && !largeIconUrl.isBlank()) {
             // Blocks the callback thread until the icon load finishes.
             runBlocking {
-                loadLargeIcon(largeIconUrl)
+                LargeIconLoader.getLargeIconBitmap(largeIconUrl)
             }
         } else {
             null
-        }
-        val largeIcon2: Bitmap? = if (largeIcon == null || Build.VERSION.SDK_INT >= 27) {
-            largeIcon
-        } else {
-            // Before API 27 the large icon is scaled down to the compat size limits.
-            val notifLarge = resources.getDimensionPixelSize(
-                androidx.core.R.dimen.compat_notification_large_icon_max_width
-            )
-            val notifLargeH = resources.getDimensionPixelSize(
-                androidx.core.R.dimen.compat_notification_large_icon_max_height
-            )
-            // Example: a 400x200 icon with 320x320 limits gives scale min(0.8, 1.6) = 0.8, so the
-            // result is 320x160. max(1, ...) avoids division by zero, and ceil rounds each side
-            // up.
-            if (largeIcon.width > notifLarge || largeIcon.height > notifLargeH) {
-                // Get the scale, preferring to downscale.
-                val scale = kotlin.math.min(
-                    notifLarge.toDouble() / kotlin.math.max(1, largeIcon.width),
-                    notifLargeH.toDouble() / kotlin.math.max(1, largeIcon.height)
-                )
-                Bitmap.createScaledBitmap(
-                    largeIcon,
-                    kotlin.math.ceil(largeIcon.width * scale).toInt(),
-                    kotlin.math.ceil(largeIcon.height * scale).toInt(), true
-                )
-            } else {
-                largeIcon
-            }
         }
 
         // group summary key
@@ -218,201 +162,20 @@ class PushIntentService : GTIntentService() {
         // build notification
         val notificationId = System.currentTimeMillis().toInt()
 
-        val compatManager = l_2(this)
-
-        val extras = Bundle()
-
-        @Suppress("DEPRECATION")
-        val builder =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                Notification.Builder(this, "mybj.notification.channel.id.online")
-            else
-                Notification.Builder(this)
-
-        builder.setWhen(notifaction.`when`)
-        builder.setSmallIcon(notifaction.icon, notifaction.iconLevel)
-        @Suppress("DEPRECATION")
-        builder.setContent(notifaction.contentView)
-        builder.setTicker(notifaction.tickerText, null)
-        builder.setVibrate(notifaction.vibrate)
-        builder.setLights(
-            notifaction.ledARGB,
-            notifaction.ledOnMS,
-            notifaction.ledOffMS
-        )
-        // FLAG_AUTO_CANCEL is the only flag set above on a zero default, so autoCancel is true and
-        // ongoing, onlyAlertOnce and highPriority are false.
-        val ongoing = notifaction.flags and Notification.FLAG_ONGOING_EVENT != 0
-        builder.setOngoing(ongoing)
-        val onlyAlertOnce = notifaction.flags and Notification.FLAG_ONLY_ALERT_ONCE != 0
-        builder.setOnlyAlertOnce(onlyAlertOnce)
-        val autoCancel = notifaction.flags and Notification.FLAG_AUTO_CANCEL != 0
-        builder.setAutoCancel(autoCancel)
-        builder.setDefaults(notifaction.defaults)
-        builder.setContentTitle(title)
-        builder.setContentText(text)
-        builder.setContentInfo(null)
-        builder.setContentIntent(pendingIntent)
-        builder.setDeleteIntent(notifaction.deleteIntent)
-        val highPriority = notifaction.flags and Notification.FLAG_HIGH_PRIORITY != 0
-        builder.setFullScreenIntent(null, highPriority)
-        builder.setLargeIcon(largeIcon2)
-        builder.setNumber(0)
-        builder.setProgress(0, 0, false)
-        builder.setSubText(null)
-        builder.setUsesChronometer(false)
-        builder.setPriority(0)
-        for (action in actionList) {
-            @Suppress("DEPRECATION")
-            val actionBuilder =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    Notification.Action.Builder(null, null, null)
-                else
-                    Notification.Action.Builder(0, null, null)
-            val actionExtras = Bundle()
-            actionExtras.putBoolean("android.support.allowGeneratedReplies", false)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                actionBuilder.setAllowGeneratedReplies(false)
-            actionExtras.putInt("android.support.action.semanticAction", 0)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-                actionBuilder.setSemanticAction(0)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                actionBuilder.setContextual(false)
-            actionExtras.putBoolean("android.support.action.showsUserInterface", false)
-            actionBuilder.addExtras(actionExtras)
-            builder.addAction(actionBuilder.build())
-        }
-        builder.setShowWhen(true)
-        builder.setLocalOnly(false)
-        builder.setGroup(groupKey)
-        builder.setGroupSummary(false)
-        builder.setSortKey(null)
-        builder.setCategory(null)
-        builder.setColor(0)
-        builder.setVisibility(0)
-        builder.setPublicVersion(null)
-        // On API 26 and later, sound, defaults, lights and vibration are cleared again below, so
-        // the notification channel decides alerting.
-        builder.setSound(notifaction.sound, notifaction.audioAttributes)
-        // Before API 28 the people of the person list are added as plain strings.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            remoteInputHistory = j_2.a(
-                j_2.b(personList),
-                remoteInputHistory
-            )
-        }
-        if (remoteInputHistory != null && remoteInputHistory.isNotEmpty()) {
-
-            @Suppress("DEPRECATION")
-            for (person in remoteInputHistory) {
-                builder.addPerson(person)
-            }
-        }
-        var wearExtras: Bundle? = null
-        // Add extras to be bundled for car and wearable.
-        if (invisibleActionList.size > 0) {
-            wearExtras = Bundle()
-            var carExtender = wearExtras.getBundle("android.car.EXTENSIONS")
-            if (carExtender == null) {
-                carExtender = Bundle()
-            }
-            val carExtenderBundle = Bundle(carExtender)
-            val invisibleBundle = Bundle()
-            for (i in 0 until invisibleActionList.size) {
-                val key = Integer.toString(i)
-                val actionBundle = Bundle()
-                actionBundle.putInt("icon", 0)
-                actionBundle.putCharSequence("title", null)
-                actionBundle.putParcelable("actionIntent", null)
-                val actionExtras = Bundle()
-                actionExtras.putBoolean("android.support.allowGeneratedReplies", false)
-                actionBundle.putBundle("extras", actionExtras)
-                k_2.a(null)
-                actionBundle.putParcelableArray("remoteInputs", null)
-                actionBundle.putBoolean("showsUserInterface", false)
-                actionBundle.putInt("semanticAction", 0)
-                invisibleBundle.putBundle(key, actionBundle)
-            }
-            carExtender.putBundle(
-                "invisible_actions",
-                invisibleBundle
-            )
-            carExtenderBundle.putBundle(
-                "invisible_actions",
-                invisibleBundle
-            )
-            wearExtras.putBundle("android.car.EXTENSIONS", carExtender)
-            extras.putBundle("android.car.EXTENSIONS", carExtenderBundle)
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // On API 24 and later, only wearExtras is set, and it is null when there are no
-            // invisible actions. The extras bundle is applied only below API 24, in the build
-            // step.
-            builder.setExtras(wearExtras)
-            builder.setRemoteInputHistory(null)
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
-            builder.setSettingsText(null)
-            builder.setShortcutId(null)
-            builder.setTimeoutAfter(0L)
-            builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL)
-            if (!TextUtils.isEmpty("mybj.notification.channel.id.online")) {
-                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null)
-            }
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            for (person in personList) {
-                builder.addPerson(
-                    Person.Builder()
-                        .setName(null)
-                        .setIcon(null)
-                        .setUri(null)
-                        .setKey(null)
-                        .setBot(false)
-                        .setImportant(false)
-                        .build()
-                )
-            }
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            builder.setAllowSystemGeneratedContextualActions(true)
-            builder.setBubbleMetadata(null)
-        }
-        // Below API 24 the extras must be set before build() to be part of the notification.
-        val notification = if (Build.VERSION.SDK_INT >= 26) {
-            builder.build()
-        } else if (Build.VERSION.SDK_INT >= 24) {
-            builder.build()
-        } else {
-            builder.setExtras(extras)
-            builder.build()
-        }
-        val notificationExtras = notification.extras
-        if (notificationExtras != null && notificationExtras.getBoolean("android.support.useSideChannel")) {
-            // Private interface notification is bound by the targetSdkVersion of the target
-            // application, so cancel it if we should post to side channel.
-            val task = l_2.a(
-                compatManager.f_3.packageName,
-                notificationId, "mybj_release", notification
-            )
-            // Creates l_2.e_6 once under the l_2.d lock, so concurrent posts share one instance.
-            synchronized(l_2.d) {
-                if (l_2.e_6 == null) {
-                    l_2.e_6 = l_2.c(
-                        compatManager.f_3.applicationContext
-                    )
-                }
-                l_2.e_6.c.obtainMessage(0, task).sendToTarget()
-            }
-            // Uses the same tag and id as notify below, so it removes any notification posted
-            // directly under this id.
-            compatManager.g_4.cancel("mybj_release", notificationId)
-        } else {
-            // Tag "mybj_release" plus notificationId identify this notification for a later
-            // cancel.
-            compatManager.g_4.notify("mybj_release", notificationId, notification)
-        }
+        // Before API 27 setLargeIcon scales the icon down to the compat size limits. On API 26 and
+        // later the notification channel decides alerting.
+        val notification = NotificationCompat.Builder(this, "mybj.notification.channel.id.online")
+            .setSmallIcon(R.drawable.push_small)
+            .setContentTitle(transmission.title)
+            .setContentText(transmission.content)
+            .setTicker(transmission.content)
+            .setAutoCancel(true)
+            .setLargeIcon(largeIcon)
+            .setContentIntent(pendingIntent)
+            .setGroup(groupKey)
+            .build()
+        // Tag "mybj_release" plus notificationId identify this notification for a later cancel.
+        NotificationManagerCompat.from(this).notify("mybj_release", notificationId, notification)
     }
 
     override fun onNotificationMessageArrived(context: Context, notMsg: GTNotificationMessage) {
