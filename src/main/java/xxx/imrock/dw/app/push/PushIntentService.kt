@@ -41,8 +41,7 @@ class PushIntentService : GTIntentService() {
     init {
         try {
             // The producer block publishes its own scope so onReceiveClientId can push ids into
-            // the flow. Until this block runs, clientIdChannel is null and incoming ids are not
-            // sent.
+            // the flow. Started unconfined, it has run before init returns, so no id is dropped.
             channelFlow<String?> {
                 // 更新通道
                 clientIdChannel = this
@@ -52,7 +51,7 @@ class PushIntentService : GTIntentService() {
                 awaitClose()
             }.filterNotNull().debounce(2000).onEach {
                 saveRemoteClientId(it)
-            }.launchIn(CoroutineScope(Dispatchers.Default))
+            }.launchIn(CoroutineScope(Dispatchers.Unconfined))
         } catch (e: Throwable) {
             Logger.logThrowable(e)
         }

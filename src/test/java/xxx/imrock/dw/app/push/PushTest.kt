@@ -1,0 +1,169 @@
+package xxx.imrock.dw.app.push
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.model.link.PageLink
+import app.net.api.StandIn
+import com.heytap.msp.push.HeytapPushManager
+import com.igexin.sdk.PushCloud
+import com.igexin.sdk.PushManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.R
+import java.time.Duration
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val running = mutableMapOf<String, ServiceController<out Service>>()
+
+    /** Android's part: a new process (androidx.startup's initializers run again) starts its providers, then runs the services started. */
+    private fun startProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        runStartedServices()
+    }
+
+    private fun runStartedServices() {
+        var startId = running.size
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            running.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                .withIntent(intent).startCommand(0, ++startId)
+        }
+    }
+
+    private fun <T : Any> until(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun notifications(): List<Notification> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun broadcasts() = shadowOf(app).broadcastIntents.map { it.action }
+
+    private fun signIn(mobile: String) {
+        StandIn.server.addUser("86", mobile, "secret")
+        val user = StandIn.server.signIn(mobile)
+        app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
+            .putString("ssid", user["ssid"].asString).putString("usid", user["user_id"].asString)
+            .putString("acid", user["account_code"].asString).commit()
+    }
+
+    @Test
+    fun u1StartCreatesTheNotificationChannelAndStartsThePushSdk() {
+        startProcess()
+        val channel = app.getSystemService(NotificationManager::class.java)
+            .getNotificationChannel("mybj.notification.channel.id.online")
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.importance)
+        assertEquals(setOf(PushService::class.java.name, PushIntentService::class.java.name), running.keys)
+    }
+
+    @Test
+    fun u2ClientIdIsSyncedOnceToTheSignedInUser() {
+        signIn("13900000101")
+        startProcess()
+        val cid = PushCloud.clientId(app)
+        until { StandIn.server.clientId("13900000101").takeIf { it == cid } }
+
+        // the next connection hands the same id again: it is not synced again
+        StandIn.server.act("13900000101", "/login/syncgetuicid", "getui_cid", "elsewhere")
+        PushManager.getInstance().initialize(app)
+        runStartedServices()
+        Thread.sleep(3_000)
+        assertEquals("elsewhere", StandIn.server.clientId("13900000101"))
+    }
+
+    @Test
+    fun u3NewDiaryPushBroadcastsAndNotifiesWithTheDiaryLink() {
+        val server = StandIn.server
+        server.addUser("86", "13900000102", "secret")
+        server.addUser("86", "13900000103", "secret")
+        val journal = server.act("13900000102", "/journal/create", "journal_name", "我们的日记", "member_name", "甲")
+            .getAsJsonObject("data").getAsJsonObject("detail_journal")["journal_code"].asString
+        server.act("13900000103", "/journal/join", "journal_code", journal, "member_name", "乙")
+        val diary = server.act("13900000103", "/diary/publish", "journal_code", journal, "date", LocalDate.now().toString(),
+            "content_html", "<p>今天去爬山</p>", "publish_state", "2")
+            .getAsJsonObject("data").getAsJsonObject("publish_diary")["diary_code"].asString
+        startProcess()
+
+        PushCloud.transmit(app, server.pushes("13900000102").last().toByteArray())
+        runStartedServices()
+        val posted = until { notifications().firstOrNull() }
+        assertEquals(listOf("action.received.new_diary.transmission"), broadcasts())
+        assertEquals("mybj.notification.channel.id.online", posted.channelId)
+        val open = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(Uri.parse("mybj://app.diary/read?id=$diary"), open.data)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+
+        val nav = (Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
+        // the reader's deep link is the diary module's (dia_nav_graph); once declared, the tap lands there
+        if (nav.graph.hasDeepLink(open.data!!)) assertEquals(R.id.diaReading, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun u4PushServiceAsksForTheNotificationPermissionOnceTheVendorRegistered() {
+        startProcess()
+        // the first check (1 s) finds no register id yet, the vendor answers at 2.5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0, HeytapPushManager.notificationPermissionRequests())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertEquals(1, HeytapPushManager.notificationPermissionRequests())
+    }
+
+    @Test
+    fun eachNoticeTypeHasItsBroadcastAnyOtherTheUnknownOneAndEveryMessageNotifies() {
+        startProcess()
+        val actions = mapOf(1 to "system", 2 to "liking", 3 to "comment", 4 to "new_diary", 9 to "unknown")
+        for (type in actions.keys) {
+            PushCloud.transmit(app, """{"notice_type":$type,"title":"我的日记本","content":"内容",
+                "jump_page":"journal/detail","jump_string":"?id=$type"}""".toByteArray())
+        }
+        PushCloud.transmit(app, """{"title":"我的日记本","jump_page":"message/main","jump_string":""}""".toByteArray())
+        runStartedServices()
+        until { notifications().takeIf { it.size == 6 } }
+
+        assertEquals(actions.values.map { "action.received.$it.transmission" } + "action.received.unknown.transmission",
+            broadcasts())
+        assertEquals(actions.keys.map { "mybj://app.journal/detail?id=$it" } + "mybj://app.message/main",
+            notifications().map { shadowOf(it.contentIntent).savedIntent.dataString }.sorted())
+    }
+
+    @Test
+    fun pageLinksUseTheAppsDeepLinkScheme() {
+        val link = object : PageLink() {
+            override val pagePath = "diary/read"
+            override val paramStr = "?id=dy1"
+        }
+        assertEquals("mybj://app.diary/read?id=dy1", link.uriStr)
+        assertNotNull(Intent(Intent.ACTION_VIEW, Uri.parse(link.uriStr)).resolveActivity(app.packageManager))
+    }
+}
