@@ -143,13 +143,14 @@ class PushTest {
     fun eachNoticeTypeHasItsBroadcastAnyOtherTheUnknownOneAndEveryMessageNotifies() {
         startProcess()
         val actions = mapOf(1 to "system", 2 to "liking", 3 to "comment", 4 to "new_diary", 9 to "unknown")
-        for (type in actions.keys) {
-            PushCloud.transmit(app, """{"notice_type":$type,"title":"我的日记本","content":"内容",
-                "jump_page":"journal/detail","jump_string":"?id=$type"}""".toByteArray())
+        val payloads = actions.keys.map { """{"notice_type":$it,"title":"我的日记本","content":"内容",
+            "jump_page":"journal/detail","jump_string":"?id=$it"}""" } +
+            """{"title":"我的日记本","jump_page":"message/main","jump_string":""}"""
+        payloads.forEachIndexed { i, payload ->
+            PushCloud.transmit(app, payload.toByteArray())   // one by one: a notification's id is its millisecond
+            runStartedServices()
+            until<Any> { notifications().takeIf { it.size == i + 1 } }
         }
-        PushCloud.transmit(app, """{"title":"我的日记本","jump_page":"message/main","jump_string":""}""".toByteArray())
-        runStartedServices()
-        until { notifications().takeIf { it.size == 6 } }
 
         assertEquals(actions.values.map { "action.received.$it.transmission" } + "action.received.unknown.transmission",
             broadcasts())
