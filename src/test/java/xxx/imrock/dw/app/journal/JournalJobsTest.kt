@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -209,7 +210,7 @@ class JournalJobsTest {
     }
 
     @Test
-    fun monthsWrapAroundTheYear() {
+    fun monthsWrapAroundTheYearAndThePickerJumpsToOne() {
         val a = user("13710000701")
         val (code, _) = journalOf(a, "跨年", "甲")
         publish(a, code, LocalDate.of(2024, 1, 3), "一月")
@@ -230,6 +231,16 @@ class JournalJobsTest {
         click(R.id.dc_month_backward_btn)
         waitUntil("december 2023") { firstDay() == "2023.12.01" && days()!!.itemCount == 31 }
         assertEquals("2023.12", view<TextView>(R.id.dc_current_y_m_tv).text.toString())
+
+        // the year/month picker opens on the month shown; the month wheel turned to 11, confirm
+        click(R.id.dc_current_y_m_tv)
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val month = picker.findViewById<NumberPicker>(R.id.month_picker)!!
+        assertEquals(12, month.value)
+        month.value = 11
+        shadowOf(month).onValueChangeListener.onValueChange(month, 12, 11)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("november 2023") { firstDay() == "2023.11.01" }
     }
 
     @Test
