@@ -18,7 +18,7 @@ class AcquireNotepadCoroutine(
         val response = JournalApiProvider.getApi().matchView(fragment.notepadId.value)
         // Parses into the wrapper type, not Notepad itself.
         val json = object : TypeToken<MatchDismissFragment.NotepadWrapper>() {}.getType()
-        return when (val result = response.parseData(json, Gson())) {
+        return when (val result = response.parseData<MatchDismissFragment.NotepadWrapper>(json, Gson())) {
             is Success -> result.data.apiNotepad?.convert()
             is Failure -> throw result.error
         }

@@ -19,7 +19,7 @@ class AcquireRequestDetailCoroutine(
         )
         // The anonymous TypeToken subclass keeps the nested type at runtime for Gson.
         val json = object : TypeToken<MatchRequestFragment.RequestDetail>() {}.getType()
-        return when (val result = response.parseData(json, Gson())) {
+        return when (val result = response.parseData<MatchRequestFragment.RequestDetail>(json, Gson())) {
             is Success -> result.data
             is Failure -> throw result.error
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.journal.model.DaySttData;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.CalendarFragment;
 
@@ -24,10 +24,10 @@ public final class CalendarDayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
         DaySttData daySttData = this.daySttData;
-        Intrinsics.e(fragment, "this$0");
-        Intrinsics.e(daySttData, "$daySttData");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(daySttData, "$daySttData");
         // Only dateStr is passed on; the other fields of daySttData are not used here.
-        String dateStr = daySttData.dateStr;
+        String dateStr = daySttData.getDateStr();
         int i2 = CalendarFragment.DEFAULT_INDEX;
         fragment.selectDay(dateStr);
     }

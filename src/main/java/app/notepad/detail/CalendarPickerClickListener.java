@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.dialog.YearMonthPickerDialog;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.CalendarFragment;
 
@@ -23,12 +23,12 @@ public final class CalendarPickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
         int i2 = CalendarFragment.DEFAULT_INDEX;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context requireContext = fragment.requireContext();
-        Intrinsics.d(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         YearMonthPickerDialog yearMonthPickerDialog = new YearMonthPickerDialog(requireContext);
         // The picker opens on the view model's current year and month.
-        yearMonthPickerDialog.setYearMonth(fragment.getViewModel().year, fragment.getViewModel().month);
+        yearMonthPickerDialog.setYearMonth(fragment.getViewModel().getYear(), fragment.getViewModel().getMonth());
         // The chosen values reach the fragment only through YearMonthPickListener, on confirm.
         yearMonthPickerDialog.setOnConfirmListener(new YearMonthPickListener(fragment));
         yearMonthPickerDialog.show();

@@ -1,21 +1,24 @@
 package app.notepad.detail
 
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.notepad.CalendarFragment
 
-fun CalendarFragment.previousMonth() {
-    lifecycleScope.launch {
-        val ym = yearMonth
-        ym.run {
-            // Month 1 wraps to month 12 of the previous year.
-            if (1 < month) {
-                --month
-            } else {
-                month = 12
-                --year
-            }
-            reload()
+suspend fun CalendarFragment.previousMonth() {
+    viewModel.run {
+        // Month 1 wraps to month 12 of the previous year.
+        if (1 < month) {
+            --month
+        } else {
+            month = 12
+            --year
         }
+        reloadMonth()
     }
+}
+
+/**
+ * The month-backward button's coroutine: [previousMonth].
+ */
+class CalendarPreviousMonthCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.previousMonth()
 }

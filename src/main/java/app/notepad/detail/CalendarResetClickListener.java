@@ -2,7 +2,7 @@ package app.notepad.detail;
 
 import android.view.View;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.CalendarFragment;
 
@@ -20,7 +20,7 @@ public final class CalendarResetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
         int i2 = CalendarFragment.DEFAULT_INDEX;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null date, unlike CalendarDayClickListener, which passes the tapped day's dateStr.
         fragment.selectDay(null);
     }

@@ -2,7 +2,10 @@ package app.notepad.detail;
 
 import android.view.View;
 
-import h.o.c.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.notepad.CalendarFragment;
 
@@ -21,8 +24,8 @@ public final class CalendarSyncClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
         int i2 = CalendarFragment.DEFAULT_INDEX;
-        Intrinsics.e(fragment, "this$0");
-        // launch with the default context and start (mask 3)
-        g.f.b.a.a.i.a.y0(fragment, null, null, new CalendarPreviousMonthCoroutine(fragment, null), 3, null);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // launch with the default context and start
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarPreviousMonthCoroutine(fragment));
     }
 }

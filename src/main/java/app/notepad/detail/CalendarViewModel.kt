@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.journal.api.JournalApiProvider
 import app.journal.model.DaySttData
-import app.journal.model.toDaySttDataList
+import app.model.link.convertAll
 import app.log.Logger
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
@@ -68,7 +68,7 @@ class CalendarViewModel(
      */
     var month: Int = calendar.get(Calendar.MONTH) + 1
 
-    private val yearMonthLiveData: LiveData<String> by lazy {
+    val liveYearMonthString: LiveData<String> by lazy {
         savedStateHandle.getLiveData("sYearMonth", yearMonthText)
     }
 
@@ -92,7 +92,7 @@ class CalendarViewModel(
         return loadDaySttData()
     }
 
-    private suspend fun loadDaySttData(): Boolean {
+    suspend fun loadDaySttData(): Boolean {
         // Depends on the month just set, e.g. 29 for February 2024.
         val dayMaxNum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         // Insertion order keeps days 1..N in order; putAll replaces entries in place.
@@ -102,18 +102,18 @@ class CalendarViewModel(
             // query.
             this.calendar.set(Calendar.DAY_OF_MONTH, d)
             val dayText = dayFormat.format(calendar.time)
-            days[d] = DaySttData(day = d, date = dayText)
+            days[d] = DaySttData(day = d, dateStr = dayText)
         }
         val isSuccess = try {
             withContext(Dispatchers.IO) {
                 val response =
-                    JournalApiProvider.api.personCalendarData(apiMonthFormat.format(calendar.time))
+                    JournalApiProvider.getApi().personCalendarData(apiMonthFormat.format(calendar.time))
                 when (val result = response.parseData<DaySttDataListWrapper>(
                     object : TypeToken<DaySttDataListWrapper>() {}.type,
                     Gson(),
                 )) {
                     is Result.Success -> {
-                        result.data.apiDaySttDataList?.toDaySttDataList()?.let {
+                        result.data.apiDaySttDataList?.convertAll()?.let {
                             // Server entries replace placeholders by day number; for a repeated
                             // day, the last one wins.
                             days.putAll(it.associateBy { it.day })

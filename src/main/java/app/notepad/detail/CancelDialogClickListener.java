@@ -2,7 +2,7 @@ package app.notepad.detail;
 
 import android.content.DialogInterface;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.MatchDismissFragment;
 
@@ -15,7 +15,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface di, int i2) {
         int i3 = MatchDismissFragment.DEFAULT_ID;
-        Intrinsics.e(di, "di");
+        Intrinsics.checkNotNullParameter(di, "di");
         // Only cancels the dialog; no other state changes.
         di.cancel();
     }

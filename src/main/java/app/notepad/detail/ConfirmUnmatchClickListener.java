@@ -2,7 +2,10 @@ package app.notepad.detail;
 
 import android.content.DialogInterface;
 
-import h.o.c.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.notepad.MatchDismissFragment;
 
@@ -20,10 +23,10 @@ public final class ConfirmUnmatchClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i2) {
         MatchDismissFragment matchDismissFragment = this.fragment;
         int i3 = MatchDismissFragment.DEFAULT_ID;
-        Intrinsics.e(matchDismissFragment, "this$0");
+        Intrinsics.checkNotNullParameter(matchDismissFragment, "this$0");
         // The dialog and the button index are not used.
-        Intrinsics.e(dialogInterface, "$noName_0");
-        // launch with the default context and start (mask 3)
-        g.f.b.a.a.i.a.y0(matchDismissFragment, null, null, new TryDismissMatchCoroutine(matchDismissFragment, null), 3, null);
+        Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");
+        // launch with the default context and start
+        BuildersKt.launch(matchDismissFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryDismissMatchCoroutine(matchDismissFragment));
     }
 }

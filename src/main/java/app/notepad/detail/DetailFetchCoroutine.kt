@@ -13,7 +13,7 @@ class DetailFetchCoroutine {
         // The anonymous subclass keeps the full type at runtime for Gson.
         val json = object : TypeToken<MyNotepadDetail>() {}.getType()
         // A failure is thrown, not returned as null.
-        return when (val result = response.parseData(json, Gson())) {
+        return when (val result = response.parseData<MyNotepadDetail>(json, Gson())) {
             is Success -> result.data
             is Failure -> throw result.error
         }

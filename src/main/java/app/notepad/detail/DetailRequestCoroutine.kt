@@ -1,6 +1,7 @@
 package app.notepad.detail
 
 import app.log.Logger
+import app.model.link.convertAll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ class DetailRequestCoroutine(
         }
         notepadDetail?.let {
             it.myOwnApiNotepad?.convert()?.let(viewModel::saveNotepad)
-            it.bindApiNotepads?.toList()?.let {
+            it.bindApiNotepads?.convertAll()?.let {
                 viewModel.savedState["matched"] = it
             }
         }

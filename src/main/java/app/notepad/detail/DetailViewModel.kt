@@ -26,7 +26,7 @@ class DetailViewModel(val savedState: SavedStateHandle) : ViewModel() {
     private val matchedSource = savedState.getLiveData<List<Notepad>>("matched")
     val matchedBox = matchedSource.map { ConsumableValue(it) }
 
-    private fun saveNotepad(notepad: Notepad?) {
+    fun saveNotepad(notepad: Notepad?) {
         // Writing through the handle updates notepadSource, so notepadBox observers see the edited
         // notepad.
         savedState["notepad"] = notepad
@@ -45,7 +45,7 @@ class DetailViewModel(val savedState: SavedStateHandle) : ViewModel() {
         return try {
             withContext(Dispatchers.IO) {
                 JournalApiProvider
-                    .getApi().modifyJournal(field = "desc", value = desc)
+                    .getApi().modifyJournal(key = "desc", value = desc)
             }.run {
                 runPreProcessors()
                 return@run isSuccess().also {
@@ -55,7 +55,7 @@ class DetailViewModel(val savedState: SavedStateHandle) : ViewModel() {
                         withContext(Dispatchers.Main) {
                             // The local copy changes only after the server reports success, so a
                             // failed request leaves the stored notepad untouched.
-                            saveNotepad(getNotepad().copy(notepadDesc = desc))
+                            saveNotepad(getNotepad().copy(desc = desc))
                         }
                     }
                 }
@@ -75,13 +75,13 @@ class DetailViewModel(val savedState: SavedStateHandle) : ViewModel() {
         return try {
             withContext(Dispatchers.IO) {
                 JournalApiProvider
-                    .getApi().modifyJournal(field = "journal_name", value = name)
+                    .getApi().modifyJournal(key = "journal_name", value = name)
             }.run {
                 runPreProcessors()
                 return@run isSuccess().also {
                     if (it) {
                         withContext(Dispatchers.Main) {
-                            saveNotepad(getNotepad().copy(notepadName = name))
+                            saveNotepad(getNotepad().copy(name = name))
                         }
                     }
                 }
@@ -100,7 +100,7 @@ class DetailViewModel(val savedState: SavedStateHandle) : ViewModel() {
         return try {
             withContext(Dispatchers.IO) {
                 JournalApiProvider
-                    .getApi().modifyJournal(field = "cover_type", value = theme.toString())
+                    .getApi().modifyJournal(key = "cover_type", value = theme.toString())
             }.run {
                 runPreProcessors()
                 return@run isSuccess().also {

@@ -9,7 +9,7 @@ class DismissSuccessCoroutine(
     /**
      * Returns the raw response; the caller checks its status and success.
      */
-    suspend operator fun invoke() = JournalApiProvider.getApi().openJournal(
+    suspend operator fun invoke() = JournalApiProvider.getApi().unmatchJournal(
         fragment.notepadId.value
     )
 }

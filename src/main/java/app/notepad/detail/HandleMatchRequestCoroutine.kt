@@ -8,9 +8,9 @@ class HandleMatchRequestCoroutine(
     private val position: Int,
 ) {
     /**
-     * Passes position as given; the caller gets the raw response.
+     * Passes position as the state given (2 agree, 3 ignore); the caller gets the raw response.
      */
-    suspend operator fun invoke() = JournalApiProvider.getApi().listDiariesByJournal(
+    suspend operator fun invoke() = JournalApiProvider.getApi().dealRequestState(
         fragment.requestIdLazy.value,
         position
     )

@@ -1,6 +1,6 @@
 package app.notepad.detail
 
-import android.widget.RelativeLayout
+import android.view.View
 import androidx.core.os.bundleOf
 import app.journal.model.Notepad
 import xxx.imrock.dw.app.notepad.DetailFragment
@@ -10,16 +10,16 @@ import xxx.imrock.dw.app.notepad.R
 class MatchedDataNavJob(
     private val fragment: DetailFragment,
     private val item: Notepad
-) : suspend (RelativeLayout?) -> Unit {
+) : suspend (View?) -> Unit {
 
     /**
      * Navigates with the clicked item's notepadId, not the fragment's own notepad; the view
      * argument is unused.
      */
-    override suspend fun invoke(view: RelativeLayout?) {
+    override suspend fun invoke(view: View?) {
         fragment.navController.navigate(
             R.id.actionGlobal2OthersNpDiaries,
-            bundleOf("notepadId" to item.notepadId)
+            bundleOf("notepadId" to item.id)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.notepad.detail;
 
 import android.view.View;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.MergedDiariesFragment;
 
@@ -19,7 +19,7 @@ public final class MergedDiariesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MergedDiariesFragment fragment = this.fragment;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A static call with the fragment as its argument, not an instance method.
         MergedDiariesFragment.openDatePicker(fragment);
     }

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.diary.model.Diary
-import app.diary.model.toDiaries
 import app.journal.api.JournalApiProvider
 import app.journal.model.Notepad
 import app.log.Logger
-import app.model.link.normalizeDateToDash
+import app.model.link.DateUtils
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
     var filterMode = 1
     var pageIndex = 1
 
-    private val savedNotepad by lazy { savedStateHandle.getLiveData<Notepad>("notepad") }
+    val savedNotepad by lazy { savedStateHandle.getLiveData<Notepad>("notepad") }
     private val diariesData = MutableLiveData<List<Diary>>()
     val diaries: LiveData<List<Diary>> = diariesData
 
@@ -46,7 +46,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                 // also falls back to the current date.
                 dateFormat.parse(ccDateStr!!) ?: Date()
             }.getOrElse {
-                Logger.e(it)
+                Logger.logThrowable(it)
                 Date()
             }
             time = date
@@ -57,14 +57,13 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
     suspend fun nextPageDiaries(): Boolean = runCatching {
         withContext(Dispatchers.IO) {
             // The page index is incremented before the request, so the first call after a refresh
-            // asks for page 2.
+            // asks for page 2, in the same filter mode (a picked day stays picked).
             pageIndex++
-            if (filterMode != 1) filterMode = 1
-            val date = ccDateStr.normalizeDateToDash()
-            val r = JournalApiProvider.api.listDiariesByMatch(filterMode, pageIndex, date)
+            val date = DateUtils.normalizeDashDate(ccDateStr)
+            val r = JournalApiProvider.getApi().listDiariesByMatch(filterMode, pageIndex, date)
             when (val d = r.parseData<NotepadDiaries>(Gson())) {
                 is Result.Success -> d.data.apiDiaries?.let { l ->
-                    val ll = l.toDiaries()
+                    val ll = l.convertAll()
                     // LiveData.value may only be set on the main thread, so the IO work switches
                     // back to the main thread here.
                     withContext(Dispatchers.Main) {
@@ -82,7 +81,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
         }.run { isSuccess() }
     }.getOrElse {
         // An API failure is rethrown above, so it ends up here as a logged false.
-        Logger.e(it)
+        Logger.logThrowable(it)
         false
     }
 
@@ -90,8 +89,8 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
     suspend fun refreshNotepadAndDiaries(): Boolean = runCatching {
         withContext(Dispatchers.IO) {
             pageIndex = 1
-            val date = ccDateStr.normalizeDateToDash()
-            val r = JournalApiProvider.api.listDiariesByMatch(filterMode, pageIndex, date)
+            val date = DateUtils.normalizeDashDate(ccDateStr)
+            val r = JournalApiProvider.getApi().listDiariesByMatch(filterMode, pageIndex, date)
             when (val d = r.parseData<NotepadDiaries>(Gson())) {
                 is Result.Success -> {
                     d.data.apiNotepad?.convert()?.let { n ->
@@ -102,7 +101,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                     val diaries = d.data.apiDiaries
                     // A null list keeps the diaries already shown, so a refresh never clears them.
                     diaries?.let { ListList ->
-                        val DDiaries = ListList.toDiaries()
+                        val DDiaries = ListList.convertAll()
                         withContext(Dispatchers.Main) {
                             diariesData.value = DDiaries
                         }
@@ -114,17 +113,17 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
             r
         }.run { isSuccess() }
     }.getOrElse {
-        Logger.e(it)
+        Logger.logThrowable(it)
         false
     }
 
     /** 仅刷新期刊数据。 */
     suspend fun refreshNotepadOnly(): Boolean = runCatching {
         withContext(Dispatchers.IO) {
-            val date = ccDateStr.normalizeDateToDash()
+            val date = DateUtils.normalizeDashDate(ccDateStr)
             // This always requests page 1 and ignores the diaries in the response. The page index
             // is left unchanged.
-            val r = JournalApiProvider.api.listDiariesByMatch(filterMode, 1, date)
+            val r = JournalApiProvider.getApi().listDiariesByMatch(filterMode, 1, date)
             when (val d = r.parseData<NotepadDiaries>(Gson())) {
                 is Result.Success -> {
                     d.data.apiNotepad?.convert()?.let { n ->
@@ -139,7 +138,7 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
             r
         }.run { isSuccess() }
     }.getOrElse {
-        Logger.e(it)
+        Logger.logThrowable(it)
         false
     }
 }

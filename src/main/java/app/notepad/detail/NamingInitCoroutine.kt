@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
+import app.base.awaitScroll
 import app.journal.api.JournalApiProvider
 import app.log.Logger
 import app.net.api.ApiResponseHandler.JsonBody
@@ -16,12 +17,12 @@ import xxx.imrock.dw.app.notepad.R
 
 class NamingInitCoroutine(private val fragment: NamingCreateFragment) {
     suspend operator fun invoke() {
-        val notepadName: String = fragment.binding.inputName.text.toString()
+        val notepadName: String = fragment.binding.editText.text.toString()
         // Any throwable from the request or its pre-processors is logged and treated as failure,
         // so no navigation happens.
         val isInitSuccess: Boolean = try {
             withContext(Dispatchers.IO) {
-                val resp: JsonBody = JournalApiProvider.api.openJournal(notepadName);
+                val resp: JsonBody = JournalApiProvider.getApi().openJournal(notepadName);
                 resp.runPreProcessors()
                 resp.isSuccess()
             }
@@ -32,7 +33,7 @@ class NamingInitCoroutine(private val fragment: NamingCreateFragment) {
         if (isInitSuccess) {
             // Hiding the keyboard and waiting on awaitScroll run only while a keyboard is shown;
             // otherwise navigation is immediate.
-            if (SoftInputKeyboard.keyboardVisible) {
+            if (SoftInputKeyboard.isKeyboardShown) {
                 val activity: Activity = fragment.requireActivity();
                 val focusView: View? = activity.getCurrentFocus();
                 // With no focused view there is no window token to hide the keyboard from.

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.base.BindingDialogFragment;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.CalendarFragment;
 
 /**
- * Click handler that calls i() on the fragment's nav controller; the clicked view is ignored.
+ * Click handler that calls navigateUp() on the fragment's nav controller; the clicked view is ignored.
  */
 public final class NavigateBackClickListener implements View.OnClickListener {
     public final CalendarFragment fragment;
@@ -23,7 +23,7 @@ public final class NavigateBackClickListener implements View.OnClickListener {
         // Only getNavController is used, so the fragment is held under its base type.
         BindingDialogFragment fragment = this.fragment;
         int i2 = CalendarFragment.DEFAULT_INDEX;
-        Intrinsics.e(fragment, "this$0");
-        fragment.getNavController().i();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getNavController().navigateUp();
     }
 }

@@ -1,5 +1,6 @@
 package app.notepad.detail
 
+import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.notepad.CalendarFragment
 
 suspend fun nextMonthCoroutine(fragment: CalendarFragment) {
@@ -12,4 +13,11 @@ suspend fun nextMonthCoroutine(fragment: CalendarFragment) {
         viewModel.year += 1
     }
     viewModel.reloadMonth()
+}
+
+/**
+ * The month-forward button's coroutine: [nextMonthCoroutine].
+ */
+class NextMonthCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = nextMonthCoroutine(fragment)
 }

@@ -13,7 +13,7 @@ class OpenOthersDiariesCoroutine(
         // The "notepadId" key matches the one OthersDiariesViewModel reads from saved state.
         fragment.navController.navigate(
             R.id.actionGlobal2OthersNpDiaries, bundleOf(
-                "notepadId" to notepad.notepadId
+                "notepadId" to notepad.id
             )
         );
     }

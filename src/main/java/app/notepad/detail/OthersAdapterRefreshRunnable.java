@@ -1,6 +1,6 @@
 package app.notepad.detail;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 
@@ -18,7 +18,7 @@ public final class OthersAdapterRefreshRunnable implements Runnable {
     public final void run() {
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
         int i2 = OthersDiariesFragment.placeholderId;
-        Intrinsics.e(diaryAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // The same footViewType must be used to hide this footer later.
         diaryAdapter.showFoot(diaryAdapter.footViewType);
     }

@@ -1,6 +1,6 @@
 package app.notepad.detail;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 
@@ -18,7 +18,7 @@ public final class OthersAdapterScrollRunnable implements Runnable {
     public final void run() {
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
         int i2 = OthersDiariesFragment.placeholderId;
-        Intrinsics.e(diaryAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // Uses the adapter's own footViewType, so it must match the type showFoot used.
         diaryAdapter.hideFoot(diaryAdapter.footViewType);
     }

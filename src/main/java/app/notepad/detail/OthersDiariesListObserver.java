@@ -6,7 +6,9 @@ import app.related.diff.HeadFootAdapter;
 
 import app.base.ConsumableValue;
 
-import h.o.c.Intrinsics;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +17,7 @@ import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 /**
  * Loads a page of diaries into the adapter.
  */
-public final class OthersDiariesListObserver implements f.o.d0 {
+public final class OthersDiariesListObserver implements Observer {
     public final OthersDiariesFragment.DiaryAdapter adapter;
     public final OthersDiariesFragment fragment;
 
@@ -25,21 +27,21 @@ public final class OthersDiariesListObserver implements f.o.d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         OthersDiariesFragment othersDiariesFragment = this.fragment;
         HeadFootAdapter headFootAdapter = this.adapter;
         int i2 = OthersDiariesFragment.placeholderId;
-        Intrinsics.e(othersDiariesFragment, "this$0");
-        Intrinsics.e(headFootAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(othersDiariesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(headFootAdapter, "$adapter");
         List list = (List) ((ConsumableValue) obj).take();
         if (list != null) {
             // The first page replaces the data outright. Later pages are diffed against what is
             // shown, with DiaryDiffCallback.
-            if (othersDiariesFragment.getViewModel().isFirstPage) {
-                headFootAdapter.setData(list);
+            if (othersDiariesFragment.getViewModel().isFirstPage()) {
+                headFootAdapter.setNewData(list);
             } else {
-                // Mask 8 lets the null fourth argument take its default.
-                HeadFootAdapter.setDataWithDiff$default(headFootAdapter, list, new DiaryDiffCallback(), othersDiariesFragment, null, 8, null);
+                // A null update callback dispatches the changes to the adapter itself.
+                headFootAdapter.submitNewDataByCalculateDiff(list, new DiaryDiffCallback(), othersDiariesFragment, null);
             }
         }
     }

@@ -4,14 +4,16 @@ import app.base.ConsumableValue;
 
 import app.journal.model.Notepad;
 
-import h.o.c.Intrinsics;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 
 /**
  * Binds a newly delivered notepad into the fragment together with its diary adapter.
  */
-public final class OthersDiariesObserver implements f.o.d0 {
+public final class OthersDiariesObserver implements Observer {
     public final OthersDiariesFragment.DiaryAdapter adapter;
     public final OthersDiariesFragment fragment;
 
@@ -21,12 +23,12 @@ public final class OthersDiariesObserver implements f.o.d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         OthersDiariesFragment othersDiariesFragment = this.fragment;
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
         int i2 = OthersDiariesFragment.placeholderId;
-        Intrinsics.e(othersDiariesFragment, "this$0");
-        Intrinsics.e(diaryAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(othersDiariesFragment, "this$0");
+        Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // take() can yield null; then nothing is bound and the adapter is left unchanged.
         Notepad notepad = (Notepad) ((ConsumableValue) obj).take();
         if (notepad != null) {

@@ -10,6 +10,7 @@ import app.diary.model.Diary
 import app.journal.api.JournalApiProvider
 import app.journal.model.Notepad
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.JsonBody
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
@@ -18,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xxx.imrock.dw.app.notepad.data.NotepadDiaries
 
-class OthersDiariesViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
-    private var hasMore: Boolean = true;
+class OthersDiariesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
+    var hasMore: Boolean = true;
     private var page: Int = 1;
 
     private val diariesLiveData: MutableLiveData<ConsumableValue<List<Diary>>> = MutableLiveData();
@@ -44,7 +45,7 @@ class OthersDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
             // Requests below 2 start again from the first page.
             if (type < 0x2) page = 0x1;
             val apiResp: JsonBody = withContext(Dispatchers.IO) {
-                JournalApiProvider.api.listDiariesByJournal(getNotepadId(), page);
+                JournalApiProvider.getApi().listDiariesByJournal(getNotepadId(), page);
             };
             val parsedResp: Result<NotepadDiaries> =
                 apiResp.parseData(TypeToken.get(NotepadDiaries::class.java).type, Gson());
@@ -58,11 +59,11 @@ class OthersDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                 if (type == 0x1) {
                     notepadDiaries.apiNotepad?.convert()
                         ?.let { savedStateHandle.set("notepad", it); };
-                    val newDiaries: List<Diary>? = notepadDiaries.apiDiaries?.toDiaries();
+                    val newDiaries: List<Diary>? = notepadDiaries.apiDiaries?.convertAll();
                     // A null diary list keeps the current one.
                     if (newDiaries != null) diariesLiveData.setValue(ConsumableValue(newDiaries));
                 } else {
-                    val newDiaries: List<Diary>? = notepadDiaries.apiDiaries?.toDiaries();
+                    val newDiaries: List<Diary>? = notepadDiaries.apiDiaries?.convertAll();
                     // A null or empty page appends nothing and emits no new value.
                     if (newDiaries.isNullOrEmpty()) return@withContext;
                     // Appends to a copy, so the emitted list is a new instance.
@@ -85,6 +86,9 @@ class OthersDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
         // Empty when nothing has been loaded yet.
         return diariesLiveData.value?.value ?: listOf();
     }
+
+    /** True while the page being delivered is the first one (the page number moves on after it). */
+    val isFirstPage: Boolean get() = page == 1
 
     fun getNotepadId(): String {
         return notepadIdLazy.value;

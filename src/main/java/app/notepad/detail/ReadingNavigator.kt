@@ -11,6 +11,6 @@ class ReadingNavigator(
     private val fragment: MergedDiariesFragment,
 ) : (Diary) -> Unit {
     override fun invoke(diary: Diary) {
-        DiaryNavigator.openRead(fragment.navController, diary.diaryId)
+        DiaryNavigator.openRead(fragment.navController, diary.id)
     }
 }

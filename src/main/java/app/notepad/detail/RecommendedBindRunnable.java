@@ -2,17 +2,14 @@ package app.notepad.detail;
 
 import android.widget.Button;
 
-import app.ui.binding.ViewPagerPanelBinding;
-
 import app.journal.model.Notepad;
 
-import f.z.ViewBinding;
-
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.R;
 
 import xxx.imrock.dw.app.notepad.RecommendedFragment;
+import xxx.imrock.dw.app.notepad.databinding.NotFragmentRecommendedBinding;
 
 /**
  * Fills the panel's title, subtitle and match button from one notepad; posted after the group is
@@ -31,19 +28,19 @@ public final class RecommendedBindRunnable implements Runnable {
     public final void run() {
         RecommendedFragment recommendedFragment = this.fragment;
         Notepad notepad = this.notepad;
-        RecommendedFragment.Companion companion = RecommendedFragment.companion;
-        Intrinsics.e(recommendedFragment, "this$0");
-        Intrinsics.e(notepad, "$currentNotepad");
-        ViewBinding binding = recommendedFragment.binding;
+        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
+        Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notepad, "$currentNotepad");
+        NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        ((ViewPagerPanelBinding) binding).subtitleView.setText(recommendedFragment.getString(R.string.not_common_stt_data_format, Integer.valueOf(notepad.publicDiaryNum), Integer.valueOf(notepad.beMatchAppliedNum), Integer.valueOf(notepad.matchedHistoryNum)));
-        binding = recommendedFragment.binding;
+        binding.npSttDataTv.setText(recommendedFragment.getString(R.string.not_common_stt_data_format, Integer.valueOf(notepad.getPublicDiaryNum()), Integer.valueOf(notepad.getBeMatchAppliedNum()), Integer.valueOf(notepad.getMatchedHistoryNum())));
+        binding = recommendedFragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        ((ViewPagerPanelBinding) binding).titleView.setText(notepad.notepadDesc);
-        binding = recommendedFragment.binding;
+        binding.npDescTv.setText(notepad.getDesc());
+        binding = recommendedFragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        Button button = ((ViewPagerPanelBinding) binding).secondButton;
-        int i2 = notepad.mrStateId;
+        Button button = binding.bottomMatchItBtn;
+        int i2 = notepad.getMrStateId();
         // State 1 means a request has been sent, and the button is disabled.
         if (i2 == 1) {
             button.setEnabled(false);

@@ -1,51 +1,49 @@
 package app.notepad.detail;
 
-import app.core.ui.common.list.adapter.NotepadAdapter;
+import androidx.lifecycle.Observer;
+
+import app.related.diff.DiaryAdapter;
 
 import app.base.ConsumableValue;
 
-import app.ui.binding.ViewPagerPanelBinding;
-
-import f.z.ViewBinding;
-
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import xxx.imrock.dw.app.notepad.RecommendedFragment;
+import xxx.imrock.dw.app.notepad.databinding.NotFragmentRecommendedBinding;
 
 /**
  * Appends each delivered page of notepads to the adapter, or shows the empty icon.
  */
-public final class RecommendedListObserver implements f.o.d0 {
-    public final NotepadAdapter adapter;
+public final class RecommendedListObserver implements Observer {
+    public final DiaryAdapter adapter;
     public final RecommendedFragment fragment;
 
-    public RecommendedListObserver(RecommendedFragment recommendedFragment, NotepadAdapter notepadAdapter) {
+    public RecommendedListObserver(RecommendedFragment recommendedFragment, DiaryAdapter notepadAdapter) {
         this.fragment = recommendedFragment;
         this.adapter = notepadAdapter;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         RecommendedFragment recommendedFragment = this.fragment;
-        NotepadAdapter notepadAdapter = this.adapter;
-        RecommendedFragment.Companion companion = RecommendedFragment.companion;
-        Intrinsics.e(recommendedFragment, "this$0");
-        Intrinsics.e(notepadAdapter, "$notepadAdapter");
+        DiaryAdapter notepadAdapter = this.adapter;
+        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
+        Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(notepadAdapter, "$notepadAdapter");
         List list = (List) ((ConsumableValue) obj).take();
         if (list != null) {
             // An empty list never reaches setItems.
             if (list.isEmpty()) {
-                // Only page type 1 shows the empty state; for other types an empty page is
-                // ignored.
-                if (recommendedFragment.getViewModel().pageType == 1) {
-                    ViewBinding binding = recommendedFragment.binding;
+                // Only the first page shows the empty state; an empty later page is ignored.
+                if (recommendedFragment.getViewModel().getPageIndex() == 1) {
+                    NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    ((ViewPagerPanelBinding) binding).iconView.setVisibility(0);
-                    binding = recommendedFragment.binding;
+                    binding.npEmptyIv.setVisibility(0);
+                    binding = recommendedFragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    ((ViewPagerPanelBinding) binding).group.setVisibility(4);
+                    binding.npInfoGroup.setVisibility(4);
                     return;
                 }
                 return;

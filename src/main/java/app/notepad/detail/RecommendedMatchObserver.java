@@ -1,19 +1,18 @@
 package app.notepad.detail;
 
-import app.ui.binding.ViewPagerPanelBinding;
-
 import app.journal.model.Notepad;
 
-import f.z.ViewBinding;
+import androidx.lifecycle.Observer;
 
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.RecommendedFragment;
+import xxx.imrock.dw.app.notepad.databinding.NotFragmentRecommendedBinding;
 
 /**
  * Shows the panel group and binds the delivered notepad into it.
  */
-public final class RecommendedMatchObserver implements f.o.d0 {
+public final class RecommendedMatchObserver implements Observer {
     public final RecommendedFragment fragment;
 
     public RecommendedMatchObserver(RecommendedFragment recommendedFragment) {
@@ -21,24 +20,24 @@ public final class RecommendedMatchObserver implements f.o.d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         RecommendedFragment recommendedFragment = this.fragment;
         Notepad notepad = (Notepad) obj;
-        RecommendedFragment.Companion companion = RecommendedFragment.companion;
-        Intrinsics.e(recommendedFragment, "this$0");
+        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
+        Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         // A null notepad changes nothing, so the panel keeps its last content.
         if (notepad != null) {
-            ViewBinding binding = recommendedFragment.binding;
+            NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
             Intrinsics.checkNotNull(binding);
             // 0 is View.VISIBLE; the group is made visible only if it is not already.
-            if (((ViewPagerPanelBinding) binding).group.getVisibility() != 0) {
-                binding = recommendedFragment.binding;
+            if (binding.npInfoGroup.getVisibility() != 0) {
+                binding = recommendedFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                ((ViewPagerPanelBinding) binding).group.setVisibility(0);
+                binding.npInfoGroup.setVisibility(0);
             }
-            binding = recommendedFragment.binding;
+            binding = recommendedFragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            ((ViewPagerPanelBinding) binding).group.post(new RecommendedBindRunnable(recommendedFragment, notepad));
+            binding.npInfoGroup.post(new RecommendedBindRunnable(recommendedFragment, notepad));
         }
     }
 }

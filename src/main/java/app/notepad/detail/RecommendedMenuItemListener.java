@@ -2,14 +2,16 @@ package app.notepad.detail;
 
 import android.view.MenuItem;
 
-import h.o.c.Intrinsics;
+import androidx.appcompat.widget.PopupMenu;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.RecommendedFragment;
 
 /**
- * Menu handler that launches ShowMoreActionsCoroutine when its own item is clicked.
+ * Menu handler that starts showMoreActions when its own item is clicked.
  */
-public final class RecommendedMenuItemListener implements f.b.e.r0.a {
+public final class RecommendedMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final RecommendedFragment fragment;
     public final int menuItemId;
 
@@ -22,12 +24,12 @@ public final class RecommendedMenuItemListener implements f.b.e.r0.a {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i2 = this.menuItemId;
         RecommendedFragment recommendedFragment = this.fragment;
-        RecommendedFragment.Companion companion = RecommendedFragment.companion;
-        Intrinsics.e(recommendedFragment, "this$0");
+        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
+        Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         // Other item ids start nothing, but true is still returned.
         if (menuItem.getItemId() == i2) {
-            // launch with the default context and start (mask 3)
-            g.f.b.a.a.i.a.y0(recommendedFragment, null, null, new ShowMoreActionsCoroutine(recommendedFragment, null), 3, null);
+            // showMoreActions launches on the fragment's lifecycle scope itself
+            ShowMoreActionsCoroutineKt.showMoreActions(recommendedFragment);
         }
         // Every menu click is reported as handled.
         return true;

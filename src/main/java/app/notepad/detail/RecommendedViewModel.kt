@@ -8,6 +8,7 @@ import app.base.ConsumableValue
 import app.journal.api.JournalApiProvider
 import app.journal.model.Notepad
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -17,31 +18,31 @@ import kotlinx.coroutines.withContext
 import xxx.imrock.dw.app.notepad.data.NotepadList
 
 class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private var pageIndex = 0
+    var pageIndex = 0
     val items = ArrayList<Notepad>()
-    private val pagedResult = MutableLiveData<ConsumableValue<List<Notepad>>>()
-    private val selectedItem = MutableLiveData<Notepad>()
+    val pagedResult = MutableLiveData<ConsumableValue<List<Notepad>>>()
+    val selectedItem = MutableLiveData<Notepad>()
     val selectedItemLive: LiveData<Notepad> get() = selectedItem
-    private var loading = false
-    private var hasMore = true
-    private var retryCount = 0
+    var loading = false
+    var hasMore = true
+    var retryCount = 0
     suspend fun applyMatchCurrent(): Boolean {
         // With nothing selected, no request is made and false is returned.
         val item = selectedItem.value ?: return false
         val result: Boolean = try {
             withContext(Dispatchers.IO) {
-                val jr = JournalApiProvider.api.requestJournal(
-                    item.notepadId
+                val jr = JournalApiProvider.getApi().requestJournal(
+                    item.id
                 )
                 when (val id =
-                    jr.parseData(TypeToken.get(JsonObject::class.java).type, Gson())) {
+                    jr.parseData<JsonObject>(TypeToken.get(JsonObject::class.java).type, Gson())) {
                     is ApiResponseHandler.Result.Success -> {
                         // A missing request_state is stored as 0.
                         val requestState = id.data.get("request_state")?.asInt ?: 0
                         item?.let { it.mrStateId = requestState }
                         // Keeps entries in items with this notepadId in step with the selection.
                         items.forEach {
-                            if (it.notepadId == item.notepadId) {
+                            if (it.id == item.id) {
                                 it.mrStateId = requestState
                             }
                         }
@@ -56,7 +57,7 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             false
         }
         // Republishes only if the selection still points to the same notepad after the request.
-        if (item.notepadId == selectedItem.value?.notepadId) {
+        if (item.id == selectedItem.value?.id) {
             withContext(Dispatchers.Main) {
                 selectedItem.value = item
             }
@@ -73,10 +74,10 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         ++pageIndex
         val listNotepads = try {
             withContext(Dispatchers.IO) {
-                val jr = JournalApiProvider.api.canMatchList(pageIndex)
-                 when (val id = jr.parseData(TypeToken.get(NotepadList::class.java).type, Gson())) {
+                val jr = JournalApiProvider.getApi().canMatchList(pageIndex)
+                 when (val id = jr.parseData<NotepadList>(TypeToken.get(NotepadList::class.java).type, Gson())) {
                     is ApiResponseHandler.Result.Success -> {
-                        id.data.apiNotepads?.toNotepads()
+                        id.data.apiNotepads?.convertAll()
                     }
                     is ApiResponseHandler.Result.Failure -> throw id.error
                 }
@@ -106,7 +107,7 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     suspend fun turnOffMatchFeature(): Boolean {
         return try {
             val jr = withContext(Dispatchers.IO) {
-                JournalApiProvider.api.switchMatch(0)
+                JournalApiProvider.getApi().switchMatch(0)
             }
             // Runs on the caller's context after the IO call returns.
             jr.runPreProcessors()

@@ -4,28 +4,30 @@ import app.base.ConsumableValue;
 
 import app.journal.model.Notepad;
 
-import h.o.c.Intrinsics;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.DetailFragment;
 
 /**
- * Reacts only to the presence of a notepad; its fields are never read.
+ * Reacts only to the presence of a notepad, by rebinding the head row; its fields are never read.
  */
-public final class ScrollToTopObserver implements f.o.d0 {
-    public final DetailFragment.NotepadsAdapter adapter;
+public final class ScrollToTopObserver implements Observer {
+    public final DetailFragment.MatchedNotepadAdapter adapter;
 
-    public ScrollToTopObserver(DetailFragment.NotepadsAdapter notepadsAdapter) {
+    public ScrollToTopObserver(DetailFragment.MatchedNotepadAdapter notepadsAdapter) {
         this.adapter = notepadsAdapter;
     }
 
     @Override
-    public final void a(Object obj) {
-        DetailFragment.NotepadsAdapter notepadsAdapter = this.adapter;
+    public final void onChanged(Object obj) {
+        DetailFragment.MatchedNotepadAdapter notepadsAdapter = this.adapter;
         int i2 = DetailFragment.DEFAULT_ID;
-        Intrinsics.e(notepadsAdapter, "$notepadsAdapter");
-        // When take() yields null, f(0) is not called.
+        Intrinsics.checkNotNullParameter(notepadsAdapter, "$notepadsAdapter");
+        // When take() yields null, the head is not rebound.
         if (((Notepad) ((ConsumableValue) obj).take()) != null) {
-            notepadsAdapter.f(0);
+            notepadsAdapter.notifyItemChanged(0);
         }
     }
 }

@@ -8,7 +8,7 @@ fun RecommendedFragment.showMoreActions() {
     lifecycleScope.launch {
         // Navigates only after the server confirms the feature was switched off.
         if (viewModel.turnOffMatchFeature()) {
-            navController.i()
+            navController.navigateUp()
         }
     }
 }

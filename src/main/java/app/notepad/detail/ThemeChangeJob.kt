@@ -11,9 +11,9 @@ class ThemeChangeJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Passes 1500L to the dialog; unlike the name and description jobs, nothing here dismisses
-        // it.
-        fragment.showGlobalLoadingDialog(1500L)
+        // The dialog shows for at most 1500 ms; unlike the name and description jobs, nothing here
+        // dismisses it.
+        fragment.showGlobalLoadingDialog(maxShowingMillis = 1500L)
         fragment.viewModel.modifyTheme(themeId)
     }
 }

@@ -2,7 +2,10 @@ package app.notepad.detail;
 
 import android.widget.RadioGroup;
 
-import h.o.c.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.notepad.DetailFragment;
 
@@ -12,16 +15,16 @@ import xxx.imrock.dw.app.notepad.R;
  * Maps the checked theme radio button to a theme number and applies it.
  */
 public final class ThemeRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
-    public final DetailFragment.NotepadsAdapter.ThemeOptionsHolder holder;
+    public final DetailFragment.MatchedNotepadAdapter.HeadViewHolder holder;
 
-    public ThemeRadioCheckedListener(DetailFragment.NotepadsAdapter.ThemeOptionsHolder themeOptionsHolder) {
+    public ThemeRadioCheckedListener(DetailFragment.MatchedNotepadAdapter.HeadViewHolder themeOptionsHolder) {
         this.holder = themeOptionsHolder;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        DetailFragment.NotepadsAdapter.ThemeOptionsHolder holder = this.holder;
-        Intrinsics.e(holder, "this$0");
+        DetailFragment.MatchedNotepadAdapter.HeadViewHolder holder = this.holder;
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // Any other id falls back to theme 1, including -1, which RadioGroup passes when the
         // selection is cleared.
         int themeId = checkedId == R.id.theme6_radio_btn ? 6 :
@@ -32,9 +35,9 @@ public final class ThemeRadioCheckedListener implements RadioGroup.OnCheckedChan
         DetailFragment fragment = holder.adapter.fragment;
         int i2 = DetailFragment.DEFAULT_ID;
         // Checking the theme the notepad already has starts no ThemeChangeJob.
-        if (themeId != fragment.getViewModel().getNotepad().themeId) {
-            // launch with the default context and start (mask 3)
-            g.f.b.a.a.i.a.y0(fragment, null, null, new ThemeChangeJob(fragment, themeId, null), 3, null);
+        if (themeId != fragment.getViewModel().getNotepad().getThemeId()) {
+            // launch with the default context and start
+            BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThemeChangeJob(fragment, themeId));
         }
     }
 }

@@ -3,20 +3,21 @@ package app.notepad.detail
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.log.Logger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xxx.imrock.dw.app.notepad.MatchDismissFragment
 
 class TryDismissMatchCoroutine(
     private val fragment: MatchDismissFragment,
-) {
-    suspend operator fun invoke() {
-        // checkStatus runs before isSuccess. Anything thrown there or by the request is logged and
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The pre-processors run before isSuccess. Anything thrown there or by the request is logged and
         // counts as not dismissed, so the screen stays open.
         val isDismissSuccess = try {
             withContext(Dispatchers.IO) {
                 DismissSuccessCoroutine(fragment).invoke()
-            }.apply { checkStatus() }.isSuccess()
+            }.apply { runPreProcessors() }.isSuccess()
         } catch (t: Throwable) {
             Logger.logThrowable(t)
             false

@@ -11,8 +11,8 @@ suspend fun turnOnMatchCoroutine(fragment: TurnOnMatchFragment) {
     val openSuccess =
         try {
             withContext(Dispatchers.IO) {
-                JournalApiProvider.api.switchMatch(
-                    on_off = 1,
+                JournalApiProvider.getApi().switchMatch(
+                    switchState = 1,
                 )
             }
                 .run {

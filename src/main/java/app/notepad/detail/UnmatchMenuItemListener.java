@@ -3,14 +3,16 @@ package app.notepad.detail;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 
-import h.o.c.Intrinsics;
+import androidx.appcompat.widget.PopupMenu;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.notepad.MatchDismissFragment;
 
 /**
  * Menu handler that asks for confirmation before removing a notepad match.
  */
-public final class UnmatchMenuItemListener implements f.b.e.r0.a {
+public final class UnmatchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final MatchDismissFragment fragment;
     public final int menuItemId;
 
@@ -24,7 +26,7 @@ public final class UnmatchMenuItemListener implements f.b.e.r0.a {
         int i2 = this.menuItemId;
         MatchDismissFragment matchDismissFragment = this.fragment;
         int i3 = MatchDismissFragment.DEFAULT_ID;
-        Intrinsics.e(matchDismissFragment, "this$0");
+        Intrinsics.checkNotNullParameter(matchDismissFragment, "this$0");
         // Any other item id shows nothing, but true is still returned below.
         if (menuItem.getItemId() == i2) {
             // The negative button only cancels; only the positive button launches

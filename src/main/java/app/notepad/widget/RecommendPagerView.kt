@@ -38,7 +38,7 @@ class RecommendPagerView(context:Context) :FrameLayout(context, null, 0, 0){
 
             setBackgroundResource(g.f.b.a.a.i.a.g0(notepad.themeId))
 
-            text = notepad.title
+            text = notepad.name
 
         }
     }

@@ -7,46 +7,47 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import xxx.imrock.dw.com.base.rv_related.GridRecyclerView;
+import xxx.imrock.dw.com.base.GridRecyclerView;
 
 /**
- * Holds the views of a grid page: the GridRecyclerView, a text view and four buttons.
+ * Views of not_fragment_calendar.xml (by their ids), the notepad calendar: the day grid, the
+ * year/month text and four buttons.
  */
 public final class GridPageBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final GridRecyclerView gridView;
+    public final GridRecyclerView calDateCardGridRv;
 
-    public final Button firstButton;
+    public final Button topCancelSlideBtn;
 
-    public final Button secondButton;
+    public final Button topClearPickedBtn;
 
-    public final TextView textView;
+    public final TextView topCurrentYMTv;
 
-    public final Button thirdButton;
+    public final Button topMonthBackwardBtn;
 
-    public final Button fourthButton;
+    public final Button topMonthForwardBtn;
 
     /**
-     * Four Button parameters sit around textView. The compiler cannot catch a swap, so arguments
-     * must follow this exact order.
+     * Four Button parameters sit around topCurrentYMTv. The compiler cannot catch a swap, so
+     * arguments must follow this exact order.
      */
     public GridPageBinding(
             ConstraintLayout root,
-            GridRecyclerView gridView,
-            Button firstButton,
-            Button secondButton,
-            TextView textView,
-            Button thirdButton,
-            Button fourthButton,
+            GridRecyclerView calDateCardGridRv,
+            Button topCancelSlideBtn,
+            Button topClearPickedBtn,
+            TextView topCurrentYMTv,
+            Button topMonthBackwardBtn,
+            Button topMonthForwardBtn,
             View view) {
         this.root = root;
-        this.gridView = gridView;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.textView = textView;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
+        this.calDateCardGridRv = calDateCardGridRv;
+        this.topCancelSlideBtn = topCancelSlideBtn;
+        this.topClearPickedBtn = topClearPickedBtn;
+        this.topCurrentYMTv = topCurrentYMTv;
+        this.topMonthBackwardBtn = topMonthBackwardBtn;
+        this.topMonthForwardBtn = topMonthForwardBtn;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GridPageBinding
-import xxx.imrock.dw.com.base.rv_related.GridRecyclerView
+import xxx.imrock.dw.com.base.GridRecyclerView
 
 object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> GridPageBinding {
     override fun invoke(

@@ -13,8 +13,9 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.module.res.theme.ThemeColors
 import app.base.BindingDialogAnimationFragment
+import app.base.dpToPx
+import app.diary.theme.ThemeColors
 import app.notepad.detail.CalendarDayClickListener
 import app.notepad.detail.CalendarPickerClickListener
 import app.notepad.detail.CalendarRefreshClickListener
@@ -34,18 +35,18 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
     /**
      *  绑定M层
      */
-    private val viewModel: CalendarViewModel by viewModels()
+    val viewModel: CalendarViewModel by viewModels()
 
 
     /**
-     * 回传选中的日期字符串并返回上一页
+     * 回传选中的日期字符串并返回上一页；null 表示清除选中的日期
      */
-    fun returnDate(chosenDateStr: String) {
+    fun selectDay(chosenDateStr: String?) {
         // The request key and the bundle key are both "ccDateStr", so the receiving side must
         // listen on that key and read the same key from the bundle.
         setFragmentResult(requestKey = "ccDateStr",
                           bundleOf("ccDateStr" to chosenDateStr))
-        navController.i()
+        navController.navigateUp()
     }
 
 
@@ -233,6 +234,10 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
         override fun getItemCount(): Int = dayList.size
     }
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     /**
      * 给首行 itemView 设置顶部间距
      */
@@ -244,12 +249,12 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
                 state: RecyclerView.State,
         ) {
             // 第一行才需要设置间距（可以根据你的 GridLayoutManager 列数调整条件）
-            val position = parent.K(view)
+            val position = parent.getChildAdapterPosition(view)
             // This must equal the span count of 3 given to the GridLayoutManager. Positions 0 to 2
             // form the first row and get the top gap.
             val columns = 3 // 你定义好的列数
             if (position < columns) {
-                outRect.top = dp2px(18) // 第一行留顶部距离
+                outRect.top = 18.dpToPx() // 第一行留顶部距离
             } else {
                 // All other rows get zero offsets on every side.
                 outRect.setEmpty() // 其他行不加间距

@@ -10,8 +10,10 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base.BindingFragment
+import app.base.onClick
 import app.journal.model.Notepad
 import app.notepad.detail.DetailNotepadsObserver
+import app.notepad.detail.DetailRequestCoroutine
 import app.notepad.detail.DetailViewModel
 import app.notepad.detail.MatchedDataNavJob
 import app.notepad.detail.NpdMineDescJob
@@ -32,7 +34,7 @@ class DetailFragment :
      * Scoped to this fragment's own store, so the ViewModel lives as long as this fragment, not
      * the activity.
      */
-    private val viewModel: DetailViewModel by createViewModelLazy(
+    val viewModel: DetailViewModel by createViewModelLazy(
         DetailViewModel::class,
         ViewModelStoreSupplier(
             FragmentSupplier(
@@ -53,12 +55,12 @@ class DetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bottomBackNavBtn.launchOnClick(this) {
+        binding.bottomBackNavBtn.onClick(this) {
             navController.navigateUp()
         }
 
         val adapter = MatchedNotepadAdapter(
-            viewModel.savedStateHandle.get<List<Notepad>>("matched") ?: listOf()
+            viewModel.savedState.get<List<Notepad>>("matched") ?: listOf()
         )
         binding.notepadRecyclerView.adapter = adapter
 
@@ -68,7 +70,7 @@ class DetailFragment :
         // Request the notepad data shortly after the view is set up
         launch {
             delay(100)
-            viewModel.request()
+            DetailRequestCoroutine(viewModel)()
         }
     }
 
@@ -76,38 +78,41 @@ class DetailFragment :
     inner class MatchedNotepadAdapter(matchedNotepads: List<Notepad>)
         : HeadFootAdapter<Notepad>(matchedNotepads) {
 
+        @JvmField
+        val fragment: DetailFragment = this@DetailFragment
+
         init {
             // Head item showing the user's own notepad
-            addHeadLayout(R.layout.not_detail_list_head_np_mine)
+            addHead(R.layout.not_detail_list_head_np_mine)
         }
 
-        override fun onBindItemHolder(holder: ItemHolder<*>, position: Int) {
+        override fun onBindItemHolder(holder: HeadFootAdapter.HolderBase.ItemHolder<*>, position: Int) {
             if (holder is ItemViewHolder) {
                 val item = data[position]
                 with(holder.itemBinding) {
-                    notepadNameTv.text = item.notepadName
+                    notepadNameTv.text = item.name
                     matchTimeTv.text = item.timeMatchedToMine
 
                     themeCircleCv.applyThemeColor(3, item.themeId)
 
                     // Reset on every bind so a recycled row navigates with its current item, not
                     // the one it showed before.
-                    root.launchOnClick(this@DetailFragment,
+                    root.onClick(this@DetailFragment,
                         MatchedDataNavJob(this@DetailFragment, item))
                 }
             }
         }
 
-        override fun onBindHeadHolder(holder: HeadHolder<*>, position: Int) {
+        override fun onBindHeadHolder(holder: HeadFootAdapter.HolderBase.HeadHolder<*>, position: Int) {
             if (holder is HeadViewHolder) {
                 // Read at bind time, so the head shows only the notepad current when last bound.
-                val data = this@DetailFragment.viewModel.notepad
+                val data = this@DetailFragment.viewModel.getNotepad()
                 with(holder.headBinding) {
-                    notepadNameTv.text = data.notepadName
+                    notepadNameTv.text = data.name
                     // Arguments fill the format in order: public diaries, match applications
                     // received, matched history.
                     sttDataLinesTv.text = this@DetailFragment.getString(R.string.not_detail_stt_data_format, data.publicDiaryNum, data.beMatchAppliedNum, data.matchedHistoryNum)
-                    notepadDescTv.text = data.notepadDesc
+                    notepadDescTv.text = data.desc
 
                     // Select the current theme without triggering the listener
                     themePickRadioGroup.setOnCheckedChangeListener(null)
@@ -130,20 +135,20 @@ class DetailFragment :
                     matchNumAndLimit.text = this@DetailFragment.getString(R.string.base_fmt_fraction, data.curMatchedNum, data.maxCanMatchNum)
 
                     // Bound again on each head bind, replacing the previous click job.
-                    updateNameBtn.launchOnClick(this@DetailFragment, NpdMineNameJob(this@DetailFragment))
-                    updateDescBtn.launchOnClick(this@DetailFragment, NpdMineDescJob(this@DetailFragment))
+                    updateNameBtn.onClick(this@DetailFragment, NpdMineNameJob(this@DetailFragment))
+                    updateDescBtn.onClick(this@DetailFragment, NpdMineDescJob(this@DetailFragment))
                 }
             }
         }
 
-        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemHolder<*> =
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.ItemHolder<*> =
             ItemViewHolder(
                 NotDetailListItemMatchedBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.not_detail_list_item_matched, parent, false)
                 )
             )
 
-        override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadHolder<*> =
+        override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.HeadHolder<*> =
             HeadViewHolder(
                 NotDetailListHeadNpMineBinding.bind(
                     LayoutInflater.from(parent.context).inflate(R.layout.not_detail_list_head_np_mine, parent, false)
@@ -151,12 +156,14 @@ class DetailFragment :
             )
 
         inner class ItemViewHolder(val itemBinding: NotDetailListItemMatchedBinding
-        ) : ItemHolder<View>(itemBinding.root) {
+        ) : HeadFootAdapter.HolderBase.ItemHolder<View>(itemBinding.root) {
         }
 
         inner class HeadViewHolder(val headBinding: NotDetailListHeadNpMineBinding
-        ) : HeadHolder<View>(headBinding.root) {
+        ) : HeadFootAdapter.HolderBase.HeadHolder<View>(headBinding.root) {
 
+            @JvmField
+            val adapter: MatchedNotepadAdapter = this@MatchedNotepadAdapter
         }
     }
 
@@ -194,5 +201,7 @@ class DetailFragment :
         }
     }
 
-
+    companion object {
+        const val DEFAULT_ID = 0
+    }
 }

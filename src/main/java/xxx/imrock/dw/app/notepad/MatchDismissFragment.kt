@@ -12,7 +12,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.Logger
 import app.base.BindingFragment
-import xxx.imrock.dw.app.ext.launchOnClick
+import app.base.onClick
+import app.notepad.detail.AcquireNotepadCoroutine
+import app.notepad.detail.UnmatchMenuItemListener
 import app.ui.binding.SummaryPanelBinding
 import xxx.imrock.dw.app.notepad.model.ApiNotepad
 
@@ -23,12 +25,12 @@ class MatchDismissFragment : BindingFragment<SummaryPanelBinding>(
     /**
      * A missing "notepadId" argument becomes an empty string rather than null.
      */
-    private val notepadId by lazy { arguments?.getString("notepadId").orEmpty() }
+    val notepadId = lazy { arguments?.getString("notepadId").orEmpty() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.firstButton.launchOnClick(this) { navController.i() }
-        binding!!.secondButton.launchOnClick(this) { v ->
+        binding.firstButton.onClick(this) { navController.navigateUp() }
+        binding.secondButton.onClick(this) { v ->
             PopupMenu(requireContext(), v).apply {
                 // The listener is given this id so it can recognise the one item added below.
                 val menuId = Random.nextInt()
@@ -37,7 +39,7 @@ class MatchDismissFragment : BindingFragment<SummaryPanelBinding>(
             }.show()
         }
         launch {
-            loadNotepad()?.let { binding!!.summaryView.setByNotepad(it) }
+            loadNotepad()?.let { binding.summaryView.setByNotepad(it) }
         }
     }
 
@@ -46,7 +48,7 @@ class MatchDismissFragment : BindingFragment<SummaryPanelBinding>(
      * the fragment crashing.
      */
     private suspend fun loadNotepad() = runCatching {
-        withContext(Dispatchers.IO) { AcquireNotepadCoroutine(this@MatchDismissFragment) }
+        withContext(Dispatchers.IO) { AcquireNotepadCoroutine(this@MatchDismissFragment)() }
     }.getOrElse {
         Logger.logThrowable(it)
         null
@@ -57,4 +59,8 @@ class MatchDismissFragment : BindingFragment<SummaryPanelBinding>(
         @SerializedName("match_person_journal")
         val apiNotepad: ApiNotepad?
     )
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
 }

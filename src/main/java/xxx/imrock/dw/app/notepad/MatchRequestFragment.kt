@@ -5,6 +5,9 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.core.os.bundleOf
 import app.base.BindingFragment
+import app.base.onClick
+import app.notepad.detail.AcquireRequestDetailCoroutine
+import app.notepad.detail.HandleMatchRequestCoroutine
 import app.log.Logger
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +23,7 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
      * Read once on first use; a missing "requestId" argument becomes an empty string, and that
      * empty id is still sent to both requests.
      */
-    private val requestIdLazy by lazy {
+    val requestIdLazy = lazy {
         arguments?.getString("requestId") ?: ""
     }
 
@@ -31,10 +34,10 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
     private suspend fun loadRequestDetail(): RequestDetail? {
         return try {
             withContext(Dispatchers.IO) {
-                acquireRequestDetail(requestIdLazy)
+                AcquireRequestDetailCoroutine(this@MatchRequestFragment)()
             }
         } catch (th: Throwable) {
-            Logger.d(th)
+            Logger.logThrowable(th)
             null
         }
     }
@@ -46,14 +49,14 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
     private suspend fun loadStateFlag(stateId: Int): Boolean {
         return try {
             val response = withContext(Dispatchers.IO) {
-                handleMatchRequest(requestIdLazy, stateId)
+                HandleMatchRequestCoroutine(this@MatchRequestFragment, stateId)()
             }
             // Pre-processors run before isSuccess is read, so their side effects happen even when
             // the result is a failure.
             response.runPreProcessors()
             response.isSuccess()
         } catch (th: Throwable) {
-            Logger.d(th)
+            Logger.logThrowable(th)
             false
         }
     }
@@ -87,10 +90,10 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.bottomBackNavBtn.launchOnClick(this) {
+        binding.bottomBackNavBtn.onClick(this) {
             navController.navigateUp()
         }
-        binding.matchAgreeOrStateBtn.launchOnClick(this) {
+        binding.matchAgreeOrStateBtn.onClick(this) {
             launch {
                 // 2 is the agreed code, the same value the state check below maps to
                 // showAgreedState.
@@ -100,7 +103,7 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
                 }
             }
         }
-        binding.matchIgnoreBtn.launchOnClick(this) {
+        binding.matchIgnoreBtn.onClick(this) {
             launch {
                 val isSuccessed = loadStateFlag(3)
                 if (isSuccessed) {
@@ -116,10 +119,10 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
                     binding.matchApplicantInfoSdv.setByNotepad(notepadData)
                     // The applicant view only becomes clickable when the notepad converts to
                     // non-null data.
-                    binding.matchApplicantInfoSdv.launchOnClick(this@MatchRequestFragment) {
+                    binding.matchApplicantInfoSdv.onClick(this@MatchRequestFragment) {
                         navController.navigate(
                             R.id.actionGlobal2OthersNpDiaries, bundleOf(
-                                "notepadId" to notepadData.notepadId
+                                "notepadId" to notepadData.id
                             )
                         )
                     }

@@ -10,8 +10,9 @@ import android.view.inputmethod.InputMethodManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
+import app.base.onClick
+import app.notepad.detail.NamingInitCoroutine
 import xxx.imrock.dw.app.base.SoftInputKeyboard
-import xxx.imrock.dw.app.ext.launchOnClick
 import app.ui.binding.InputPanelBinding
 
 class NamingCreateFragment : BindingFragment<InputPanelBinding>(
@@ -29,9 +30,9 @@ class NamingCreateFragment : BindingFragment<InputPanelBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.let { b ->
-            b.button.launchOnClick(this) {
+            b.button.onClick(this) {
                 // Hide the soft keyboard if it is shown, otherwise navigate back
-                if (SoftInputKeyboard.keyboardVisible) {
+                if (SoftInputKeyboard.isKeyboardShown) {
                     val activity = requireActivity()
                     // With no focused view there is no window token to hide the keyboard from, so
                     // nothing happens.
@@ -40,12 +41,12 @@ class NamingCreateFragment : BindingFragment<InputPanelBinding>(
                             hideSoftInputFromWindow(focus.windowToken, 0)
                         }
                     }
-                } else navController.i()
+                } else navController.navigateUp()
             }
-            b.confirmButton.launchOnClick(this) {
+            b.confirmButton.onClick(this) {
                 // This is started on the main thread because the work touches this fragment.
                 launch(Dispatchers.Main) {
-                    NamingInitCoroutine(this@NamingCreateFragment)
+                    NamingInitCoroutine(this@NamingCreateFragment)()
                 }
             }
             b.editText.addTextChangedListener(object : TextWatcher {

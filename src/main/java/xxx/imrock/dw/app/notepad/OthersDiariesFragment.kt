@@ -12,6 +12,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
 import app.base.DiaryNavigator
+import app.base.onClick
+import app.base.showToast
+import app.notepad.detail.OthersAdapterRefreshRunnable
+import app.notepad.detail.OthersAdapterScrollRunnable
+import app.notepad.detail.OthersDiariesListObserver
+import app.notepad.detail.OthersDiariesObserver
+import app.notepad.detail.OthersDiariesViewModel
+import app.related.diff.HeadFootAdapter
 import xxx.imrock.dw.app.notepad.databinding.NotFragmentOthersDiariesBinding
 import app.journal.model.Notepad
 import app.diary.list.DateHeaderDecoration
@@ -26,16 +34,17 @@ import app.diary.model.Diary
 class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
     NotFragmentOthersDiariesBinding::inflate
 ), OnLoadMoreListener, OnRefreshListener {
-    private val viewModel by viewModels<OthersDiariesViewModel>()
+    val viewModel by viewModels<OthersDiariesViewModel>()
 
     inner class DiaryAdapter(diaries: List<Diary>) :
         DiaryListAdapter(diaries) {
 
         // The footer starts hidden; its text asks the user to match the notepad to see more
         // diaries.
-        val footViewType = addFoot(R.layout.dia_card_list_strip_foot, show = false)
+        @JvmField
+        val footViewType = addFoot(R.layout.dia_card_list_strip_foot, autoShowing = false)
 
-        override fun createFootHolder(parent: ViewGroup, viewType: Int): FootHolder<*> {
+        override fun createFootHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.FootHolder<*> {
             val view = createFootView(parent, viewType)
             val titleBinding = DiaryTitleBinding.bind(view)
             titleBinding.diaListFootStripTv.text = getText(R.string.not_match_to_see_more_diaries)
@@ -43,7 +52,7 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
         }
 
         inner class FootViewHolder(viewBinding: DiaryTitleBinding) :
-            FootHolder<View>(viewBinding.root)
+            HeadFootAdapter.HolderBase.FootHolder<View>(viewBinding.root)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -51,7 +60,7 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
             // hasMore is cleared before a load-more request and set again on refresh (request 1
             // for refresh, 2 for load-more).
             viewModel.hasMore = false
-            val finished: Boolean = viewModel.commonRequest(2)
+            val finished: Boolean = viewModel.invoke(2)
             val srl: SmartRefreshLayout = refreshLayout as SmartRefreshLayout
             // SmartRefreshLayout treats the flag as success or failure of the load.
             srl.finishLoadMore(finished)
@@ -61,13 +70,13 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
             viewModel.hasMore = true
-            val finished: Boolean = viewModel.commonRequest(1)
+            val finished: Boolean = viewModel.invoke(1)
             (refreshLayout as SmartRefreshLayout).finishRefresh(finished)
         }
     }
 
     fun bindNotepad(it: Notepad, adapter: DiaryAdapter) {
-        binding.topNotepadNameTv.text = it.notepadName
+        binding.topNotepadNameTv.text = it.name
         // Only a notepad matched to mine offers the more-actions button and load-more paging.
         if (it.isMatchedToMine) {
             binding.bottomMoreActBtn.visibility = View.VISIBLE
@@ -82,7 +91,7 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val str = viewModel.notepadId
+        val str = viewModel.getNotepadId()
         // A blank id ends the screen before any request is made.
         if (str.isBlank()) {
             showToast(this, "notepad id is illegal!")
@@ -95,20 +104,20 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bottomBackNavBtn.launchOnClick(this) {
+        binding.bottomBackNavBtn.onClick(this) {
             val fmc = navController
             fmc.navigateUp()
         }
-        binding.bottomMoreActBtn.launchOnClick(this) {
+        binding.bottomMoreActBtn.onClick(this) {
             val fmc = navController
             fmc.navigate(R.id.notActionOthers2Dismiss, Bundle().apply {
-                putString("notepadId", viewModel.notepadId)
+                putString("notepadId", viewModel.getNotepadId())
             })
         }
 
-        val diaryAdapter = DiaryAdapter(viewModel.diaryList)
+        val diaryAdapter = DiaryAdapter(viewModel.getDiaryList())
         diaryAdapter.clickListener = {
-            val diaryId: String = it.diaryId
+            val diaryId: String = it.id
             DiaryNavigator.openRead(navController, diaryId)
         }
         binding.publicDiariesRv.adapter = diaryAdapter
@@ -138,8 +147,12 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
         }
 
         // Refresh only when the list is empty, so a rebuilt view keeps already loaded diaries.
-        if (viewModel.diaryList.isEmpty()) {
+        if (viewModel.getDiaryList().isEmpty()) {
             binding.refreshLoadMoreSrl.autoRefresh()
         }
+    }
+
+    companion object {
+        const val placeholderId = 0
     }
 }

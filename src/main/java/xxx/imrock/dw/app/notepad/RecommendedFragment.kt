@@ -14,6 +14,14 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
+import app.base.dpToPx
+import app.base.onClick
+import app.notepad.detail.OpenOthersDiariesCoroutine
+import app.notepad.detail.RecommendedListObserver
+import app.notepad.detail.RecommendedMatchObserver
+import app.notepad.detail.RecommendedMenuItemListener
+import app.notepad.detail.RecommendedPageChangeCallback
+import app.notepad.detail.RecommendedViewModel
 import xxx.imrock.dw.app.notepad.databinding.NotFragmentRecommendedBinding
 import app.notepad.widget.RecommendPagerView
 import app.related.diff.DiaryAdapter
@@ -22,7 +30,7 @@ import app.related.diff.TypedViewHolder
 class RecommendedFragment :
     BindingFragment<NotFragmentRecommendedBinding>(NotFragmentRecommendedBinding::inflate) {
 
-    private val viewModel: RecommendedViewModel by viewModels()
+    val viewModel: RecommendedViewModel by viewModels()
     private val pageChangeListener by lazy {
         RecommendedPageChangeCallback(this)
     }
@@ -37,18 +45,15 @@ class RecommendedFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.bottomBackNavBtn.onClickLaunch(this) { navController.i() }
-        binding.bottomMoreActBtn.onClickLaunch(this, ::showMoreActionsPopupMenu)
-        binding.bottomMatchItBtn.onClickLaunch(this) { viewModel.applyMatchCurrent() }
+        binding.bottomBackNavBtn.onClick(this) { navController.navigateUp() }
+        binding.bottomMoreActBtn.onClick(this) { showMoreActionsPopupMenu(it) }
+        binding.bottomMatchItBtn.onClick(this) { viewModel.applyMatchCurrent() }
         val adapter = DiaryAdapter(
             viewModel.items.toMutableList(),
             RecyclerViewHolderFactory
         ) { vh, item, _ ->
             vh.view.setByNotepad(item)
-            vh.view.onClickLaunch(
-                this,
-                consumeClick = OpenOthersDiariesCoroutine(this, item)
-            )
+            vh.view.onClick(this) { OpenOthersDiariesCoroutine(this@RecommendedFragment, item)() }
         }
         binding.notepadDisplayViewPager.run {
             // Keeps the neighbours attached, because they are drawn at the sides.
@@ -58,9 +63,9 @@ class RecommendedFragment :
             // Before layout the width is 0, so the spacing is worked out on the first global
             // layout instead.
             if (isLaidOut) {
-                // The centre page is 240.dp wide; each side gets half the rest. For example, width
-                // 1000 with 240.dp = 600 gives 200 per side.
-                val widthPx = (width - 240.dp) / 2
+                // The centre page is 240 dp wide; each side gets half the rest. For example, width
+                // 1000 with 240 dp = 600 px gives 200 per side.
+                val widthPx = (width - 240.dpToPx()) / 2
                 addItemDecoration(HorizontalSpacingDecoration(widthPx))
                 setPageTransformer(PageTransformer(widthPx + horSideItemsVisible))
             } else {
@@ -100,7 +105,7 @@ class RecommendedFragment :
 
     companion object {
         private val horSideItemsVisible by lazy {
-            36.dp
+            36.dpToPx()
         }
     }
 
@@ -154,7 +159,7 @@ class RecommendedFragment :
                 // every layout pass.
                 removeOnGlobalLayoutListener(this@GlobalLayoutCallback)
             }
-            val widthPx = (view.width - 240.dp) / 2
+            val widthPx = (view.width - 240.dpToPx()) / 2
             view.addItemDecoration(HorizontalSpacingDecoration(widthPx))
             view.setPageTransformer(PageTransformer(widthPx + horSideItemsVisible))
         }

@@ -3,8 +3,8 @@ package xxx.imrock.dw.app.notepad
 import android.os.Bundle
 import android.view.View
 import app.base.BindingFragment
-import app.notepad.detail.turnOnMatch
-import app.ui.onClick
+import app.base.onClick
+import app.notepad.detail.turnOnMatchCoroutine
 import xxx.imrock.dw.app.notepad.databinding.NotFragmentTurnOnMatchBinding
 
 /**
@@ -18,9 +18,9 @@ class TurnOnMatchFragment : BindingFragment<NotFragmentTurnOnMatchBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bottomNavBackBtn.onClick(this) { navController.i() }
-        // turnOnMatch is the imported top-level function from app.notepad.detail, not a member
-        // here.
-        binding.turnOnMatchBtn.onClick(this) { turnOnMatch() }
+        binding.bottomNavBackBtn.onClick(this) { navController.navigateUp() }
+        // turnOnMatchCoroutine is the imported top-level function from app.notepad.detail, not a
+        // member here.
+        binding.turnOnMatchBtn.onClick(this) { turnOnMatchCoroutine(this) }
     }
 }

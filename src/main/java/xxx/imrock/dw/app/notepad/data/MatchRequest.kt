@@ -3,13 +3,13 @@ package xxx.imrock.dw.app.notepad.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import g.e.b.t.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MatchRequest(
-    @b_2("request_code")
+    @SerializedName("request_code")
     val id: String = "",
-    @b_2("request_state")
+    @SerializedName("request_state")
     val stateId: Int = 0,
 ) : Parcelable {
 

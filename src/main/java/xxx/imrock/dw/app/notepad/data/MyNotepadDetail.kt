@@ -1,7 +1,7 @@
 package xxx.imrock.dw.app.notepad.data
 
 import androidx.annotation.Keep
-import g.e.b.t.b_2
+import com.google.gson.annotations.SerializedName
 import xxx.imrock.dw.app.notepad.model.ApiNotepad
 
 /**
@@ -9,8 +9,8 @@ import xxx.imrock.dw.app.notepad.model.ApiNotepad
  */
 @Keep
 data class MyNotepadDetail(
-    @b_2("detail_person_journal")
+    @SerializedName("detail_person_journal")
     val myOwnApiNotepad: ApiNotepad?,
-    @b_2("simple_list")
+    @SerializedName("simple_list")
     val bindApiNotepads: List<ApiNotepad>?,
 )

@@ -1,7 +1,7 @@
 package xxx.imrock.dw.app.notepad.data
 
 import androidx.annotation.Keep
-import g.e.b.t.b_2
+import com.google.gson.annotations.SerializedName
 import xxx.imrock.dw.app.notepad.model.ApiNotepad
 import xxx.imrock.dw.mod.diary.ApiDiary
 
@@ -10,8 +10,8 @@ import xxx.imrock.dw.mod.diary.ApiDiary
  */
 @Keep
 data class NotepadDiaries(
-    @b_2("person_list")
+    @SerializedName("person_list")
     val apiDiaries: List<ApiDiary>?,
-    @b_2("owner_person_journal")
+    @SerializedName("owner_person_journal")
     val apiNotepad: ApiNotepad?,
 )

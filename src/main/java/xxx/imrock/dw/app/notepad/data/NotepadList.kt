@@ -1,7 +1,7 @@
 package xxx.imrock.dw.app.notepad.data
 
 import androidx.annotation.Keep
-import g.e.b.t.b_2
+import com.google.gson.annotations.SerializedName
 import xxx.imrock.dw.app.notepad.model.ApiNotepad
 
 /**
@@ -9,6 +9,6 @@ import xxx.imrock.dw.app.notepad.model.ApiNotepad
  */
 @Keep
 data class NotepadList(
-    @b_2("match_list")
+    @SerializedName("match_list")
     val apiNotepads: List<ApiNotepad>?,
 )

@@ -1,42 +1,67 @@
-package app.ui.binding;
+package xxx.imrock.dw.app.notepad.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.notepad.R;
 import xxx.imrock.dw.com.diary.BookThemeColorView;
 
 /**
- * Holds the views of one color picker row. getRoot returns the RelativeLayout.
+ * Views of not_detail_list_item_matched.xml, a matched notepad in the detail list.
  */
-public final class ColorPickerItemBinding implements ViewBinding {
-    public final RelativeLayout root;
+public final class NotDetailListItemMatchedBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
 
-    public final TextView titleView;
+  @NonNull
+  public final TextView matchTimeTv;
 
-    public final TextView subtitleView;
+  @NonNull
+  public final TextView notepadNameTv;
 
-    public final BookThemeColorView colorView;
+  @NonNull
+  public final BookThemeColorView themeCircleCv;
 
-    /**
-     * titleView and subtitleView share a type, so passing them in the wrong order compiles
-     * silently.
-     */
-    public ColorPickerItemBinding(
-            RelativeLayout root,
-            TextView titleView,
-            TextView subtitleView,
-            BookThemeColorView colorView) {
-        this.root = root;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.colorView = colorView;
+  private NotDetailListItemMatchedBinding(@NonNull RelativeLayout rootView, @NonNull TextView matchTimeTv, @NonNull TextView notepadNameTv, @NonNull BookThemeColorView themeCircleCv) {
+    this.rootView = rootView;
+    this.matchTimeTv = matchTimeTv;
+    this.notepadNameTv = notepadNameTv;
+    this.themeCircleCv = themeCircleCv;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NotDetailListItemMatchedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NotDetailListItemMatchedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.not_detail_list_item_matched, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    public View getRoot() {
-        return root;
-    }
+  @NonNull
+  public static NotDetailListItemMatchedBinding bind(@NonNull View rootView) {
+    return new NotDetailListItemMatchedBinding((RelativeLayout) rootView,
+        rootView.findViewById(R.id.match_time_tv),
+        rootView.findViewById(R.id.notepad_name_tv),
+        rootView.findViewById(R.id.theme_circle_cv));
+  }
 }

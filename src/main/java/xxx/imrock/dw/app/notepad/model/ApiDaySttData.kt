@@ -6,7 +6,6 @@ import app.log.Logger
 import app.model.link.Converter
 import app.model.link.DateUtils
 import com.google.gson.annotations.SerializedName
-import g.f.b.a.a.i.a
 
 @Keep
 data class ApiDaySttData(
@@ -19,7 +18,7 @@ data class ApiDaySttData(
         val dateStr = DateUtils.normalizeDotDate(date)
         return DaySttData(
             try {
-                a.d1(dateStr, 2).toInt()
+                dateStr.takeLast(2).toInt()
             } catch (t: Throwable) {
                 Logger.logThrowable(t)
                 0

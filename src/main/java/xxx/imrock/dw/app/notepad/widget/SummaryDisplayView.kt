@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.journal.model.Notepad
 import app.ui.binding.StatsBinding
-import common.ui.theme.themeBackgroundResId
+import app.base.notepadThemeBackground
 import xxx.imrock.dw.app.notepad.R
 
 /**
@@ -46,8 +46,8 @@ class SummaryDisplayView @JvmOverloads constructor(
 
     fun setByNotepad(notepad: Notepad) {
         binding.firstTextView.run {
-            setBackgroundResource(themeBackgroundResId(notepad.themeId))
-            text = notepad.notepadName
+            setBackgroundResource(notepadThemeBackground(notepad.themeId))
+            text = notepad.name
         }
         // The three counts must stay in the order that the format string's placeholders expect.
         binding.thirdTextView.text = context.getString(
@@ -56,7 +56,7 @@ class SummaryDisplayView @JvmOverloads constructor(
             notepad.beMatchAppliedNum,
             notepad.matchedHistoryNum
         )
-        binding.secondTextView.text = notepad.notepadDesc
+        binding.secondTextView.text = notepad.desc
     }
 
 }
