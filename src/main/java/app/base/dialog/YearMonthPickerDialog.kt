@@ -6,8 +6,8 @@ import android.widget.NumberPicker
 import app.ui.dialog.picker.DatePickerBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import xxx.imrock.dw.app.base.R
-import xxx.imrock.dw.com.base.MonthNumPicker
-import xxx.imrock.dw.com.base.YearNumPicker
+import xxx.imrock.dw.com.diary.MonthNumPicker
+import xxx.imrock.dw.com.diary.YearNumPicker
 
 class YearMonthPickerDialog(context: Context) : MaterialAlertDialogBuilder(context) {
     private val binding: DatePickerBinding

@@ -27,6 +27,9 @@ fun todayDot(): String {
     return formatToday("yyyy.MM.dd")
 }
 
+/** A date written yyyy.MM.dd. */
+fun isValidDate(value: String): Boolean = value.matches(DOT_DATE_PATTERN)
+
 fun normalizeDashDate(value: String?): String {
     if (value == null) return todayDash()
     if (value.matches(DASH_DATE_PATTERN)) return value

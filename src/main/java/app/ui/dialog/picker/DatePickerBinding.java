@@ -1,39 +1,62 @@
 package app.ui.dialog.picker;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import xxx.imrock.dw.com.base.MonthNumPicker;
-import xxx.imrock.dw.com.base.YearNumPicker;
+import xxx.imrock.dw.app.base.R;
+import xxx.imrock.dw.com.diary.MonthNumPicker;
+import xxx.imrock.dw.com.diary.YearNumPicker;
 
 /**
- * Binds the month and year pickers that sit in one LinearLayout. The fields are final, so each
- * inflated layout needs its own binding.
+ * Views of base_dialog_ym_picker.xml, the year and month pickers of YearMonthPickerDialog.
  */
 public final class DatePickerBinding implements ViewBinding {
-    @NonNull
-    public final LinearLayout rootView;
+  @NonNull
+  private final LinearLayout rootView;
 
-    @NonNull
-    public final MonthNumPicker monthPicker;
+  @NonNull
+  public final MonthNumPicker monthPicker;
 
-    @NonNull
-    public final YearNumPicker yearPicker;
+  @NonNull
+  public final YearNumPicker yearPicker;
 
-    public DatePickerBinding(@NonNull LinearLayout rootView,
-                             @NonNull MonthNumPicker monthPicker,
-                             @NonNull YearNumPicker yearPicker) {
-        this.rootView = rootView;
-        this.monthPicker = monthPicker;
-        this.yearPicker = yearPicker;
+  private DatePickerBinding(@NonNull LinearLayout rootView, @NonNull MonthNumPicker monthPicker, @NonNull YearNumPicker yearPicker) {
+    this.rootView = rootView;
+    this.monthPicker = monthPicker;
+    this.yearPicker = yearPicker;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DatePickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DatePickerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.base_dialog_ym_picker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public static DatePickerBinding bind(@NonNull View rootView) {
+    return new DatePickerBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.month_picker),
+        rootView.findViewById(R.id.year_picker));
+  }
 }

@@ -19,7 +19,7 @@ import app.ui.binding.SummaryPanelBinding
 import xxx.imrock.dw.app.notepad.model.ApiNotepad
 
 class MatchDismissFragment : BindingFragment<SummaryPanelBinding>(
-    factory = MatchDismissFragmentBindingFactory
+    MatchDismissFragmentBindingFactory
 ) {
 
     /**

@@ -16,7 +16,7 @@ import xxx.imrock.dw.app.base.SoftInputKeyboard
 import app.ui.binding.InputPanelBinding
 
 class NamingCreateFragment : BindingFragment<InputPanelBinding>(
-    factory = NamingCreateFragmentBindingFactory
+    NamingCreateFragmentBindingFactory
 ) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

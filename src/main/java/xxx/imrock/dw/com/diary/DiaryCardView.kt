@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.diary.model.Diary
-import app.util.dp
+import app.base.dpToPx
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import xxx.imrock.dw.com.diary.databinding.DiaryCardViewType0Binding
@@ -23,8 +23,8 @@ class DiaryCardView : MaterialCardView {
      * preview.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, R.attr.materialCardViewStyle) {
-        minimumWidth = dp(200)
-        minimumHeight = dp(150)
+        minimumWidth = 200.dpToPx()
+        minimumHeight = 150.dpToPx()
         if (isInEditMode) {
             inflateBinding((0..2).random())
         }

@@ -1,5 +1,6 @@
 package g.f.b.a.a.i;
 
+import app.base.ThemeResourcesKt;
 import app.base.ViewExtensionsKt;
 import app.media.picker.select.BucketRowsKt;
 import app.related.diff.DiffListAdapter;
@@ -26,5 +27,12 @@ public final class a {
     @SuppressWarnings("unchecked")
     public static void t1(DiffListAdapter adapter, int index, boolean checked) {
         BucketRowsKt.setBucketChecked(adapter, index, checked);
+    }
+
+    /**
+     * A notepad theme's cover, see {@link ThemeResourcesKt#notepadThemeBackground(int)}.
+     */
+    public static int g0(int themeId) {
+        return ThemeResourcesKt.notepadThemeBackground(themeId);
     }
 }

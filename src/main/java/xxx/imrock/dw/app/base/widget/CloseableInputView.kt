@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RelativeLayout
-import common.ext.hideSoftInput
-import common.ext.showSoftInput
+import app.base.hideSoftInput
+import app.base.showSoftInput
 import xxx.imrock.dw.app.base.databinding.BaseViewCloseableInputBinding
 
 class CloseableInputView : RelativeLayout {
