@@ -1,22 +1,30 @@
 package xxx.imrock.dw.app.notepad
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AbsListView
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.diary.list.DiaryListAdapter
 import app.net.api.ApiClient
 import app.net.api.StandIn
 import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +34,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.notepad.databinding.NotDetailListHeadNpMineBinding
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -85,7 +96,7 @@ class NotepadTest {
 
     private fun write(mobile: String, day: LocalDate, text: String, public: Boolean = true) {
         data(server.act(mobile, "/diary/publish", "journal_code", notepadOf(mobile)["journal_code"].asString,
-            "date", day.toString(), "content_html", "<p>$text</p>", "publish_state", if (public) "2" else "1"))
+            "date", day.toString(), "content_html", text, "publish_state", if (public) "2" else "1"))
     }
 
     private fun match(a: String, b: String) {
@@ -134,6 +145,48 @@ class NotepadTest {
         return merged!!
     }
 
+    private val dot = DateTimeFormatter.ofPattern("yyyy.MM.dd")
+
+    private fun codeOf(mobile: String) = notepadOf(mobile)["journal_code"].asString
+
+    private fun matchedNames(mobile: String) =
+        data(server.act(mobile, "/personjournal/view"))["simple_list"].asJsonArray.map { it.asJsonObject["journal_name"].asString }
+
+    /** The item with this title in the popup menu shown. */
+    private fun clickPopupItem(title: String) {
+        val wm = WindowManagerGlobal.getInstance()
+        waitFor("popup menu") { wm.viewRootNames.any { listIn(wm.getRootView(it)) != null } }
+        val list = wm.viewRootNames.mapNotNull { listIn(wm.getRootView(it)) }.last()
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
+        list.performItemClick(list, position, list.adapter.getItemId(position))
+    }
+
+    private fun listIn(view: View): AbsListView? = when (view) {
+        is AbsListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** As a fling of the wheel ends on [value] (the listeners hear it). */
+    private fun NumberPicker.scrollTo(value: Int) =
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(this, value, true)
+
+    /** Swipes the recommended pages to [page] (from a neighbour, so the page is selected anew). */
+    private fun RecommendedFragment.select(page: Int) {
+        val pager = binding.notepadDisplayViewPager
+        pager.setCurrentItem(if (page > 0) page - 1 else page + 1, false)
+        pager.setCurrentItem(page, false)
+    }
+
+    private fun Screen.className() = (nav.currentDestination as? FragmentNavigator.Destination)?.className
+
     // ------------------------------------------------------------------ jobs
 
     @Test
@@ -169,5 +222,302 @@ class NotepadTest {
         assertEquals("小记", notepadOf(me)["journal_name"].asString)
         screen.nav.navigateUp()
         waitFor("naming left the back stack") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
+    }
+
+    @Test
+    fun n3MergedDiariesOfMyNotepadAndTheMatchedOnes() {
+        val me = user("我的本")
+        val friend = user("朋友的本")
+        match(me, friend)
+        val today = LocalDate.now()
+        (1..10).forEach { write(me, today.minusDays(it + 2L), "我的旧日记$it") }
+        write(me, today.minusDays(1), "我的日记", public = false)
+        write(friend, today.minusDays(2), "朋友的公开日记")
+        write(friend, today, "朋友的私密日记", public = false)
+        val screen = startAs(me)
+        val merged = screen.openMerged(10)
+        assertEquals(listOf("我的日记", "朋友的公开日记"), screen.mergedTexts!!.take(2))
+
+        merged.binding.refreshLoadMoreSrl.autoLoadMore()
+        waitFor("the next page") { screen.mergedTexts?.size == 12 }
+        assertEquals("我的旧日记10", screen.mergedTexts!!.last())
+
+        write(me, today, "今天的日记")
+        merged.binding.refreshLoadMoreSrl.autoRefresh()
+        waitFor("refreshed") { screen.mergedTexts?.size == 10 && screen.mergedTexts!![0] == "今天的日记" }
+
+        // a diary opens in the reader, the write button opens the editor on my notepad
+        merged.binding.diaryListRv.row(1).performClick()
+        waitFor("reader") { screen.className() == "xxx.imrock.dw.app.diary.ReadingFragment" }
+        assertEquals(merged.viewModel.diaries.value!![1].id, screen.nav.currentBackStackEntry!!.arguments!!.getString("diaryId"))
+        screen.nav.navigateUp()
+        waitFor("merged again") { screen.merged != null }
+        screen.merged!!.binding.bottomNavWritingBtn.performClick()
+        waitFor("editor") { screen.className() == "xxx.imrock.dw.app.diary.EditorFragment" }
+        assertEquals(codeOf(me), screen.nav.currentBackStackEntry!!.arguments!!.getString("bookId"))
+    }
+
+    @Test
+    fun n4NotepadCalendarPicksADayToFilterBy() {
+        val me = user("日历本")
+        val lastMonth = LocalDate.now().minusMonths(1)
+        write(me, lastMonth.withDayOfMonth(10), "十号的日记")
+        write(me, lastMonth.withDayOfMonth(20), "二十号的日记")
+        val screen = startAs(me)
+        val merged = screen.openMerged(2)
+        merged.binding.bottomNavCalendarBtn.performClick()
+        waitFor("calendar") { screen.screen<CalendarFragment>() != null }
+        val calendar = screen.screen<CalendarFragment>()!!.binding
+        val month = DateTimeFormatter.ofPattern("yyyy.MM")
+        waitFor("this month") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
+        assertFalse(calendar.topClearPickedBtn.isEnabled)
+
+        calendar.topMonthBackwardBtn.performClick()
+        waitFor("last month") {
+            calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) &&
+                calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth()
+        }
+        waitFor("gems on the days with diaries") {
+            (1..lastMonth.lengthOfMonth()).filter { day ->
+                calendar.calDateCardGridRv.row(day - 1).findViewById<View>(R.id.day_own_gem_iv).visibility == View.VISIBLE
+            } == listOf(10, 20)
+        }
+
+        // the year/month picker moves to another month
+        calendar.topCurrentYMTv.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.month_picker).scrollTo(LocalDate.now().monthValue)
+        picker.findViewById<NumberPicker>(R.id.year_picker).scrollTo(LocalDate.now().year)
+        (picker as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("this month again") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
+        calendar.topMonthBackwardBtn.performClick()
+        waitFor("last month again") { calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) }
+
+        calendar.calDateCardGridRv.row(9).performClick()
+        waitFor("one day") { screen.screen<CalendarFragment>() == null && screen.mergedTexts == listOf("十号的日记") }
+        assertEquals(lastMonth.withDayOfMonth(10).format(dot), merged.binding.bottomCurrentDateTv.text.toString())
+        assertEquals(View.VISIBLE, merged.binding.bottomCurrentDateTv.visibility)
+        assertEquals(View.GONE, merged.binding.bottomNavWritingBtn.visibility)
+
+        merged.binding.bottomCurrentDateTv.performClick()
+        waitFor("calendar on the picked day") { screen.screen<CalendarFragment>()?.binding?.topClearPickedBtn?.isEnabled == true }
+        screen.screen<CalendarFragment>()!!.binding.topClearPickedBtn.performClick()
+        waitFor("all diaries") { screen.mergedTexts?.size == 2 }
+        assertEquals(View.VISIBLE, merged.binding.bottomNavWritingBtn.visibility)
+    }
+
+    @Test
+    fun n5MyNotepadDetailEditsNameDescriptionAndThemeAndListsMatches() {
+        val me = user("旧名字")
+        val friendName = "朋友本$next"
+        val friend = user(friendName)
+        match(me, friend)
+        val screen = startAs(me)
+        screen.openMerged(0).binding.bottomNavDetailBtn.performClick()
+        waitFor("detail") { screen.screen<DetailFragment>()?.binding?.notepadRecyclerView?.adapter?.itemCount == 2 }
+        val detail = screen.screen<DetailFragment>()!!.binding
+        val head = { NotDetailListHeadNpMineBinding.bind(detail.notepadRecyclerView.row(0)) }
+        waitFor("my notepad") { head().notepadNameTv.text.toString() == "旧名字" }
+        assertEquals(listOf(friendName), texts(detail.notepadRecyclerView.row(1)).take(1))
+
+        head().updateNameBtn.performClick()
+        waitFor("name input") { detail.detailInputCiv.visibility == View.VISIBLE }
+        assertEquals("旧名字", detail.detailInputCiv.getInput())
+        detail.detailInputCiv.realEditText.setText(" ")
+        assertFalse(detail.detailInputCiv.confirmButton.isEnabled)
+        detail.detailInputCiv.realEditText.setText("新名字")
+        detail.detailInputCiv.confirmButton.performClick()
+        waitFor("renamed") { detail.detailInputCiv.visibility == View.GONE && head().notepadNameTv.text.toString() == "新名字" }
+        assertEquals("新名字", notepadOf(me)["journal_name"].asString)
+
+        head().updateDescBtn.performClick()
+        waitFor("description input") { detail.detailInputCiv.visibility == View.VISIBLE }
+        detail.detailInputCiv.realEditText.setText("写给自己")
+        detail.detailInputCiv.confirmButton.performClick()
+        waitFor("described") { head().notepadDescTv.text.toString() == "写给自己" }
+        assertEquals("写给自己", notepadOf(me)["desc"].asString)
+
+        head().theme4RadioBtn.performClick()
+        waitFor("theme 4") { notepadOf(me)["cover_type"].asInt == 4 }
+        waitFor("theme shown") { head().theme4RadioBtn.isChecked }
+
+        detail.notepadRecyclerView.row(1).performClick()
+        waitFor("the matched notepad's diaries") { screen.destination == R.id.notOthersDiaries }
+        assertEquals(codeOf(friend), screen.nav.currentBackStackEntry!!.arguments!!.getString("notepadId"))
+    }
+
+    @Test
+    fun n6TurnOnMatching() {
+        val me = user("待匹配的本")
+        val screen = startAs(me)
+        val merged = screen.openMerged(0)
+        waitFor("notepad loaded") { merged.viewModel.savedNotepad.value != null }
+        merged.binding.topMatchBtn.performClick()
+        waitFor("turn on") { screen.screen<TurnOnMatchFragment>() != null }
+        screen.screen<TurnOnMatchFragment>()!!.binding.turnOnMatchBtn.performClick()
+        waitFor("recommended") { screen.destination == R.id.notRecommended }
+        assertEquals(1, notepadOf(me)["match_switch"].asInt)
+        screen.nav.navigateUp()
+        waitFor("merged diaries") { screen.destination == R.id.notMergedDiaries }
+    }
+
+    @Test
+    fun n7RecommendedNotepadsSendARequestAndTurnMatchingOff() {
+        val me = user("找朋友的本", matching = true)
+        val name = "被推荐的本$next"
+        val other = user(name, matching = true)
+        user("另一个被推荐的本", matching = true)
+        write(other, LocalDate.now(), "公开的一篇")
+        val screen = startAs(me)
+        val merged = screen.openMerged(0)
+        waitFor("notepad loaded") { merged.viewModel.savedNotepad.value?.isMatchOpened == true }
+        merged.binding.topMatchBtn.performClick()
+        waitFor("recommended") { screen.screen<RecommendedFragment>()?.viewModel?.items?.any { it.name == name } == true }
+        val recommended = screen.screen<RecommendedFragment>()!!
+        recommended.select(recommended.viewModel.items.indexOfFirst { it.name == name })
+        waitFor("the notepad shown") { recommended.binding.npInfoGroup.visibility == View.VISIBLE && recommended.binding.bottomMatchItBtn.isEnabled }
+        assertEquals("1篇公开日记 · 被申请匹配0次 · 匹配过0次", recommended.binding.npSttDataTv.text.toString())
+
+        recommended.binding.bottomMatchItBtn.performClick()
+        waitFor("request sent") { recommended.binding.bottomMatchItBtn.text.toString() == "已发送匹配请求" }
+        assertFalse(recommended.binding.bottomMatchItBtn.isEnabled)
+        val notice = data(server.act(other, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray[0].asJsonObject
+        assertEquals("notepad/request", notice["jump_page"].asString)
+
+        recommended.binding.bottomMoreActBtn.performClick()
+        clickPopupItem("关闭匹配")
+        waitFor("back at merged diaries") { screen.destination == R.id.notMergedDiaries }
+        assertEquals(0, notepadOf(me)["match_switch"].asInt)
+    }
+
+    @Test
+    fun n8AnotherNotepadsPublicDiariesAskToMatch() {
+        val me = user("看看别人", matching = true)
+        val name = "别人的本$next"
+        val other = user(name, matching = true)
+        user("又一个被推荐的本", matching = true)
+        write(other, LocalDate.now().minusDays(1), "他的公开日记")
+        write(other, LocalDate.now(), "他的私密日记", public = false)
+        val screen = startAs(me)
+        screen.openMerged(0)
+        screen.nav.navigate(R.id.notActionMerged2Recommended)
+        waitFor("recommended") { screen.screen<RecommendedFragment>()?.viewModel?.items?.any { it.name == name } == true }
+        val recommended = screen.screen<RecommendedFragment>()!!
+        val page = recommended.viewModel.items.indexOfFirst { it.name == name }
+        recommended.select(page)
+        waitFor("page shown") { (recommended.binding.notepadDisplayViewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page) != null }
+        (recommended.binding.notepadDisplayViewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+
+        waitFor("their diaries") { screen.screen<OthersDiariesFragment>()?.binding?.topNotepadNameTv?.text?.toString() == name }
+        val others = screen.screen<OthersDiariesFragment>()!!.binding
+        waitFor("public ones and the foot") { others.publicDiariesRv.adapter?.itemCount == 2 }
+        assertEquals(listOf("他的公开日记"), (others.publicDiariesRv.adapter as DiaryListAdapter).data.map { it.content })
+        assertEquals(listOf("匹配后可以看到更多日记"), texts(others.publicDiariesRv.row(1)))
+        assertEquals(View.GONE, others.bottomMoreActBtn.visibility)
+    }
+
+    @Test
+    fun n9DismissAMatch() {
+        val me = user("要分开的本")
+        val name = "曾经的朋友$next"
+        val friend = user(name)
+        match(me, friend)
+        write(friend, LocalDate.now(), "朋友的日记")
+        val screen = startAs(me)
+        screen.openMerged(1)
+        screen.nav.navigate(R.id.actionGlobal2OthersNpDiaries, bundleOf("notepadId" to codeOf(friend)))
+        waitFor("their diaries, matched") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.VISIBLE }
+        screen.screen<OthersDiariesFragment>()!!.binding.bottomMoreActBtn.performClick()
+        waitFor("dismiss") { screen.screen<MatchDismissFragment>() != null }
+        val dismiss = screen.screen<MatchDismissFragment>()!!.binding
+        waitFor("their notepad") { texts(dismiss.summaryView).contains(name) }
+
+        dismiss.secondButton.performClick()
+        clickPopupItem("解除匹配")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("back at their diaries") { screen.destination == R.id.notOthersDiaries }
+        assertEquals(emptyList<String>(), matchedNames(me))
+        waitFor("not matched any more") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.GONE }
+    }
+
+    @Test
+    fun n10AnswerAMatchRequestFromItsNotice() {
+        val me = user("被请求的本", matching = true)
+        val name = "来请求的本$next"
+        val other = user(name, matching = true)
+        write(me, LocalDate.now(), "我写的")
+        write(other, LocalDate.now().minusDays(1), "他写的")
+        data(server.act(other, "/personjournal/request", "target_journal_code", codeOf(me)))
+        val screen = startAs(me)
+        // as the notices screen opens a notice's link
+        val notice = data(server.act(me, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray[0].asJsonObject
+        screen.nav.navigate(Uri.parse("mybj://app." + notice["jump_page"].asString + notice["jump_string"].asString))
+        waitFor("the request") { screen.screen<MatchRequestFragment>()?.binding?.matchAgreeOrStateBtn?.visibility == View.VISIBLE }
+        val request = screen.screen<MatchRequestFragment>()!!.binding
+        assertTrue(texts(request.matchApplicantInfoSdv).contains(name))
+        assertEquals("忽略", request.matchIgnoreBtn.text.toString())
+
+        request.matchAgreeOrStateBtn.performClick()
+        waitFor("agreed") { request.matchAgreeOrStateBtn.text.toString() == "已同意" }
+        assertFalse(request.matchAgreeOrStateBtn.isEnabled)
+        assertEquals(View.GONE, request.matchIgnoreBtn.visibility)
+        assertEquals(listOf(name), matchedNames(me))
+
+        // both see each other's diaries merged
+        screen.openMerged(2)
+        assertEquals(listOf("我写的", "他写的"), screen.mergedTexts)
+        signInAs(other)
+        screen.nav.navigateUp()
+        screen.openMerged(2)
+        assertEquals(listOf("我写的", "他写的"), screen.mergedTexts)
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    fun requestStatesIgnoredAndAlreadyAnswered() {
+        val me = user("收请求的本", matching = true)
+        val first = user("先来的$next", matching = true)
+        val second = user("后来的$next", matching = true)
+        data(server.act(first, "/personjournal/request", "target_journal_code", codeOf(me)))
+        data(server.act(second, "/personjournal/request", "target_journal_code", codeOf(me)))
+        val (secondId, firstId) = data(server.act(me, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray
+            .map { it.asJsonObject["jump_string"].asString.substringAfter("requestId=") }
+        data(server.act(me, "/personjournal/dealrequeststate", "target_request_code", firstId, "target_state", "2"))
+        val screen = startAs(me)
+
+        screen.nav.navigate(Uri.parse("mybj://app.notepad/request?requestId=$firstId"))
+        waitFor("already agreed") { screen.screen<MatchRequestFragment>()?.binding?.matchAgreeOrStateBtn?.text?.toString() == "已同意" }
+        assertFalse(screen.screen<MatchRequestFragment>()!!.binding.matchAgreeOrStateBtn.isEnabled)
+        screen.nav.navigateUp()
+
+        screen.nav.navigate(Uri.parse("mybj://app.notepad/request?requestId=$secondId"))
+        waitFor("pending") { screen.screen<MatchRequestFragment>()?.binding?.matchIgnoreBtn?.visibility == View.VISIBLE }
+        val request = screen.screen<MatchRequestFragment>()!!.binding
+        request.matchIgnoreBtn.performClick()
+        waitFor("ignored") { request.matchAgreeOrStateBtn.text.toString() == "已忽略" }
+        assertFalse(request.matchAgreeOrStateBtn.isEnabled)
+        assertEquals(1, matchedNames(me).size)
+        assertEquals(3, data(server.act(me, "/personjournal/requestview", "target_object_code", secondId))["common_match_request"].asJsonObject["request_state"].asInt)
+    }
+
+    @Test
+    fun aPickedDayStaysPickedWhenMoreIsLoaded() {
+        val me = user("翻页的本")
+        val lastMonth = LocalDate.now().minusMonths(1)
+        (1..12).forEach { write(me, lastMonth.withDayOfMonth(it), "${it}号") }
+        val screen = startAs(me)
+        val merged = screen.openMerged(10)
+        merged.binding.bottomNavCalendarBtn.performClick()
+        waitFor("calendar") { screen.screen<CalendarFragment>() != null }
+        val calendar = screen.screen<CalendarFragment>()!!.binding
+        calendar.topMonthBackwardBtn.performClick()
+        waitFor("last month") { calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth() }
+        calendar.calDateCardGridRv.row(4).performClick()
+        waitFor("the 5th") { screen.mergedTexts == listOf("5号") }
+
+        merged.binding.refreshLoadMoreSrl.autoLoadMore()
+        waitFor("page 2 loaded") { merged.viewModel.pageIndex == 2 && merged.binding.refreshLoadMoreSrl.state == RefreshState.None }
+        assertEquals(listOf("5号"), screen.mergedTexts)
     }
 }
