@@ -38,6 +38,8 @@ fun View.tfClick(scope: CoroutineScope, windowDuration: Long = 800L, block: susp
 
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
+fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
+
 /**
  * The width inside the paddings.
  */

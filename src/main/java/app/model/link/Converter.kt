@@ -6,3 +6,5 @@ package app.model.link
 interface Converter<out T> {
     fun convert(): T
 }
+
+fun <T> List<Converter<T>>.convertAll(): List<T> = map { it.convert() }

@@ -26,14 +26,14 @@ class StickyHeaderDecoration(
      * no reset observer is registered.
      */
     init {
-        recyclerView.adapter?.a_4?.registerObserver(ResetObserver(this))
+        recyclerView.adapter?.registerAdapterDataObserver(ResetObserver(this))
         recyclerView.addOnLayoutChangeListener(LayoutChangeListener(this))
-        recyclerView.w_2.add(HeaderTouchListener(this))
+        recyclerView.addOnItemTouchListener(HeaderTouchListener(this))
     }
 
     //绘制
     @Suppress("UNCHECKED_CAST")
-    override fun f(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 
         // The probe point is the top-left corner inside the padding. The child under it is taken
         // as the topmost visible item.
@@ -45,8 +45,8 @@ class StickyHeaderDecoration(
         var currentPosition = -1
 
         // 1. 找出当前最上端可见的Item
-        for (index in parent.k.e() - 1 downTo 0) {
-            val child = parent.k.d(index)
+        for (index in parent.childCount - 1 downTo 0) {
+            val child = parent.getChildAt(index)
 
             val translationX =
                 child.translationX
@@ -62,7 +62,7 @@ class StickyHeaderDecoration(
                 && currentY <= child.bottom + translationY
             ) {
                 itemView = child
-                currentPosition = parent.K(child)
+                currentPosition = parent.getChildAdapterPosition(child)
                 break
             }
         }
@@ -100,12 +100,12 @@ class StickyHeaderDecoration(
         // A cached holder is used only if both position and view type match. Otherwise a new
         // holder is created, bound, measured and cached.
         val itemViewType =
-            if (title != null && title.first == adapterPosition && title.second.g_4 == viewType) {
+            if (title != null && title.first == adapterPosition && title.second.itemViewType == viewType) {
                 title.second
             } else {
 
-                parent.adapter?.b(parent,viewType)?.apply {
-                    (parent.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.j(this,adapterPosition)
+                parent.adapter?.createViewHolder(parent,viewType)?.apply {
+                    (parent.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.bindViewHolder(this,adapterPosition)
                     val headerWidth =
                             parent.width
                     val headerHeight =
@@ -155,7 +155,7 @@ class StickyHeaderDecoration(
 
         // A title touching the header's bottom pushes it up. distance = top minus header height,
         // e.g. top 30, height 50 gives -20.
-        if (isTitle(parent.K(childInContact))) {
+        if (isTitle(parent.getChildAdapterPosition(childInContact))) {
             // 5. 下一个标题顶到悬浮标题时，对悬浮的Item进行位移的处理.
             val paddingTop = parent.paddingTop
             c.save()
@@ -207,7 +207,7 @@ class StickyHeaderDecoration(
         for (index in 0 until parent.childCount) {
             val child = parent.getChildAt(index)
             val bounds = Rect()
-            RecyclerView.N(child, bounds)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
             // Top is inclusive and bottom exclusive, so only one of two touching items matches.
             if (bounds.bottom > contactPoint && bounds.top <= contactPoint) {
                 return child

@@ -1,35 +1,54 @@
 package app.sign.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.sign.R;
+
+/**
+ * Views of sign_widget_password_input.xml (the password input: the field and its error prompt).
+ * The layout is a merge: its views are children of the widget that inflates it, which is the root
+ * here.
+ */
 public final class EditTextBinding implements ViewBinding {
   @NonNull
-  public final View rootView;
+  private final View rootView;
 
   @NonNull
-  public final EditText inputEdit;
+  public final TextView passwordErrPromptTv;
 
   @NonNull
-  public final TextView labelText;
+  public final EditText realPasswordInputEt;
 
-  /**
-   * An EditText also fits the label parameter, so keep the label before the input.
-   */
-  public EditTextBinding(@NonNull View rootView, @NonNull TextView labelText,
-      @NonNull EditText inputEdit) {
+  private EditTextBinding(@NonNull View rootView, @NonNull TextView passwordErrPromptTv,
+      @NonNull EditText realPasswordInputEt) {
     this.rootView = rootView;
-    this.inputEdit = inputEdit;
-    this.labelText = labelText;
+    this.passwordErrPromptTv = passwordErrPromptTv;
+    this.realPasswordInputEt = realPasswordInputEt;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static EditTextBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.sign_widget_password_input, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static EditTextBinding bind(@NonNull View rootView) {
+    return new EditTextBinding(rootView, rootView.findViewById(R.id.passwordErrPromptTv),
+        rootView.findViewById(R.id.realPasswordInputEt));
   }
 }

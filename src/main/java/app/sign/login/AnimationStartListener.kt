@@ -13,7 +13,7 @@ class AnimationStartListener(val fragment: MainFragment) : Animator.AnimatorList
      * Makes animatedView visible only once the animation starts; the other callbacks do nothing.
      */
     override fun onAnimationStart(animator: Animator) {
-        fragment.binding.animatedView.visibility = View.VISIBLE
+        fragment.binding.smRegisterSuccessStamp.visibility = View.VISIBLE
     }
 
     override fun onAnimationCancel(animator: Animator) {

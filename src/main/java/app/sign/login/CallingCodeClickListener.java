@@ -2,6 +2,9 @@ package app.sign.login;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
+
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,12 +30,13 @@ public final class CallingCodeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(tableItem, "$tableItem");
         // The row's content must be a Nation; any other content makes this cast throw
         // ClassCastException.
-        String callingCode = ((Nation) tableItem.content).callingCode;
+        String callingCode = ((Nation) tableItem.getContent()).getCallingCode();
         int placeholderIndex = PickCallingCodeFragment.PLACEHOLDER_INDEX;
         // Hand the picked calling code back as a fragment result, then leave this screen
-        f.a.d.d0(fragment, "callingCode", f.a.d.f(new Pair<>("callingCode", callingCode)));
+        FragmentKt.setFragmentResult(fragment, "callingCode",
+                BundleKt.bundleOf(new Pair<>("callingCode", callingCode)));
         // Runs only after the value has been handed over above.
-        fragment.getNavController().i();
+        fragment.getNavController().navigateUp();
     }
 
     public final PickCallingCodeFragment fragment;

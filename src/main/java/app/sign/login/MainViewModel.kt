@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.encodeUtf8
 
-class MainViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class MainViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun getCallingCode() = savedStateHandle.get<String>("callingCode") ?: "86"
 

@@ -8,7 +8,7 @@ import xxx.imrock.dw.app.sign.ResetPasswordFragment
 class ResetPasswordSubmitCoroutine(private val fragment: ResetPasswordFragment) {
     suspend operator fun invoke() {
         if (fragment.viewModel.submitToResetPassword()) {
-            fragment.navController.i()
+            fragment.navController.navigateUp()
         }
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.encodeUtf8
 
 class ResetPasswordViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val callingCode = savedStateHandle.get<String>("callingCode")
-    private val mobileNumber = savedStateHandle.get<String>("mobileNumber")
+    val callingCode = savedStateHandle.get<String>("callingCode")
+    val mobileNumber = savedStateHandle.get<String>("mobileNumber")
     var smsCode = ""
         set(value) {
             field = value

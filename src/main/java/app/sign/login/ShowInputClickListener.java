@@ -6,9 +6,8 @@ import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.sign.databinding.LoginBinding;
-
 import xxx.imrock.dw.app.sign.MainFragment;
+import xxx.imrock.dw.app.sign.databinding.SignFragmentMainBinding;
 
 public final class ShowInputClickListener implements View.OnClickListener {
     public ShowInputClickListener(MainFragment fragment) {
@@ -25,15 +24,15 @@ public final class ShowInputClickListener implements View.OnClickListener {
         fragment.stepProgress = 2.1f;
         fragment.updateSwitchButtonText();
         // binding is checked again before each use, and a null binding throws.
-        ViewBinding viewBinding = fragment.binding;
+        ViewBinding viewBinding = fragment.getBinding();
         Intrinsics.checkNotNull(viewBinding);
-        ((LoginBinding) viewBinding).pwLoginInput.setVisibility(View.GONE);
-        ViewBinding viewBinding2 = fragment.binding;
+        ((SignFragmentMainBinding) viewBinding).smPwLoginWidget.setVisibility(View.GONE);
+        ViewBinding viewBinding2 = fragment.getBinding();
         Intrinsics.checkNotNull(viewBinding2);
-        ((LoginBinding) viewBinding2).smsCodeInput.setVisibility(View.VISIBLE);
-        ViewBinding viewBinding3 = fragment.binding;
+        ((SignFragmentMainBinding) viewBinding2).smSmsCodeWidget.setVisibility(View.VISIBLE);
+        ViewBinding viewBinding3 = fragment.getBinding();
         Intrinsics.checkNotNull(viewBinding3);
-        ((LoginBinding) viewBinding3).smsCodeInput.requestFocus();
+        ((SignFragmentMainBinding) viewBinding3).smSmsCodeWidget.requestFocus();
     }
 
     public final MainFragment fragment;

@@ -34,7 +34,7 @@ import app.sign.login.ShowInputClickListener
 import app.sign.login.WindowInsetsPadder
 import app.sign.login.AnimationEndListener
 import app.sign.login.AnimationStartListener
-import app.util.dpToPx
+import app.base.dpToPx
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import xxx.imrock.dw.app.sign.databinding.SignFragmentMainBinding
@@ -51,7 +51,8 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
     private val sharedViewModel by activityViewModels<SavedStateViewModel>()
 
     // 1: mobile number, 2.1: sms code, 2.2: password login, 3: register
-    private var stepProgress = 1f
+    @JvmField
+    var stepProgress = 1f
 
     private val keyboardGap =36.dpToPx()
 
@@ -65,7 +66,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
         getString(R.string.sign_sms_code_login_s_btn_txt)
     }
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
 
         val direction = Uri.parse("mybj://app.journal/main")
         // Single top keeps a repeated successful login from stacking a second main destination.
@@ -225,12 +226,11 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
             }
 
             with(smMobInfoWidget) {
-                val calllingCode = loginViewModel.callingCode
+                val calllingCode = loginViewModel.getCallingCode()
                 val mobileNumber =
-                    loginViewModel.mobileNumber
+                    loginViewModel.getMobileNumber()
                 setCallingCodeText(calllingCode)
-                binding.mobileNumberInput.setText(mobileNumber)
-                binding.mobileNumberEdit.setText("")
+                setData(mobileNumber)
                 actionButton.setOnClickListener {
                     navController.navigate(R.id.signActionMain2PickCode)
                 }
@@ -239,7 +239,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                         val text = s?.toString().orEmpty()
                         // Writes only on a real change, so restoring text with setText does not
                         // write the same value back to the saved state.
-                        if (loginViewModel.mobileNumberValue != text) {
+                        if (loginViewModel.getMobileNumber() != text) {
                             loginViewModel.savedStateHandle["mobileNumber"] = text
                         }
                     }
@@ -256,16 +256,15 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                 });
             }
             with(smSmsCodeWidget) {
-                val smsCode = loginViewModel.smsCode
-                binding.smsCodeInput.setText(smsCode)
-                binding.smsCodeEdit.setText("")
+                val smsCode = loginViewModel.getSmsCode()
+                setData(smsCode)
                 actionButton.setOnClickListener {
                     this@MainFragment.launch {
-                        // A code is only requested once the mobile number validates and the view
-                        // model accepts the current state.
+                        // A code is only requested once the mobile number validates; the countdown
+                        // starts when the server has sent it.
                         if (this@MainFragment.binding.smMobInfoWidget.validate()) {
-                            if (loginViewModel.isSmsCodeValid()) {
-                                resetState()
+                            if (loginViewModel.sendMeSmsCode()) {
+                                startCountDown()
                                 inputEditText.requestFocus()
                             }
                         }
@@ -274,7 +273,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                 inputEditText.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         val smsCode = s?.toString().orEmpty()
-                        if (loginViewModel.smsCodeValue != smsCode) {
+                        if (loginViewModel.getSmsCode() != smsCode) {
                             loginViewModel.savedStateHandle["smscode"] = smsCode
                         }
                     }
@@ -295,8 +294,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                 // Read from the same "lPassword" key the watcher below writes, so the typed
                 // password survives recreation.
                 val password = loginViewModel.savedStateHandle.get<String>("lPassword").orEmpty()
-                binding.passwordInput.setText(password)
-                binding.passwordEdit.setText("")
+                setData(password)
                 actionButton.setOnClickListener {
                     // The reset screen gets the current calling code and number as arguments, so
                     // the number must validate first.
@@ -305,8 +303,8 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                         navController.navigate(
                             R.id.signActionMain2PwReset,
                             bundleOf(
-                                "callingCode" to loginViewModel.callingCode,
-                                "mobileNumber" to loginViewModel.mobileNumber
+                                "callingCode" to loginViewModel.getCallingCode(),
+                                "mobileNumber" to loginViewModel.getMobileNumber()
                             )
                         )
                     }
@@ -315,7 +313,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                     override fun afterTextChanged(s: Editable?) {
                         val password = s?.toString().orEmpty()
 
-                        if (loginViewModel.password != password) {
+                        if (loginViewModel.savedStateHandle.get<String>("lPassword") != password) {
                             loginViewModel.savedStateHandle["lPassword"] = password
                         }
                     }
@@ -335,12 +333,11 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
             with(smPwRegisterWidget) {
                 // Read from the "rPassword" key the watcher below writes.
                 val rPassword = loginViewModel.savedStateHandle.get<String>("rPassword").orEmpty()
-                binding.passwordInput.setText(rPassword)
-                binding.passwordEdit.setText("")
+                setData(rPassword)
                 inputEditText.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         val confirmPassword = s?.toString().orEmpty()
-                        if (loginViewModel.confirmPassword != confirmPassword) {
+                        if (loginViewModel.savedStateHandle.get<String>("rPassword") != confirmPassword) {
                             loginViewModel.savedStateHandle["rPassword"] = confirmPassword
                         }
                     }
@@ -378,7 +375,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                         binding.apply {
                             if (smMobInfoWidget.validate()) {
                                 if (smSmsCodeWidget.validate()) {
-                                    launchSameLogicCoroutine { loginViewModel.sendMeSmsCode(this) }
+                                    launchSameLogicCoroutine { loginViewModel.smsCodeLogin(this) }
                                 }
                             }
                         }
@@ -428,7 +425,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
                         binding.smPwRegisterWidget.visibility = View.GONE
                         binding.smPwRegisterWidget.inputEditText.setText("")
                         binding.smSwitchLoginWayBtn.visibility = View.VISIBLE
-                        binding.smSmsCodeWidget.clear()
+                        binding.smSmsCodeWidget.resetState()
                         binding.smSmsCodeWidget.requestFocus()
                     }
                 }
@@ -441,7 +438,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
             val result = bundle.getString("callingCode")
             if (result != null) {
                 with(loginViewModel) {
-                    if (this.callingCodeValue != result) {
+                    if (this.getCallingCode() != result) {
                         if (!result.isBlank()) this@MainFragment.loginViewModel.savedStateHandle["callingCode"] =
                             result
 

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingDialogAnimationFragment
+import app.base.onClick
 import app.sign.login.CallingCodeClickListener
 import app.sign.login.Nation
 import app.sign.login.PickCallingCodeViewModel
@@ -40,20 +41,20 @@ internal class PickCallingCodeFragment : BindingDialogAnimationFragment<ListBind
             viewModel.getSupportedNations()
         }
 
-        a.g1(binding!!.actionButton, this) {
-            navController.i()
+        binding.actionButton.onClick(this) {
+            navController.navigateUp()
         }
 
         // An empty table is ignored, so the list stays blank until a non-empty table arrives.
-        a.H0(viewModel.nations, viewLifecycleOwner) { table: List<TableItem> ->
-            if (table.isEmpty()) return@H0
-            binding!!.itemList.apply {
+        viewModel.nations.observe(viewLifecycleOwner) { table: List<TableItem> ->
+            if (table.isEmpty()) return@observe
+            binding.itemList.apply {
                 // The adapter and sticky header decoration are set up only once, from the first
                 // non-empty table. Later emissions do not replace the items, and decorations are
                 // never added twice.
                 if (adapter == null) {
                     val titlePin = TitleFilter(table)
-                    addItemDecoration(StickyHeaderDecoration(this, false, titlePin, 2))
+                    addItemDecoration(StickyHeaderDecoration(this, false, titlePin))
                     adapter = CountryAdapter(table)
                     setHasFixedSize(true)
                 }

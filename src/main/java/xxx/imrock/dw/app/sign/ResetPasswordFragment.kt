@@ -8,7 +8,9 @@ import androidx.fragment.app.viewModels
 import kotlinx.coroutines.launch
 import app.log.Logger
 import app.base.BindingDialogAnimationFragment
-import xxx.imrock.dw.app.base.onClickCoroutine
+import app.base.onClick
+import app.sign.login.ResetPasswordSubmitCoroutine
+import app.sign.login.ResetPasswordViewModel
 import xxx.imrock.dw.app.sign.databinding.SignFragmentPwResetBinding
 
 class ResetPasswordFragment :
@@ -17,7 +19,7 @@ class ResetPasswordFragment :
   /**
    * Scoped to this fragment, so the sms code and password it holds survive configuration changes.
    */
-  private val viewModel: ResetPasswordViewModel by viewModels()
+  internal val viewModel: ResetPasswordViewModel by viewModels()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Both checks run before deciding, so each missing value is logged rather than only the first.
@@ -32,7 +34,7 @@ class ResetPasswordFragment :
     }
     // leave when routed here without calling code or phone number
     if (!valid) {
-      navController.i()
+      navController.navigateUp()
     }
     // super.onCreate runs on both paths because Android requires every onCreate override to call
     // it.
@@ -43,20 +45,20 @@ class ResetPasswordFragment :
     super.onViewCreated(view, savedInstanceState)
 
     // cancel button click event
-    binding.sprCancelSlideBtn.onClickCoroutine(context = this) {
-      navController.i()
+    binding.sprCancelSlideBtn.onClick(this) {
+      navController.navigateUp()
     }
 
-    binding.sprSubmitNewPBtn.onClickCoroutine(context = this) {
+    binding.sprSubmitNewPBtn.onClick(this) {
       binding.run {
         // && short-circuits: password checks run only after the sms code passes, so one error
         // shows at a time.
         if (sprSmsCodeWidget.validate() && sprPasswordWidget.validate()
           && sprPasswordWidget.validatePassword()
         ) {
-          // submit
+          // submit, then back to the sign screen once the server took it
           launch {
-            viewModel.resetPassword()
+            ResetPasswordSubmitCoroutine(this@ResetPasswordFragment)()
           }
         }
       }
@@ -70,7 +72,7 @@ class ResetPasswordFragment :
       // Restored before the watcher is attached, so this setData is not written back to the view
       // model.
       setData(viewModel.smsCode)
-      actionButton.onClickCoroutine(context = this@ResetPasswordFragment) {
+      actionButton.onClick(this@ResetPasswordFragment) {
         launch {
           // A false result starts no countdown.
           if (viewModel.sendSmsCodeForPwReset()) {

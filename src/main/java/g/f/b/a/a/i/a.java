@@ -1,6 +1,10 @@
 package g.f.b.a.a.i;
 
+import java.util.List;
+
 import app.base.ViewExtensionsKt;
+import app.model.link.Converter;
+import app.model.link.ConverterKt;
 
 /**
  * The app's helpers under the merged names that some callers use; each member does what its
@@ -16,5 +20,19 @@ public final class a {
      */
     public static int n1(int dp) {
         return ViewExtensionsKt.dpToPx(dp);
+    }
+
+    /**
+     * dp to px as a float, see {@link ViewExtensionsKt#dpToPx(float)}.
+     */
+    public static float m1(float dp) {
+        return ViewExtensionsKt.dpToPx(dp);
+    }
+
+    /**
+     * Each item converted, see {@link ConverterKt#convertAll(List)}.
+     */
+    public static <T> List<T> M(List<? extends Converter<? extends T>> list) {
+        return ConverterKt.convertAll(list);
     }
 }

@@ -78,6 +78,13 @@ abstract class ErrorPromptView(
         return !valid
     }
 
+    /**
+     * Puts a restored value into the input.
+     */
+    fun setData(value: String) {
+        inputEditText.setText(value)
+    }
+
     fun clearError() {
         errorTextView.clearAnimation()
         errorTextView.text = ""

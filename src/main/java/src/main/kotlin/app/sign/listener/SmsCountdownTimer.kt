@@ -13,13 +13,13 @@ internal class SmsCountdownTimer(
     private val context: Context
 ) : CountDownTimer(60000, 1000) {
     override fun onFinish() {
-        widget.binding.sendCodeButton.text = context.getString(R.string.sign_get_sms_code_btn_txt)
-        widget.binding.sendCodeButton.isEnabled = true
+        widget.binding.getSmsCodeBtn.text = context.getString(R.string.sign_get_sms_code_btn_txt)
+        widget.binding.getSmsCodeBtn.isEnabled = true
     }
 
     override fun onTick(millisUntilFinished: Long) {
         // Seconds are truncated, e.g. 59,980 ms left shows as 59.
-        widget.binding.sendCodeButton.text = context.getString(
+        widget.binding.getSmsCodeBtn.text = context.getString(
             R.string.sign_countdown_timer_format,
             millisUntilFinished / 1000
         )

@@ -3,7 +3,7 @@ package app.sign.login
 /**
  * Defaults to a TITLE item whose content is an empty string.
  */
-internal data class TableItem(val type: ItemType = ItemType.TITLE, val content: Any = "") {
+data class TableItem(val type: ItemType = ItemType.TITLE, val content: Any = "") {
     enum class ItemType(val code: Int) {
         TITLE(1),
         NATION(2)

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import app.sign.listener.ErrorPromptView
+import app.sign.listener.MobileInfoClickListener
 import xxx.imrock.dw.app.sign.R
 import app.sign.databinding.EditFormBinding
 
@@ -41,7 +43,7 @@ class MobileInfoInputWidget : ErrorPromptView {
                 R.string.sign_calling_code_format,
                 callingCode
             )
-            setOnClickListener(MobileInfoClickListener)
+            setOnClickListener(MobileInfoClickListener.INSTANCE)
         }
 
         errorPromptEmpty = context.getString(R.string.sign_prompt_error_empty_mob_num)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.StringRes
+import app.sign.listener.ErrorPromptView
 import xxx.imrock.dw.app.sign.R
 import app.sign.databinding.EditTextBinding
 

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import app.sign.listener.ErrorPromptView
+import app.sign.listener.SmsCountdownTimerProvider
 import xxx.imrock.dw.app.sign.R
 import app.sign.databinding.ButtonFormBinding
 
@@ -25,7 +27,7 @@ class SmsTxtCodeInputWidget : ErrorPromptView {
         )
     )
 
-    private val binding: ButtonFormBinding
+    internal val binding: ButtonFormBinding
 
     override var errorPromptEmpty: String
 
