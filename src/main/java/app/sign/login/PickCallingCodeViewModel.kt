@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -21,9 +22,9 @@ class PickCallingCodeViewModel : ViewModel() {
             val response = withContext(Dispatchers.IO) {
                 SignApiHolder.api.getCountryList()
             }
-            return when (val res = response.parseData(object : TypeToken<NationBlocksWrapper>() {}.type, Gson())) {
+            return when (val res = response.parseData<NationBlocksWrapper>(object : TypeToken<NationBlocksWrapper>() {}.type, Gson())) {
                 is ApiResponseHandler.Result.Success -> {
-                    (res.data as NationBlocksWrapper).blocks?.toNationBlocks()?.forEach { block ->
+                    res.data.blocks?.convertAll()?.forEach { block ->
                         items.add(TableItem(TableItem.ItemType.TITLE, block.title))
                         block.countries.forEach { nation ->
                             items.add(TableItem(TableItem.ItemType.NATION, nation))
