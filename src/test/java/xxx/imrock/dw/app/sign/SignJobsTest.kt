@@ -1,0 +1,215 @@
+package xxx.imrock.dw.app.sign
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.net.api.ApiClient
+import app.net.api.StandIn
+import okhttp3.Request
+import okio.ByteString.Companion.encodeUtf8
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.sign.databinding.SignFragmentMainBinding
+import java.time.Duration
+
+/**
+ * The sign-in jobs G1-G7 run as a user runs them: from MainActivity, on the real screens, against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignJobsTest {
+    private val server = StandIn.server
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private var failure: Throwable? = null
+
+    @Before
+    fun startProcess() {
+        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
+            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failure = e }
+    }
+
+    @After
+    fun restoreHandler() = Thread.currentThread().setUncaughtExceptionHandler(null)
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+
+    private fun destination(activity: MainActivity) = navHost(activity).navController.currentDestination?.id
+
+    /** G1: the landing screen's go-next button opens the sign screen. */
+    private fun signScreen(): Pair<MainActivity, SignFragmentMainBinding> {
+        val activity = start()
+        assertEquals(R.id.signUseless, destination(activity))
+        activity.findViewById<View>(R.id.suGoNextBtn).performClick()
+        until("the sign screen") { destination(activity) == R.id.signMain }
+        val fragment = navHost(activity).childFragmentManager.primaryNavigationFragment as MainFragment
+        return activity to fragment.binding
+    }
+
+    /**
+     * Home (nav_journal_main) is another area's screen: while its class is not in the build,
+     * reaching it shows as the failure to create that class.
+     */
+    private fun atHome(activity: MainActivity) = destination(activity) == R.id.nav_journal_main || failedAtHome(failure)
+
+    private fun failedAtHome(failure: Throwable?) =
+        generateSequence(failure) { it.cause }.any { "xxx.imrock.dw.app.home.MainFragment" in it.message.orEmpty() }
+
+    private inline fun <reified F> dialog(activity: MainActivity): F {
+        val fragments = { navHost(activity).childFragmentManager.fragments.filterIsInstance<F>() }
+        until(F::class.java.simpleName) { fragments().isNotEmpty() }
+        return fragments().single()
+    }
+
+    private fun SignFragmentMainBinding.typeNumberAndGoNext(mobile: String) {
+        smMobInfoWidget.inputEditText.setText(mobile)
+        smGoNextBtn.performClick()
+        assertEquals(View.VISIBLE, smSmsCodeWidget.visibility)
+    }
+
+    private fun user(mobile: String) =
+        server.state()["users"].asJsonArray.map { it.asJsonObject }.first { it["telephone"].asString == mobile }
+
+    @Test
+    fun landingGoesToTheSignScreenWithItsSharedElements() {
+        val (activity, binding) = signScreen()
+        assertEquals(activity.getString(R.string.sign_go_next_btn_trans_name), binding.smGoNextBtn.transitionName)
+        assertEquals(activity.getString(R.string.sign_scotland_bg_trans_name), binding.smScotlandBgView.transitionName)
+        assertEquals(View.VISIBLE, binding.smMobInfoWidget.visibility)
+    }
+
+    @Test
+    fun passwordSignInGoesHomeWithTheSessionSavedAndSentAndARestartGoesHome() {
+        server.addUser("86", "13800000002", "secret2")
+        val (activity, binding) = signScreen()
+        binding.typeNumberAndGoNext("13800000002")
+        binding.smSwitchLoginWayBtn.performClick()
+        assertEquals(View.VISIBLE, binding.smPwLoginWidget.visibility)
+        binding.smGoNextBtn.performClick()
+        assertEquals("请输入登录密码", binding.smPwLoginWidget.errorTextView.text)
+
+        binding.smPwLoginWidget.inputEditText.setText("secret2")
+        binding.smGoNextBtn.performClick()
+        until("home") { atHome(activity) }
+
+        // G7: the session is in the prefs and in the headers at once, and the next request carries it
+        val prefs = context.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
+        val ssid = prefs.getString("ssid", "")!!
+        assertEquals(user("13800000002")["account_code"].asString, prefs.getString("acid", ""))
+        assertEquals(ssid, ApiClient.headerFactor.accountToken)
+        val answer = ApiClient.client.newCall(Request.Builder().url(server.baseUrl() + "user/view").build()).execute()
+        assertTrue(answer.body!!.string().contains("\"code\":10000"))
+
+        failure = null
+        assertTrue(runCatching { start() }.fold({ atHome(it) }, ::failedAtHome))
+    }
+
+    @Test
+    fun smsCodeSignInGoesHome() {
+        server.addUser("86", "13800000003", "secret3")
+        val (activity, binding) = signScreen()
+        binding.typeNumberAndGoNext("13800000003")
+        val button = binding.smSmsCodeWidget.actionButton!!
+        button.performClick()
+        until("the SMS code") { server.lastSmsCode("13800000003") != null && !button.isEnabled }
+        assertTrue(button.text.matches(Regex("\\d+秒后重新获取")))
+
+        binding.smSmsCodeWidget.inputEditText.setText(server.lastSmsCode("13800000003"))
+        binding.smGoNextBtn.performClick()
+        until("home") { atHome(activity) }
+        assertEquals(ApiClient.headerFactor.accountToken,
+            context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("ssid", ""))
+    }
+
+    @Test
+    fun aNewNumberRegistersWithItsPasswordAndGoesHome() {
+        val (activity, binding) = signScreen()
+        binding.typeNumberAndGoNext("13800000004")
+        binding.smSmsCodeWidget.actionButton!!.performClick()
+        until("the password step") { binding.smPwRegisterWidget.visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding.smSwitchLoginWayBtn.visibility)
+
+        binding.smSmsCodeWidget.inputEditText.setText(server.lastSmsCode("13800000004"))
+        binding.smPwRegisterWidget.inputEditText.setText("123")
+        binding.smGoNextBtn.performClick()
+        assertEquals("密码长度应为6-20位", binding.smPwRegisterWidget.errorTextView.text)
+
+        binding.smPwRegisterWidget.inputEditText.setText("secret4")
+        binding.smGoNextBtn.performClick()
+        until("the success stamp") { binding.smRegisterSuccessStamp.visibility == View.VISIBLE }
+        until("home") { atHome(activity) }
+        assertEquals("secret4".encodeUtf8().md5().hex(), user("13800000004")["passwd"].asString)
+    }
+
+    @Test
+    fun theCallingCodePickedFromTheServersListComesBackToTheSignScreen() {
+        val (activity, binding) = signScreen()
+        binding.smMobInfoWidget.actionButton!!.performClick()
+        val picker = dialog<PickCallingCodeFragment>(activity)
+        val list = picker.binding.itemList
+        until("the countries") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        assertEquals(1, list.itemDecorationCount)
+        assertEquals("常用", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
+        val hongKong = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("852", hongKong.findViewById<TextView>(R.id.titleText).text)
+        hongKong.performClick()
+        until("the sign screen") { destination(activity) == R.id.signMain }
+        assertEquals("+852", binding.smMobInfoWidget.actionButton!!.text)
+
+        // the code picked is the one the server gets
+        binding.typeNumberAndGoNext("61234567")
+        binding.smSmsCodeWidget.actionButton!!.performClick()
+        until("the SMS code") { server.lastSmsCode("852", "61234567") != null }
+    }
+
+    @Test
+    fun thePasswordIsResetForTheNumberTypedOnTheSignScreen() {
+        server.addUser("86", "13800000006", "secret6")
+        val (activity, binding) = signScreen()
+        binding.typeNumberAndGoNext("13800000006")
+        binding.smSwitchLoginWayBtn.performClick()
+        binding.smPwLoginWidget.actionButton!!.performClick()
+        val reset = dialog<ResetPasswordFragment>(activity).binding
+        assertTrue(reset.sprPhoneNumberTv.text.endsWith("+86 13800000006"))
+
+        reset.sprSmsCodeWidget.actionButton!!.performClick()
+        until("the SMS code") { server.lastSmsCode("13800000006") != null }
+        reset.sprSmsCodeWidget.inputEditText.setText(server.lastSmsCode("13800000006"))
+        reset.sprPasswordWidget.inputEditText.setText("newpass6")
+        reset.sprSubmitNewPBtn.performClick()
+        until("the sign screen") { destination(activity) == R.id.signMain }
+        assertEquals("newpass6".encodeUtf8().md5().hex(), user("13800000006")["passwd"].asString)
+        assertFalse(atHome(activity))
+    }
+}
