@@ -175,10 +175,7 @@ class SignJobsTest {
         binding.smMobInfoWidget.actionButton!!.performClick()
         val picker = dialog<PickCallingCodeFragment>(activity)
         val list = picker.binding.itemList
-        until("the countries") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
+        until("the countries") { list.findViewHolderForAdapterPosition(2) != null }
         assertEquals(1, list.itemDecorationCount)
         assertEquals("常用", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
         val hongKong = list.findViewHolderForAdapterPosition(2)!!.itemView
@@ -211,5 +208,46 @@ class SignJobsTest {
         until("the sign screen") { destination(activity) == R.id.signMain }
         assertEquals("newpass6".encodeUtf8().md5().hex(), user("13800000006")["passwd"].asString)
         assertFalse(atHome(activity))
+    }
+
+    @Test
+    fun stepMachineChecksEachStepAndFallsBackWithoutASession() {
+        server.addUser("86", "13800000008", "secret8")
+        val (activity, binding) = signScreen()
+        binding.smGoNextBtn.performClick()
+        assertEquals("请输入手机号", binding.smMobInfoWidget.errorTextView.text)
+        assertEquals(View.GONE, binding.smSmsCodeWidget.visibility)
+
+        // 2.1 <-> 2.2 by the switch button
+        binding.typeNumberAndGoNext("13800000009")
+        assertEquals("密码登录", binding.smSwitchLoginWayBtn.text)
+        binding.smSwitchLoginWayBtn.performClick()
+        assertEquals(View.GONE, binding.smSmsCodeWidget.visibility)
+        assertEquals(View.VISIBLE, binding.smPwLoginWidget.visibility)
+        assertEquals("验证码登录", binding.smSwitchLoginWayBtn.text)
+        binding.smSwitchLoginWayBtn.performClick()
+        assertEquals(View.VISIBLE, binding.smSmsCodeWidget.visibility)
+        assertEquals(View.GONE, binding.smPwLoginWidget.visibility)
+
+        // 3 -> 2.1 when the number turns out to be registered
+        binding.smSmsCodeWidget.actionButton!!.performClick()
+        until("the password step") { binding.smPwRegisterWidget.visibility == View.VISIBLE }
+        server.addUser("86", "13800000009", "secret9")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(binding.smSmsCodeWidget.actionButton!!.isEnabled)
+        binding.smSmsCodeWidget.actionButton!!.performClick()
+        until("the SMS step") { binding.smPwRegisterWidget.visibility == View.GONE }
+        assertEquals(View.VISIBLE, binding.smSwitchLoginWayBtn.visibility)
+
+        // a refused sign-in gives the button back and stores no session
+        binding.smMobInfoWidget.inputEditText.setText("13800000008")
+        binding.smSwitchLoginWayBtn.performClick()
+        binding.smPwLoginWidget.inputEditText.setText("wrong-password")
+        binding.smGoNextBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(binding.smGoNextBtn.isEnabled)
+        until("the button back") { binding.smGoNextBtn.isEnabled }
+        assertEquals(R.id.signMain, destination(activity))
+        assertEquals("", context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("ssid", ""))
     }
 }
