@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.button.MaterialButton
 import app.net.api.ApiClient
 import app.net.api.StandIn
 import okhttp3.Request
@@ -243,10 +244,9 @@ class SignJobsTest {
         binding.smMobInfoWidget.inputEditText.setText("13800000008")
         binding.smSwitchLoginWayBtn.performClick()
         binding.smPwLoginWidget.inputEditText.setText("wrong-password")
+        val arrow = (binding.smGoNextBtn as MaterialButton).icon
         binding.smGoNextBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(binding.smGoNextBtn.isEnabled)
-        until("the button back") { binding.smGoNextBtn.isEnabled }
+        until("the button back") { binding.smGoNextBtn.isEnabled && (binding.smGoNextBtn as MaterialButton).icon !== arrow }
         assertEquals(R.id.signMain, destination(activity))
         assertEquals("", context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("ssid", ""))
     }
