@@ -3,8 +3,10 @@ package g.f.b.a.a.i;
 import java.util.List;
 
 import app.base.ViewExtensionsKt;
+import app.media.picker.select.BucketRowsKt;
 import app.model.link.Converter;
 import app.model.link.ConverterKt;
+import app.related.diff.DiffListAdapter;
 
 /**
  * The app's helpers under the merged names that some callers use; each member does what its
@@ -34,5 +36,13 @@ public final class a {
      */
     public static <T> List<T> M(List<? extends Converter<? extends T>> list) {
         return ConverterKt.convertAll(list);
+    }
+
+    /**
+     * Marks a bucket row as current or not, see {@link BucketRowsKt#setBucketChecked}.
+     */
+    @SuppressWarnings("unchecked")
+    public static void t1(DiffListAdapter adapter, int index, boolean checked) {
+        BucketRowsKt.setBucketChecked(adapter, index, checked);
     }
 }
