@@ -71,7 +71,7 @@ class ResetPasswordFragment :
     binding.sprSmsCodeWidget.run {
       // Restored before the watcher is attached, so this setData is not written back to the view
       // model.
-      setData(viewModel.smsCode)
+      setData(viewModel.getSmsCodeInput())
       actionButton.onClick(this@ResetPasswordFragment) {
         launch {
           // A false result starts no countdown.
@@ -99,7 +99,7 @@ class ResetPasswordFragment :
     // restore the new password kept by the view model
     binding.sprPasswordWidget.run {
       // Set before the watcher below is attached, as with the sms code.
-      setData(viewModel.password)
+      setData(viewModel.getPasswordInput())
       setEditorHint(R.string.sign_password_reset_hint)
       setEmptyError(R.string.sign_prompt_error_empty_new_psw)
       inputEditText.addTextChangedListener(object : TextWatcher {
