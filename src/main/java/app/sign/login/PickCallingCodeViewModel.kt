@@ -22,7 +22,8 @@ class PickCallingCodeViewModel : ViewModel() {
             val response = withContext(Dispatchers.IO) {
                 SignApiHolder.api.getCountryList()
             }
-            return when (val res = response.parseData<NationBlocksWrapper>(object : TypeToken<NationBlocksWrapper>() {}.type, Gson())) {
+            val type = object : TypeToken<NationBlocksWrapper>() {}.type
+            return when (val res = response.parseData<NationBlocksWrapper>(type, Gson())) {
                 is ApiResponseHandler.Result.Success -> {
                     res.data.blocks?.convertAll()?.forEach { block ->
                         items.add(TableItem(TableItem.ItemType.TITLE, block.title))

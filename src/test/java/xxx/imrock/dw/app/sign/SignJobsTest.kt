@@ -246,7 +246,9 @@ class SignJobsTest {
         binding.smPwLoginWidget.inputEditText.setText("wrong-password")
         val arrow = (binding.smGoNextBtn as MaterialButton).icon
         binding.smGoNextBtn.performClick()
-        until("the button back") { binding.smGoNextBtn.isEnabled && (binding.smGoNextBtn as MaterialButton).icon !== arrow }
+        until("the button back") {
+            binding.smGoNextBtn.isEnabled && (binding.smGoNextBtn as MaterialButton).icon !== arrow
+        }
         assertEquals(R.id.signMain, destination(activity))
         assertEquals("", context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("ssid", ""))
     }
