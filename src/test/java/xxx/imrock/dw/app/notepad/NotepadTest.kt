@@ -444,6 +444,12 @@ class NotepadTest {
         match(me, friend)
         write(friend, LocalDate.now(), "朋友的日记")
         val screen = startAs(me)
+        // the notice of the match made opens the match
+        val notice = data(server.act(me, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray[0].asJsonObject
+        screen.nav.navigate(Uri.parse("mybj://app." + notice["jump_page"].asString + notice["jump_string"].asString))
+        waitFor("the match") { screen.screen<MatchDismissFragment>()?.binding?.summaryView?.let { texts(it).contains(name) } == true }
+        screen.nav.navigateUp()
+
         screen.openMerged(1)
         screen.nav.navigate(R.id.actionGlobal2OthersNpDiaries, bundleOf("notepadId" to codeOf(friend)))
         waitFor("their diaries, matched") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.VISIBLE }
