@@ -1,41 +1,32 @@
 package app.related.diff
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import xxx.imrock.dw.app.self.FbRecord
-import xxx.imrock.dw.app.self.R
 
 /**
- * The feedback records of the feedback screen, newest first: each page goes in at a position.
+ * A list that only grows: each page of items goes in at a position ([setItems], [submit]). Holders
+ * come from [creator], and [binder] fills one with its item and position.
  */
-class DiaryAdapter : RecyclerView.Adapter<DiaryAdapter.RecordHolder>() {
+class DiaryAdapter<T, V : View>(
+    private val items: MutableList<T>,
+    private val creator: (ViewGroup, Int) -> TypedViewHolder<V>,
+    private val binder: (TypedViewHolder<V>, T, Int) -> Unit
+) : RecyclerView.Adapter<TypedViewHolder<V>>() {
 
-    private val records = mutableListOf<FbRecord>()
+    /** Where the next page goes: after the items shown. */
+    fun getPosition(): Int = items.size
 
-    /** Where the next page goes: after the records shown. */
-    fun getPosition(): Int = records.size
-
-    fun submit(items: List<FbRecord>, position: Int) {
-        records.addAll(position, items)
-        notifyItemRangeInserted(position, items.size)
+    fun setItems(newItems: List<T>, startIndex: Int) {
+        items.addAll(startIndex, newItems)
+        notifyItemRangeInserted(startIndex, newItems.size)
     }
 
-    override fun getItemCount(): Int = records.size
+    fun submit(newItems: List<T>, position: Int) = setItems(newItems, position)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordHolder = RecordHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.self_list_item_feedback, parent, false)
-    )
+    override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: RecordHolder, position: Int) {
-        holder.timeText.text = records[position].fDateTime
-        holder.contentText.text = records[position].content
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypedViewHolder<V> = creator(parent, viewType)
 
-    class RecordHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val timeText: TextView = view.findViewById(R.id.sfb_item_time_tv)
-        val contentText: TextView = view.findViewById(R.id.sfb_item_content_tv)
-    }
+    override fun onBindViewHolder(holder: TypedViewHolder<V>, position: Int) = binder(holder, items[position], position)
 }

@@ -1,13 +1,16 @@
 package xxx.imrock.dw.app.self
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.base.BindingFragment
 import app.base.onClick
 import app.base.textChanges
 import app.base.viewLifecycleScope
 import app.related.diff.DiaryAdapter
+import app.related.diff.TypedViewHolder
 import app.self.CloseKeyboardCoroutine
 import app.self.FeedbackListObserver
 import app.self.FeedbackViewModel
@@ -34,7 +37,13 @@ class FeedbackFragment : BindingFragment<ConstraintRefreshBinding>(ConstraintRef
         super.onViewCreated(view, savedInstanceState)
         binding.button.onClick(this) { CloseKeyboardCoroutine(this@FeedbackFragment)() }
 
-        val adapter = DiaryAdapter()
+        // the records, newest first: each page goes in at a position
+        val adapter = DiaryAdapter<FbRecord, View>(mutableListOf(), { parent, _ ->
+            TypedViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.self_list_item_feedback, parent, false))
+        }) { holder, record, _ ->
+            holder.view.findViewById<TextView>(R.id.sfb_item_time_tv).text = record.fDateTime
+            holder.view.findViewById<TextView>(R.id.sfb_item_content_tv).text = record.content
+        }
         binding.recyclerView.adapter = adapter
         viewModel.previewRecords.observe(viewLifecycleOwner, FeedbackListObserver(adapter, this))
         binding.refreshLayout.setEnableRefresh(false)
