@@ -9,7 +9,7 @@ object AttitudeItemBinder : Function3<ItemHolder<DiaReadingAttitudeHItemBinding>
     override fun invoke(vh: ItemHolder<DiaReadingAttitudeHItemBinding>, item: Attitude, position: Int) {
         // Remember the bound attitude on the holder
         vh.attitude = item
-        val vb = vh.containerView
+        val vb = vh.binding
         // The item's root view is itself the text view.
         val textView = vb.root
         textView.text = textView.context.getString(R.string.dia_attitude_count_format, item.fCount)

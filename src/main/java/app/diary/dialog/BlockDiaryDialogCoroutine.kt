@@ -5,7 +5,7 @@ import xxx.imrock.dw.app.diary.ReadingFragment
 class BlockDiaryDialogCoroutine(val fragment: ReadingFragment) {
     suspend operator fun invoke() {
         // Navigates back only when blockDiary returns true. On false the page stays open.
-        fragment.viewModel.blockDiary()
+        fragment.vm.blockDiary()
             .takeIf { it }?.let { fragment.navController.navigateUp() }
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import app.diary.model.Comment
 import xxx.imrock.dw.app.diary.ReadingFragment
 
-class CommentDeleteDialogCoroutine(val fragment: ReadingFragment, val adapter: ReadingFragment.DetailAndCommentAdapter, val comment: Comment) {
+class CommentDeleteDialogCoroutine(val fragment: ReadingFragment, val adapter: ReadingFragment.ReadingAdapter, val comment: Comment) {
     operator fun invoke() {
         // Content longer than 12 characters is cut to 12 plus "...". A 20-character note shows its
         // first 12.

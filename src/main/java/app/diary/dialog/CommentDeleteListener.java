@@ -6,7 +6,11 @@ import java.util.List;
 
 import app.diary.model.Comment;
 import app.related.diff.HeadFootAdapter;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.diary.ReadingFragment;
 
@@ -24,21 +28,22 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Remove the comment from the list right away, then delete it on the server side.
-        int index = this.adapter.dataItems.indexOf(this.comment);
+        int index = this.adapter.getData().indexOf(this.comment);
         // The index is -1 when the comment is already gone. The list is then left alone, but the
         // delete below still runs.
         if (index != -1) {
             // The list is copied and replaced, not changed in place.
-            List list = CollectionsKt.toMutableList(this.adapter.dataItems);
+            List list = CollectionsKt.toMutableList(this.adapter.getData());
             list.remove(this.comment);
-            this.adapter.dataItems = CollectionsKt.toList(list);
+            this.adapter.setData(CollectionsKt.toList(list));
             // Adapter positions are offset by the header rows. With 1 header, the comment at index
             // 2 is row 3.
-            this.adapter.notifyItemRemoved(this.adapter.getHeaderCount() + index);
+            this.adapter.notifyItemRemoved(this.adapter.getHeadCount() + index);
         }
-        ReadingViewModel viewModel = this.reading.getViewModel();
-        String commentId = this.comment.id;
+        ReadingViewModel viewModel = this.reading.getVm();
+        String commentId = this.comment.getId();
         // Launches with the default context and start mode.
-        g.f.b.a.a.i.a.y0(f.a.d.O(viewModel), null, null, new DeleteCommentJob(viewModel, commentId, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new DeleteCommentAction(viewModel, commentId).invoke(continuation));
     }
 }

@@ -3,7 +3,6 @@ package app.diary.dialog
 import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import xxx.imrock.dw.app.diary.ReadingViewModel
 
 internal class DeleteCommentAction(private val viewModel: ReadingViewModel, private val commentId: String) {
     suspend operator fun invoke() {
@@ -13,7 +12,7 @@ internal class DeleteCommentAction(private val viewModel: ReadingViewModel, priv
             val response = withContext(Dispatchers.IO) {
                 DiaryApiProvider.api.removeMemo(commentId)
             }
-            response.runPreProcessors()
+            response!!.runPreProcessors()
             response.isSuccess()
         } catch (t: Throwable) {
             Logger.logThrowable(t)

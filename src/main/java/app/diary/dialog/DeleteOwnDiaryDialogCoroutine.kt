@@ -5,7 +5,7 @@ import xxx.imrock.dw.app.diary.ReadingFragment
 class DeleteOwnDiaryDialogCoroutine(val fragment: ReadingFragment) {
     suspend operator fun invoke() {
         // Navigates back only when deleteDiary returns true. On false the page stays open.
-        fragment.viewModel.deleteDiary()
+        fragment.vm.deleteDiary()
             .takeIf { it }?.let { fragment.navController.navigateUp() }
     }
 }

@@ -6,7 +6,7 @@ import xxx.imrock.dw.app.diary.ReadingFragment
 
 class DiaryHeadBindCoroutine(val fragment: ReadingFragment) {
     operator fun invoke() {
-        fragment.viewModel.run {
+        fragment.vm.run {
             // Runs in viewModelScope, so the toggle outlives the fragment view.
             viewModelScope.launch {
                 toggleFavorite()

@@ -3,7 +3,6 @@ package app.diary.dialog
 import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import xxx.imrock.dw.app.diary.ReadingViewModel
 
 internal class MakeVisibilityPublicAction(private val viewModel: ReadingViewModel) {
 
@@ -11,7 +10,7 @@ internal class MakeVisibilityPublicAction(private val viewModel: ReadingViewMode
         // Does nothing until the diary has been refreshed at least once.
         if (viewModel.refreshCount < 1) return
 
-        val diary = viewModel.currentDiary
+        val diary = viewModel.getCurrentDiary()
         if (!diary.isMine || diary.isPublic) return // 不是自己的日记,无权修改或者是已经公开了的
 
         // Failures are logged and return false, so the local diary and the flags stay untouched.
@@ -19,7 +18,7 @@ internal class MakeVisibilityPublicAction(private val viewModel: ReadingViewMode
             val response = withContext(Dispatchers.IO) {
                 DiaryApiProvider.api.changePublishState(viewModel.diaryId, 2)
             }
-            response.runPreProcessors()
+            response!!.runPreProcessors()
             response.isSuccess()
         } catch (t: Throwable) {
             Logger.logThrowable(t)
@@ -29,8 +28,9 @@ internal class MakeVisibilityPublicAction(private val viewModel: ReadingViewMode
             viewModel.isCollected.value = true
             // 设置为公开, 相关的信息不需要更新了
             val newDiary = diary.copy(isPublic = true)
-            // A copy with isPublic set is saved, so later checks above return early.
+            // A copy with isPublic set is saved, so later checks above return early, and shown.
             viewModel.saveCurrentDiary(newDiary)
+            viewModel.mutableDiary.value = newDiary
         }
     }
 }

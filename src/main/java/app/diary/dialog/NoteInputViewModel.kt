@@ -15,11 +15,11 @@ class NoteInputViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
     /**
      * A missing "diaryId" argument becomes an empty id. It is read once and cached.
      */
-    private val diaryId: String by lazy { savedStateHandle.get<String>("diaryId") ?: "" }
-    fun getNoteContent(): String {
+    val diaryId: String by lazy { savedStateHandle.get<String>("diaryId") ?: "" }
+    var noteContent: String
         // This is read on every call and is empty when absent.
-        return savedStateHandle.get<String>("noteContent") ?: ""
-    }
+        get() = savedStateHandle.get<String>("noteContent") ?: ""
+        set(value) = savedStateHandle.set("noteContent", value)
 
     /**
      * Runs on IO. A Result.Failure is thrown so it is logged like any other exception, and
@@ -28,8 +28,8 @@ class NoteInputViewModel(private val savedStateHandle: SavedStateHandle) : ViewM
     suspend fun postCommentNote(): Comment? {
         return runCatching {
             withContext(Dispatchers.IO) {
-                when (val result = DiaryApiProvider.getApi().postComment(diaryId, getNoteContent())
-                        .parseData(TypeToken.get(CommentWrapper::class.java).type, Gson())) {
+                when (val result = DiaryApiProvider.api.addMemo(diaryId, noteContent)!!
+                        .parseData<CommentWrapper>(TypeToken.get(CommentWrapper::class.java).type, Gson())) {
                     is Result.Success -> (result.data as CommentWrapper).data.convert()
                     is Result.Failure -> throw result.error
                 }

@@ -3,6 +3,7 @@ package app.diary.dialog
 import android.graphics.Color
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.google.android.material.button.MaterialButton
 import xxx.imrock.dw.app.diary.NoteInputFragment
 import xxx.imrock.dw.app.diary.R
@@ -10,10 +11,10 @@ import xxx.imrock.dw.app.diary.R
 class PostNoteAndSendBackCoroutine(val fragment: NoteInputFragment) {
     suspend operator fun invoke() {
         // Spinning drawable shown on the button while the note is being posted
-        val iconDrawable = f.v.a.d(fragment.requireContext()).apply {
-            b(Color.BLACK)
+        val iconDrawable = CircularProgressDrawable(fragment.requireContext()).apply {
+            setColorSchemeColors(Color.BLACK)
         }
-        fragment.viewBinding.emojiButton.apply {
+        fragment.binding.dniPostingNoteBtn.apply {
             (this as MaterialButton).icon = iconDrawable
             isEnabled = false
         }
@@ -26,7 +27,7 @@ class PostNoteAndSendBackCoroutine(val fragment: NoteInputFragment) {
             fragment.setFragmentResult("postedNote", bundleOf("postedNote" to it))
             fragment.navController.navigateUp()
         } ?: run {
-            fragment.viewBinding.emojiButton.apply {
+            fragment.binding.dniPostingNoteBtn.apply {
                 isEnabled = true
                 (this as MaterialButton).setIconResource(R.drawable.base_ic_tick_check)
             }

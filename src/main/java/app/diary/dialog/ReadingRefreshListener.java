@@ -2,6 +2,9 @@ package app.diary.dialog;
 
 import android.content.DialogInterface;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import xxx.imrock.dw.app.diary.ReadingFragment;
 
 public final class ReadingRefreshListener implements DialogInterface.OnClickListener {
@@ -18,6 +21,7 @@ public final class ReadingRefreshListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Launches with the default context and start mode.
-        g.f.b.a.a.i.a.y0(this.reading, null, null, new ReadingRefreshJob(this.reading, null), 3, null);
+        BuildersKt.launch(this.reading, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new BlockDiaryDialogCoroutine(this.reading).invoke(continuation));
     }
 }

@@ -9,6 +9,7 @@ import app.diary.model.Attitude
 import app.diary.model.Comment
 import app.diary.model.Diary
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class ReadingViewModel(
     private val savedState: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableDiary: MutableLiveData<Diary> = MutableLiveData()
+    internal val mutableDiary: MutableLiveData<Diary> = MutableLiveData()
     private val commentCount: MutableLiveData<Int> = MutableLiveData()
     private val mutableComments: MutableLiveData<List<Comment>> = MutableLiveData()
     private val declaredAttitude: MutableLiveData<Int> = MutableLiveData()
@@ -49,7 +50,7 @@ class ReadingViewModel(
      */
     fun getCurrentDiary(): Diary = savedState.get<Diary>("currentDiary") ?: Diary.EMPTY
 
-    private fun saveCurrentDiary(diary: Diary) {
+    internal fun saveCurrentDiary(diary: Diary) {
         savedState["currentDiary"] = diary
     }
 
@@ -60,11 +61,11 @@ class ReadingViewModel(
         val current = getCurrentDiary()
         val success = try {
             val newAttitudes = withContext(Dispatchers.IO) {
-                val response = DiaryApiProvider.getApi().setAttitude(diaryId, id)
-                val wrapper = response.parseData(AttitudesWrapper::class.java, Gson())
+                val response = DiaryApiProvider.api.setAttitude(diaryId, id)
+                val wrapper = response!!.parseData(AttitudesWrapper::class.java, Gson())
                 when (wrapper) {
                     is Result.Success -> {
-                        wrapper.data.list?.toMutableList()
+                        wrapper.data.list?.convertAll()
                     }
                     is Result.Failure -> {
                         throw wrapper.error
@@ -89,10 +90,10 @@ class ReadingViewModel(
 
     suspend fun blockDiary() = try {
         val response = withContext(Dispatchers.IO) {
-            DiaryApiProvider.getApi().changePublishState(diaryId, 1)
+            DiaryApiProvider.api.blockDiary(diaryId, 1)
         }
         // Runs before the success check; any exception makes the call return false.
-        response.runPreProcessors()
+        response!!.runPreProcessors()
         response.isSuccess()
     } catch (e: Throwable) {
         Logger.logThrowable(e)
@@ -101,9 +102,9 @@ class ReadingViewModel(
 
     suspend fun deleteDiary() = try {
         val response = withContext(Dispatchers.IO) {
-            DiaryApiProvider.getApi().removeDiary(diaryId)
+            DiaryApiProvider.api.removeDiary(diaryId)
         }
-        response.runPreProcessors()
+        response!!.runPreProcessors()
         response.isSuccess()
     } catch (e: Throwable) {
         Logger.logThrowable(e)
@@ -115,11 +116,11 @@ class ReadingViewModel(
         // same key refreshComment uses.
         val lastId = mutableComments.value?.lastOrNull()?.id ?: "0"
         val response = withContext(Dispatchers.IO) {
-            val response = DiaryApiProvider.getApi().getMemoList(diaryId, lastId)
+            val response = DiaryApiProvider.api.getMemoList(diaryId, lastId)!!
             val wrapper = response.parseData(CommentsWrapper::class.java, Gson())
             when (wrapper) {
                 is Result.Success -> {
-                    val newData = wrapper.data.list.toMutableList()
+                    val newData = wrapper.data.list.convertAll()
                     // An empty page leaves the list and its observers untouched.
                     if (!newData.isEmpty()) {
                         val newList = mutableComments.value?.toMutableList() ?: mutableListOf()
@@ -143,11 +144,11 @@ class ReadingViewModel(
     suspend fun refreshComment(): Boolean {
         try {
             val comments = withContext(Dispatchers.IO) {
-                val response = DiaryApiProvider.getApi().getMemoList(diaryId, "0")
-                val wrapper = response.parseData(CommentsWrapper::class.java, Gson())
+                val response = DiaryApiProvider.api.getMemoList(diaryId, "0")
+                val wrapper = response!!.parseData(CommentsWrapper::class.java, Gson())
                 when (wrapper) {
                     is Result.Success -> {
-                        wrapper.data.list.toMutableList()
+                        wrapper.data.list.convertAll()
                     }
                     is Result.Failure -> {
                         throw wrapper.error
@@ -180,8 +181,8 @@ class ReadingViewModel(
     suspend fun refreshDiaryDetail(): Boolean {
         try {
             val detail = withContext(Dispatchers.IO) {
-                val response = DiaryApiProvider.getApi().viewDiary(diaryId)
-                val wrapper = response.parseData(ApiDiaryDetail::class.java, Gson())
+                val response = DiaryApiProvider.api.viewDiary(diaryId)
+                val wrapper = response!!.parseData(ApiDiaryDetail::class.java, Gson())
                 when (wrapper) {
                     is Result.Success -> {
                         wrapper.data.convert()
@@ -217,4 +218,8 @@ class ReadingViewModel(
         commentCount.value = newCurrent.commentCount
         saveCurrentDiary(newCurrent)
     }
+
+    suspend fun toggleFavorite() = ToggleFavoriteAction(this)()
+
+    fun makeDiaPublicCoroutine() = viewModelScope.launch { MakeVisibilityPublicAction(this@ReadingViewModel)() }
 }

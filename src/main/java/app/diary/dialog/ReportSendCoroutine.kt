@@ -10,7 +10,7 @@ import xxx.imrock.dw.app.diary.ReportFragment
 class ReportSendCoroutine(private val reportFragment: ReportFragment) {
     suspend fun run() {
         var success = false
-        val content = reportFragment.binding.contentInput.text.toString()
+        val content = reportFragment.binding.reportContentInputEt.text.toString()
         try {
             // The request runs on the IO dispatcher, and the rest resumes on the caller's context.
             val jsonBody = withContext(Dispatchers.IO) {
@@ -21,7 +21,7 @@ class ReportSendCoroutine(private val reportFragment: ReportFragment) {
             jsonBody.getMessage()?.let {
                 // The server message is shown only on failure and only when it is not blank.
                 if(it.isNotBlank() && !isSuccess) {
-                    Snackbar.make(reportFragment.binding.scrollView, it, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(reportFragment.binding.reportContentScrollV, it, Snackbar.LENGTH_SHORT).show()
                 }
             }
             success = isSuccess
@@ -33,9 +33,8 @@ class ReportSendCoroutine(private val reportFragment: ReportFragment) {
 
     class ReportSendBodyCoroutine(private val reportFragment: ReportFragment, private val content: String) {
         suspend fun run(): ApiResponseHandler.JsonBody {
-            // diaryId.value must hold a String; otherwise the cast throws, and the outer run()
-            // logs it.
-            val diaryId = reportFragment.diaryId.value as String
+            // diaryId must hold a String; otherwise the cast throws, and the outer run() logs it.
+            val diaryId = reportFragment.diaryId as String
             return DiaryApiProvider.api.createReport(diaryId, content, 2)
         }
     }

@@ -3,7 +3,6 @@ package app.diary.dialog
 import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import xxx.imrock.dw.app.diary.ReadingViewModel
 
 internal class ToggleFavoriteAction(private val viewModel: ReadingViewModel) {
     suspend operator fun invoke() {
@@ -11,15 +10,15 @@ internal class ToggleFavoriteAction(private val viewModel: ReadingViewModel) {
         if (viewModel.refreshCount < 1) {
             return
         }
-        val diary = viewModel.currentDiary
+        val diary = viewModel.getCurrentDiary()
         // Captured before the request, so the flip below inverts the state the request acted on.
         val isFavor = diary.isFavor
         val success = try {
             val response = withContext(Dispatchers.IO) {
                 if (isFavor) DiaryApiProvider.api.collectDiary(viewModel.diaryId, 2)
-                else DiaryApiProvider.api.favorDiary(viewModel.diaryId, 1)
+                else DiaryApiProvider.api.collectDiary(viewModel.diaryId, 1)
             }
-            response.runPreProcessors()
+            response!!.runPreProcessors()
             response.isSuccess()
         } catch (t: Throwable) {
             Logger.logThrowable(t)

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * 日记实体 - Parcelable
  */
 data class Diary(
-    val id: String             = "",
+    val diaryId: String        = "",
     val content: String        = "",
     val cover: String          = "",
     val dateStr: String        = "",
@@ -69,7 +69,7 @@ data class Diary(
 
     // Object -> Parcel
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(id)
+        out.writeString(diaryId)
         out.writeString(content)
         out.writeString(cover)
         out.writeString(dateStr)

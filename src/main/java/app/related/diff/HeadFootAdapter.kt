@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * and FOOT_TYPES.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class HeadFootAdapter<T>(data: List<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         val HEAD_TYPES = 100..104
         val ITEM_TYPES = 105..994
@@ -28,7 +28,6 @@ abstract class HeadFootAdapter<T>(data: List<T>) : RecyclerView.Adapter<Recycler
     }
 
     var data: List<T> = data
-        protected set
 
     private val headLayouts = mutableMapOf<Int, Int?>()
     private val footLayouts = mutableMapOf<Int, Int?>()
@@ -47,8 +46,9 @@ abstract class HeadFootAdapter<T>(data: List<T>) : RecyclerView.Adapter<Recycler
      * 6 and range 5 until 6.
      */
     protected fun getFootRange(): IntRange? = if (getFootCount() > 0) (getHeadCount() + getDataCount()) until itemCount else null
-    protected fun getHeadCount(): Int = headKeys.size
+    fun getHeadCount(): Int = headKeys.size
     protected fun isHeadPosition(viewType: Int): Boolean = headKeys.contains(viewType)
+    fun hasHead(viewType: Int): Boolean = headKeys.contains(viewType)
 
     @MainThread
     fun showFoot(viewType: Int) {
@@ -157,6 +157,11 @@ abstract class HeadFootAdapter<T>(data: List<T>) : RecyclerView.Adapter<Recycler
         }
 
         return key
+    }
+
+    fun addData(item: T) {
+        data = data + item
+        notifyItemInserted(getHeadCount() + data.size - 1)
     }
 
     fun setNewData(newData: List<T>) {

@@ -12,8 +12,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.Keep
-import app.common.util.log.Frog
 import app.common.util.web.EvaluateScriptRunnable
+import app.log.Logger
 
 open class RichTextView : WebView {
 
@@ -178,7 +178,7 @@ open class RichTextView : WebView {
     try {
       runScript("Peacock.setRichTextHtmlStr('${html.replace("\\", "\\\\").replace("'", "\\'")}');")
     } catch (throwable: Throwable) {
-      Frog.error(throwable)
+      Logger.logThrowable(throwable)
     }
   }
 

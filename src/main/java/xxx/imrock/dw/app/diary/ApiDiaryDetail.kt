@@ -2,11 +2,12 @@ package xxx.imrock.dw.app.diary
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import common.ext.convertAll
 import xxx.imrock.dw.mod.diary.ApiAttitude
 import xxx.imrock.dw.mod.diary.ApiDiary
 import app.diary.model.Diary
 import app.model.link.Converter
+import app.model.link.convertAll
+import app.diary.dialog.DiaryDetail
 
 /**
  * 日记详情

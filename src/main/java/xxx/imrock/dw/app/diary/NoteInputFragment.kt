@@ -7,13 +7,15 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.ext.hideSoftInput
-import common.ext.onClick
-import common.ext.showSoftInput
-import common.ext.toast
 import kotlinx.coroutines.launch
 import app.base.BindingBottomSheetDialogFragment
 import app.base.ByteLengthInputFilter
+import app.base.hideSoftInput
+import app.base.onClick
+import app.base.showSoftInput
+import app.base.showToast
+import app.diary.dialog.NoteInputViewModel
+import app.diary.dialog.PostNoteAndSendBackCoroutine
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentNoteInputBinding
 
 public class NoteInputFragment :
@@ -23,31 +25,31 @@ public class NoteInputFragment :
         const val NONE = 0
     }
 
-    private val viewModel: NoteInputViewModel by viewModels()
+    val viewModel: NoteInputViewModel by viewModels()
 
-    override fun e() {
+    override fun dismiss() {
         hideSoftInput(binding.dniCommentInputEt)
-        super.e()
+        super.dismiss()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // A blank diary id is rejected here, before super.onCreate, which still runs afterward.
-        if (viewModel.diaryId.value.isBlank()) {
-            toast(this, "diary id is illegal!")
-            getNavController().i()
+        if (viewModel.diaryId.isBlank()) {
+            showToast(this, "diary id is illegal!")
+            navController.navigateUp()
         }
         super.onCreate(savedInstanceState)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onClick(binding.dniCancelCloseBtn, this) {
-            getNavController().i()
+        binding.dniCancelCloseBtn.onClick(this) {
+            navController.navigateUp()
         }
 
-        onClick(binding.dniPostingNoteBtn, this) {
+        binding.dniPostingNoteBtn.onClick(this) {
             this@NoteInputFragment.launch {
-                postNoteAndSendBack(this@NoteInputFragment)
+                PostNoteAndSendBackCoroutine(this@NoteInputFragment)()
             }
         }
 
@@ -78,10 +80,10 @@ public class NoteInputFragment :
             binding.dniCommentInputEt.setText(viewModel.noteContent)
         }
 
-        (h() as BottomSheetDialog).also { dialog: BottomSheetDialog ->
+        (requireDialog() as BottomSheetDialog).also { dialog: BottomSheetDialog ->
             dialog.setCanceledOnTouchOutside(false)
-            dialog.behavior.y = false
-            dialog.behavior.K(false)
+            dialog.behavior.isDraggable = false
+            dialog.behavior.isHideable = false
             dialog.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
 

@@ -19,24 +19,27 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.g.a.b.d.c.e_2
-import g.g.a.b.d.c.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
-import xxx.imrock.dw.app.base.showGlobalLoadingDialog
-import xxx.imrock.dw.app.base.viewLifecycleScope
+import app.base.onClick
+import app.base.showToast
+import app.base.tfClick
+import app.base.viewLifecycleScope
+import app.diary.dialog.*
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentReadingBinding
 import xxx.imrock.dw.app.diary.databinding.DiaReadingCommentSgItemBinding
 import xxx.imrock.dw.app.diary.databinding.DiaReadingHeadAttitudesBinding
 import xxx.imrock.dw.app.diary.databinding.DiaReadingHeadDiaryMainBinding
 import xxx.imrock.dw.app.diary.databinding.DiaReadingHeadNoteCountBinding
+import xxx.imrock.dw.com.base.ButtonToggleConsGroup
 import xxx.imrock.dw.com.base.CheckedListenerAdapter
 import app.related.diff.HeadFootAdapter
-import app.related.diff.HeadFootAdapter.Holder.HeadHolder
-import app.related.diff.HeadFootAdapter.Holder.ItemHolder
+import app.related.diff.HeadFootAdapter.HolderBase.HeadHolder
+import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder
 import xxx.imrock.dw.com.base.adapter.createListAdapter
-import xxx.imrock.dw.com.base.onClick
-import xxx.imrock.dw.com.base.onThrottleClick
 import app.diary.model.Attitude
 import app.diary.model.Comment
 import app.diary.model.Diary
@@ -46,7 +49,7 @@ import app.diary.model.Diary
  * two-column list of comments, with a bottom action bar and an attitude popup.
  */
 class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentReadingBinding::inflate),
-    PopupMenu.OnMenuItemClickListener, f_2, e_2 {
+    PopupMenu.OnMenuItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     val vm by viewModels<ReadingViewModel>()
 
@@ -57,8 +60,8 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
         // call before it.
         if (vm.diaryId.isBlank())
         {
-            showGlobalLoadingDialog("diary id is illegal!")
-            navController.i()
+            showToast(this, "diary id is illegal!")
+            navController.navigateUp()
             super.onCreate(savedInstanceState)
             return
         }
@@ -94,8 +97,9 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                     if (diary.isMine || item.isMine)
                     {
                         deleteBt.isVisible = true
-                        deleteBt.onClick(this@ReadingFragment,
-                            CommentDeleteDialogCoroutine(this@ReadingFragment, this, item))
+                        deleteBt.onClick(this@ReadingFragment) {
+                            CommentDeleteDialogCoroutine(this@ReadingFragment, this@ReadingAdapter, item)()
+                        }
                     }
                     else
                     {
@@ -117,7 +121,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                     // assigned by the observer.
                     if (::diary.isInitialized)
                     {
-                        holder.v.bookThemeColorV.applyThemeColor(diary.bookThemeId, diary.bookThemeColor)
+                        holder.v.bookThemeColorV.applyThemeColor(diary.bookTypeId, diary.bookThemeId)
                         holder.v.formatDateTv.text = diary.dateStr
                         holder.v.theWeatherIv.setByWeatherId(diary.weatherId)
                         holder.v.authorMoodIv.setByMoodId(diary.moodId)
@@ -125,8 +129,9 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                         holder.v.illegalInfoTv.text = diary.illegalInfo
                         holder.v.richTextView.setRichTextHtmlStr(diary.content)
                         holder.v.favoriteBtn.isChecked = diary.isFavor
-                        holder.v.favoriteBtn.onClick(this@ReadingFragment.viewLifecycleScope,
-                            DiaryHeadBindCoroutine(this@ReadingFragment))
+                        holder.v.favoriteBtn.onClick(this@ReadingFragment.viewLifecycleScope) {
+                            DiaryHeadBindCoroutine(this@ReadingFragment)()
+                        }
                         holder.v.bookNameTv.text = this@ReadingFragment.getString(R.string.dia_fmt_book_name1, diary.bookName)
                     }
                 }
@@ -220,13 +225,13 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
     {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bottomBackNavBtn.onClick(this) { navController.i() }
+        binding.bottomBackNavBtn.onClick(this) { navController.navigateUp() }
         binding.bottomMoreActBtn.onClick(this) { showMoreActionsPopupMenu(it) }
         binding.bottomCommentBtn.onClick(this) {
             navController.navigate(R.id.diaActionReading2NoteInput, bundleOf("diaryId" to vm.diaryId), null, null)
         }
         // The 400 ms throttle is longer than both the 300 ms show and 200 ms hide animations.
-        binding.bottomDeclareBtn.onThrottleClick(this, 400) {
+        binding.bottomDeclareBtn.tfClick(this, 400) {
             // Visibility is the open/closed state; after a hide it stays visible until the shrink
             // animation ends.
             if (!binding.bdaPopAttitudesBtg.isVisible)
@@ -262,7 +267,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
         binding.contentDetailRv.adapter = adapter
         // The first diary creates the head; later emissions only rebind it.
         vm.diary.observe(viewLifecycleOwner) {
-            binding.bottomActionGroup.isVisible = it.showActions
+            binding.bottomActionGroup.isVisible = it.canOperate
             applyAttitude(it.myAttitudeId)
             adapter.diary = it
             if (adapter.hasHead(adapter.diaryHead))
@@ -274,7 +279,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                 adapter.showHead(adapter.diaryHead)
             }
         }
-        vm.myAttitudeIdData.observe(viewLifecycleOwner) {
+        vm.declaredAttitudeData.observe(viewLifecycleOwner) {
             applyAttitude(it)
         }
         vm.attitudes.observe(viewLifecycleOwner) { items ->
@@ -320,17 +325,17 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             }
         }
         vm.comments.observe(viewLifecycleOwner) {
-            adapter.setDataItems(it, DiaryItemDiffCallback(), this)
+            adapter.submitNewDataByCalculateDiff(it, DiaryItemDiffCallback(), this)
         }
         binding.contentDetailSrl.let {
-            it.k0 = this
-            it.C(this)
-            it.k()
+            it.setOnRefreshListener(this)
+            it.setOnLoadMoreListener(this)
+            it.autoRefresh()
         }
         setFragmentResultListener("postedNote") { requestKey, bundle ->
             bundle.getParcelable<Comment>(requestKey)?.let {
                 adapter.addData(it)
-                vm.declareAttitude(1)
+                vm.updateCommentCount(1)
             }
         }
     }
@@ -369,8 +374,8 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             R.id.dr_menu_block -> {
                 AlertDialog.Builder(requireContext())
                     .setMessage("确定要屏蔽该篇日记吗？")
-                    .setNegativeButton("取消", ReadingCloseListener)
-                    .setPositiveButton("确定", BlockConfirmListener(this))
+                    .setNegativeButton("取消", ReadingCloseListener.INSTANCE)
+                    .setPositiveButton("确定", ReadingRefreshListener(this))
                     .show()
                 true
             }
@@ -392,7 +397,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                 AlertDialog.Builder(requireContext())
                     .setTitle("确定要删除该篇日记？")
                     .setMessage("日记删除后暂时无法恢复！")
-                    .setNegativeButton("取消", ReadingDismissListener)
+                    .setNegativeButton("取消", ReadingDismissListener.INSTANCE)
                     .setPositiveButton("确定", ReadingLoadListener(this))
                     .show()
                 true
@@ -401,17 +406,17 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
         }
     }
 
-    override fun d(refreshLayout: g.g.a.b.d.a.f_2)
+    override fun onRefresh(refreshLayout: RefreshLayout)
     {
         launch {
-            (refreshLayout as SmartRefreshLayout).t(vm.refreshDetailAndComment())
+            (refreshLayout as SmartRefreshLayout).finishRefresh(vm.refreshDetailAndComment())
         }
     }
 
-    override fun a(refreshLayout: g.g.a.b.d.a.f_2)
+    override fun onLoadMore(refreshLayout: RefreshLayout)
     {
         launch {
-            (refreshLayout as SmartRefreshLayout).r(vm.loadNextPageComments())
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(vm.getNextPageComments())
         }
     }
 
@@ -431,7 +436,26 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             }
             // The list was cleared above, so each call leaves exactly one listener and repeated
             // calls do not stack them.
-            selectedItems.add(CheckedListenerAdapter(AttitudeCheckedListener(this@ReadingFragment)))
+            selectedItems.add(CheckedListenerAdapter(AttitudeCheckedAdapter(this@ReadingFragment)))
+        }
+    }
+
+    /**
+     * Checking a button declares its attitude; unchecking the declared one, which leaves none
+     * checked, sends it again, and the same attitude again withdraws it.
+     */
+    fun onAttitudeButtonChecked(group: ButtonToggleConsGroup, checkedId: Int, isChecked: Boolean)
+    {
+        if (isChecked || group.checkedButtonId == View.NO_ID)
+        {
+            when (checkedId)
+            {
+                R.id.bda_attitude1_btn -> vm.declareAttitude(1)
+                R.id.bda_attitude2_btn -> vm.declareAttitude(2)
+                R.id.bda_attitude3_btn -> vm.declareAttitude(3)
+                R.id.bda_attitude4_btn -> vm.declareAttitude(4)
+            }
+            hideAttitudesPopup()
         }
     }
 

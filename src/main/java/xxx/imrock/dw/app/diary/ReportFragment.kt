@@ -9,11 +9,12 @@ import android.view.WindowManager
 import android.widget.ScrollView
 import kotlinx.coroutines.launch
 import app.base.BindingDialogAnimationFragment
+import app.base.onClick
+import app.base.showSoftInput
+import app.base.showToast
+import app.diary.dialog.ReportSendCoroutine
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentReportBinding
 import xxx.imrock.dw.app.ext.contentHeight
-import xxx.imrock.dw.app.ext.launchOnClick
-import xxx.imrock.dw.app.ext.showKeyboard
-import xxx.imrock.dw.app.ext.showToast
 
 class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
     DiaFragmentReportBinding::inflate
@@ -22,14 +23,14 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
     /**
      * Read once on first use; null when there are no arguments or no "diaryId" key.
      */
-    private val diaryId by lazy {
+    val diaryId by lazy {
         arguments?.getString("diaryId")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A null or blank id never reaches the form; the screen shows a toast and closes instead.
         if (!diaryId.isNullOrBlank()) {
-            super.onCreate(savedInstanceState)
             // The keyboard starts hidden and the window resizes around it, so the scroll view
             // shrinks rather than being covered.
             requireActivity().window.setSoftInputMode(
@@ -37,7 +38,7 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             )
         } else {
-            showToast("diary id is illegal!")
+            showToast(this, "diary id is illegal!")
             navController.popBackStack()
         }
     }
@@ -45,11 +46,11 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.reportCancelBtn.launchOnClick(this) {
+        binding.reportCancelBtn.onClick(this) {
             cancelReport()
         }
 
-        binding.reportSendBtn.launchOnClick(this) {
+        binding.reportSendBtn.onClick(this) {
             sendReport()
         }
 
@@ -72,7 +73,7 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
         with(binding.reportContentScrollV) {
             if (isLaidOut) {
                 binding.reportContentInputEt.minHeight = contentHeight
-                showKeyboard(binding.reportContentInputEt)
+                showSoftInput(binding.reportContentInputEt)
             } else {
                 viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, this@ReportFragment))
             }
@@ -92,7 +93,7 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
             // run only once.
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
             f.binding.reportContentInputEt.minHeight = view.contentHeight
-            showKeyboard(f.binding.reportContentInputEt)
+            showSoftInput(f.binding.reportContentInputEt)
         }
     }
 
@@ -101,6 +102,10 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
     }
 
     private fun sendReport() = launch {
+        ReportSendCoroutine(this@ReportFragment).run()
+    }
+
+    fun submitReport() = launch {
         // Disabled before leaving, so a repeated tap finds the button inactive.
         binding.reportSendBtn.isEnabled = false
         navController.popBackStack()

@@ -19,7 +19,7 @@ data class ApiAttitude(
      * a string.
      */
     override fun convert() = Attitude(
-        typeId = typeId ?: 0,
+        id = typeId ?: 0,
         name = name ?: "",
         fCount = fCount ?: "0"
     )

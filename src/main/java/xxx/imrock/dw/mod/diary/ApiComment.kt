@@ -23,10 +23,10 @@ data class ApiComment(
      * other value means not mine.
      */
     override fun convert() = Comment(
-        code = code ?: "",
+        id = code ?: "",
         floor = floor ?: "#",
         isMine = isMineId == 1,
         content = content ?: "",
-        fTime = fTime ?: ""
+        dateStr = fTime ?: ""
     )
 }
