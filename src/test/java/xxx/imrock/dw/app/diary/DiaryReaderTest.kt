@@ -1,0 +1,392 @@
+package xxx.imrock.dw.app.diary
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.base.DiaryNavigator
+import app.net.api.StandIn
+import com.google.gson.JsonObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.network.NetworkInitializer
+import xxx.imrock.libs.peacock.RichTextView
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * The diary reader (D2-D5), run from MainActivity against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiaryReaderTest {
+
+    private val server = StandIn.server
+    private lateinit var activity: MainActivity
+
+    private class User(val mobile: String, val account: String)
+
+    private fun user(): User {
+        val mobile = "1371000%04d".format(numbers.incrementAndGet())
+        return User(mobile, server.addUser("86", mobile, "secret"))
+    }
+
+    /** A diary [author] writes on [date] in a new journal of theirs. */
+    private fun diary(author: User, date: String, public: Boolean, html: String = "<p>今天去看海</p>"): String {
+        val journal = server.act(author.mobile, "/journal/create", "journal_name", "海边", "member_name", "阿海")
+            .getAsJsonObject("data").getAsJsonObject("detail_journal")["journal_code"].asString
+        return server.act(author.mobile, "/diary/publish", "journal_code", journal, "date", date, "weather", "3",
+            "mood", "2", "content_html", html, "content_html_images", "[]", "publish_state", if (public) "2" else "1")
+            .getAsJsonObject("data").getAsJsonObject("publish_diary")["diary_code"].asString
+    }
+
+    /**
+     * Starts the app signed in as [user] (consent given, guide not yet seen, so it stays on the guide)
+     * and opens the diary by its deep link, as the lists do.
+     */
+    private fun open(user: User, diaryCode: String) {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val login = server.signIn(user.mobile)
+        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().putString("ssid", login["ssid"].asString)
+            .putString("usid", login["user_id"].asString).putString("acid", login["account_code"].asString).commit()
+        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit().putBoolean("userTermsAgreed", true).commit()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        NetworkInitializer().create(context) // startup runs it once per process; this user signs in now
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        DiaryNavigator.openRead(navController(), diaryCode)
+        waitFor("the diary head") { activity.findViewById<View>(R.id.formatDateTv) != null }
+    }
+
+    private fun navController(): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle(100)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idle(400)
+    }
+
+    /** A finger drawn over [view] from [fromY] to [toY]. */
+    private fun drag(view: View, fromY: Float, toY: Float) {
+        val start = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, fromY, 0))
+        for (i in 1..10) {
+            idle(16)
+            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                fromY + (toY - fromY) * i / 10, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0))
+        idle()
+    }
+
+    private fun diaryState(code: String): JsonObject =
+        server.state().getAsJsonArray("diaries").map { it.asJsonObject }.first { it["diary_code"].asString == code }
+
+    private fun userState(user: User): JsonObject =
+        server.state().getAsJsonArray("users").map { it.asJsonObject }.first { it["account_code"].asString == user.account }
+
+    private fun attitudeOf(code: String, user: User): Int? = diaryState(code).getAsJsonObject("attitudes")[user.account]?.asInt
+
+    private fun noteTexts(): List<String> = textsIn(activity.findViewById(R.id.contentDetailRv), R.id.noteContentTv)
+
+    private fun textsIn(view: View, id: Int): List<String> = when {
+        view.id == id -> listOf((view as TextView).text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** The "more" popup menu: the titles it offers. */
+    private fun moreMenu(): ListView {
+        click(R.id.bottomMoreActBtn)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+        return windows.reversed().firstNotNullOf { findList(it) }
+    }
+
+    private fun findList(view: View): ListView? = when (view) {
+        is ListView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun ListView.titles() = (0 until adapter.count).map { (adapter.getItem(it) as MenuItem).title.toString() }
+
+    private fun chooseMore(title: String) {
+        val list = moreMenu()
+        val position = list.titles().indexOf(title)
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        idle(400)
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun sheetInput(id: Int): EditText = ShadowDialog.getLatestDialog().findViewById(id)
+
+    private fun sheetButton(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
+
+    @Test
+    fun readerSeesAnotherUsersPublicDiaryDeclaresAndWithdrawsAnAttitudeAndFavouritesIt() {
+        val owner = user()
+        val reader = user()
+        val code = diary(owner, "2024-05-01", public = true)
+        open(reader, code)
+
+        assertEquals("2024.05.01", activity.findViewById<TextView>(R.id.formatDateTv).text.toString())
+        assertEquals("写于《海边》", activity.findViewById<TextView>(R.id.bookNameTv).text.toString())
+        // the page loads (the WebView's engine is not run here) and is handed the content
+        val web = activity.findViewById<RichTextView>(R.id.richTextView)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        idle(200)
+        assertEquals("Peacock.setRichTextHtmlStr('<p>今天去看海</p>');", shadowOf(web).lastEvaluatedJavascript)
+
+        click(R.id.bottomDeclareBtn)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility)
+        click(R.id.bda_attitude2_btn)
+        waitFor("attitude 2 declared") { attitudeOf(code, reader) == 2 }
+        waitFor("the popup to close") { activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility == View.GONE }
+
+        Thread.sleep(450) // the declare button takes one click per 400 ms
+        click(R.id.bottomDeclareBtn)
+        click(R.id.bda_attitude2_btn)
+        waitFor("attitude withdrawn") { attitudeOf(code, reader) == null }
+
+        click(R.id.favoriteBtn)
+        waitFor("favourite") { userState(reader).getAsJsonArray("collected").any { it.asString == code } }
+    }
+
+    @Test
+    fun readerPostsTwoNotesTheyShowAndTheCountRises() {
+        val reader = user()
+        val code = diary(user(), "2024-05-02", public = true)
+        open(reader, code)
+
+        for (text in listOf("写得真好", "我也想去")) {
+            click(R.id.bottomCommentBtn)
+            sheetInput(R.id.dniCommentInputEt).setText(text)
+            idle()
+            sheetButton(R.id.dniPostingNoteBtn).performClick()
+            waitFor("note $text shown") { noteTexts().contains(text) }
+        }
+        assertEquals(listOf("写得真好", "我也想去"), noteTexts())
+        assertEquals("共 2 条便签", activity.findViewById<TextView>(R.id.drNchTotalNumTv).text.toString())
+        assertEquals(listOf("写得真好", "我也想去"), diaryState(code).getAsJsonArray("memos").map { it.asJsonObject["content"].asString })
+    }
+
+    @Test
+    fun readerDeletesOwnNote() {
+        val reader = user()
+        val code = diary(user(), "2024-05-03", public = true)
+        server.act(reader.mobile, "/diary/memo", "diary_code", code, "content", "第一条")
+        server.act(reader.mobile, "/diary/memo", "diary_code", code, "content", "第二条")
+        open(reader, code)
+        waitFor("the notes") { noteTexts() == listOf("第一条", "第二条") }
+
+        val rv = activity.findViewById<ViewGroup>(R.id.contentDetailRv)
+        val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { textsIn(it, R.id.noteContentTv) == listOf("第一条") }
+        row.findViewById<View>(R.id.noteDeleteBtn).performClick()
+        idle()
+        confirm()
+        waitFor("note removed") { diaryState(code).getAsJsonArray("memos")[0].asJsonObject["removed"].asBoolean }
+        assertEquals(listOf("第二条"), noteTexts())
+    }
+
+    @Test
+    fun readerReportsTheDiary() {
+        val reader = user()
+        val code = diary(user(), "2024-05-04", public = true)
+        open(reader, code)
+
+        chooseMore("举报")
+        sheetInput(R.id.reportContentInputEt).setText("内容不适宜")
+        idle()
+        sheetButton(R.id.reportSendBtn).performClick()
+        waitFor("the report sent") {
+            server.state().getAsJsonArray("reports").any { it.asJsonObject["object_code"].asString == code }
+        }
+        val report = server.state().getAsJsonArray("reports").map { it.asJsonObject }.first { it["object_code"].asString == code }
+        assertEquals("内容不适宜", report["reason"].asString)
+        waitFor("back to the diary") { navController().currentDestination!!.id == R.id.diaReading }
+    }
+
+    @Test
+    fun readerBlocksTheDiary() {
+        val reader = user()
+        val code = diary(user(), "2024-05-05", public = true)
+        open(reader, code)
+
+        chooseMore("屏蔽")
+        confirm()
+        waitFor("blocked") { userState(reader).getAsJsonArray("blocked").any { it.asString == code } }
+        assertEquals(2, diaryState(code)["publish_state"].asInt)
+        waitFor("the reader closed") { navController().currentDestination!!.id != R.id.diaReading }
+    }
+
+    @Test
+    fun ownerMakesAPrivateDiaryPublicAndDeletesAnother() {
+        val owner = user()
+        val private = diary(owner, "2024-05-06", public = false)
+        open(owner, private)
+        assertEquals("私密", activity.findViewById<TextView>(R.id.stateOrCountTv).text.toString())
+
+        chooseMore("公开")
+        waitFor("made public") { diaryState(private)["publish_state"].asInt == 2 }
+        waitFor("the head shows the read count") { activity.findViewById<TextView>(R.id.stateOrCountTv).text.toString() == "0" }
+
+        val other = diary(owner, "2024-05-07", public = true)
+        DiaryNavigator.openRead(navController(), other)
+        waitFor("the other diary") { activity.findViewById<TextView>(R.id.formatDateTv)?.text.toString() == "2024.05.07" }
+        chooseMore("删除")
+        confirm()
+        waitFor("deleted") { diaryState(other)["removed"].asBoolean }
+        waitFor("back to the first diary") { activity.findViewById<TextView>(R.id.formatDateTv)?.text.toString() == "2024.05.06" }
+    }
+
+    @Test
+    fun emptyNoteOrReportCannotBeSent() {
+        val reader = user()
+        val code = diary(user(), "2024-05-08", public = true)
+        open(reader, code)
+
+        click(R.id.bottomCommentBtn)
+        assertFalse(sheetButton(R.id.dniPostingNoteBtn).isEnabled)
+        sheetInput(R.id.dniCommentInputEt).setText("   ")
+        idle()
+        assertFalse(sheetButton(R.id.dniPostingNoteBtn).isEnabled)
+        sheetInput(R.id.dniCommentInputEt).setText("好")
+        idle()
+        assertTrue(sheetButton(R.id.dniPostingNoteBtn).isEnabled)
+        sheetButton(R.id.dniCancelCloseBtn).performClick()
+        idle(400)
+
+        chooseMore("举报")
+        assertFalse(sheetButton(R.id.reportSendBtn).isEnabled)
+        sheetInput(R.id.reportContentInputEt).setText(" \n ")
+        idle()
+        assertFalse(sheetButton(R.id.reportSendBtn).isEnabled)
+    }
+
+    @Test
+    fun moreMenuOffersModifyDeleteAndPublicToTheOwnerBlockAndReportToOthers() {
+        val owner = user()
+        val private = diary(owner, "2024-05-09", public = false)
+        val public = diary(owner, "2024-05-10", public = true)
+        open(owner, private)
+        assertEquals(listOf("修改", "公开", "删除"), moreMenu().titles())
+        DiaryNavigator.openRead(navController(), public)
+        waitFor("the public diary") { activity.findViewById<TextView>(R.id.formatDateTv)?.text.toString() == "2024.05.10" }
+        assertEquals(listOf("修改", "删除"), moreMenu().titles())
+
+        open(user(), public)
+        assertEquals(listOf("屏蔽", "举报"), moreMenu().titles())
+    }
+
+    @Test
+    fun notesCanBeDeletedByTheirAuthorAndTheDiaryOwnerOnly() {
+        val owner = user()
+        val reader = user()
+        val code = diary(owner, "2024-05-11", public = true)
+        server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "主人的")
+        server.act(reader.mobile, "/diary/memo", "diary_code", code, "content", "读者的")
+        val third = user()
+
+        fun deletable(): List<String> {
+            val rv = activity.findViewById<ViewGroup>(R.id.contentDetailRv)
+            return (0 until rv.childCount).map { rv.getChildAt(it) }
+                .filter { it.findViewById<View>(R.id.noteDeleteBtn)?.visibility == View.VISIBLE }
+                .flatMap { textsIn(it, R.id.noteContentTv) }
+        }
+        open(owner, code)
+        waitFor("notes") { noteTexts().size == 2 }
+        assertEquals(listOf("主人的", "读者的"), deletable())
+        open(reader, code)
+        waitFor("notes") { noteTexts().size == 2 }
+        assertEquals(listOf("读者的"), deletable())
+        open(third, code)
+        waitFor("notes") { noteTexts().size == 2 }
+        assertEquals(emptyList<String>(), deletable())
+    }
+
+    @Test
+    fun notesLoadPageByPageAndRefreshBringsNewOnes() {
+        val owner = user()
+        val code = diary(owner, "2024-05-13", public = true)
+        for (i in 1..21) server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "第${i}条")
+        open(owner, code)
+        val rv = activity.findViewById<RecyclerView>(R.id.contentDetailRv)
+        waitFor("the first page") { noteTexts().isNotEmpty() }
+
+        val srl = activity.findViewById<SmartRefreshLayout>(R.id.contentDetailSrl)
+        // at the end of the list, pulling up loads the next page
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        idle(100)
+        drag(srl, srl.height * 0.8f, srl.height * 0.1f)
+        waitFor("the 21st note") {
+            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+            noteTexts().contains("第21条")
+        }
+        // at the top, pulling down refreshes
+        server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "第22条")
+        rv.scrollToPosition(0)
+        idle(1000)
+        drag(srl, srl.height * 0.1f, srl.height * 0.9f)
+        waitFor("the new count") { activity.findViewById<TextView>(R.id.drNchTotalNumTv)?.text.toString() == "共 22 条便签" }
+    }
+
+    @Test
+    fun switchingAttitudesDeclaresTheNewOneAndTheCountsFollow() {
+        val reader = user()
+        val code = diary(user(), "2024-05-12", public = true)
+        open(reader, code)
+
+        click(R.id.bottomDeclareBtn)
+        click(R.id.bda_attitude1_btn)
+        waitFor("attitude 1") { attitudeOf(code, reader) == 1 }
+        Thread.sleep(450)
+        click(R.id.bottomDeclareBtn)
+        click(R.id.bda_attitude3_btn)
+        waitFor("attitude 3") { attitudeOf(code, reader) == 3 }
+        val counts = textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID)
+        assertEquals(listOf("0", "0", "1", "0"), counts)
+    }
+
+    companion object {
+        private val numbers = AtomicInteger()
+    }
+}
