@@ -21,6 +21,7 @@ import app.base.DiaryNavigator
 import app.net.api.StandIn
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,25 +123,21 @@ class DiaryReaderTest {
 
     private fun attitudeOf(code: String, user: User): Int? = diaryState(code).getAsJsonObject("attitudes")[user.account]?.asInt
 
+    private fun text(id: Int): String? = activity.findViewById<TextView>(id)?.text?.toString()
+
     private fun noteTexts(): List<String> = textsIn(activity.findViewById(R.id.contentDetailRv), R.id.noteContentTv)
 
-    private fun textsIn(view: View, id: Int): List<String> = when {
-        view.id == id -> listOf((view as TextView).text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
+    private fun textsIn(view: View, id: Int): List<String> =
+        descendants(view).filter { it.id == id }.map { (it as TextView).text.toString() }.toList()
+
+    private fun descendants(view: View): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { descendants(g.getChildAt(it)) } } ?: emptySequence())
 
     /** The "more" popup menu: the titles it offers. */
     private fun moreMenu(): ListView {
         click(R.id.bottomMoreActBtn)
         val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
-        return windows.reversed().firstNotNullOf { findList(it) }
-    }
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
+        return windows.reversed().asSequence().flatMap { descendants(it) }.filterIsInstance<ListView>().first()
     }
 
     private fun ListView.titles() = (0 until adapter.count).map { (adapter.getItem(it) as MenuItem).title.toString() }
@@ -157,35 +154,30 @@ class DiaryReaderTest {
         idle()
     }
 
-    private fun sheetInput(id: Int): EditText = ShadowDialog.getLatestDialog().findViewById(id)
-
-    private fun sheetButton(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
+    private fun <T : View> inDialog(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
 
     @Test
-    fun readerSeesAnotherUsersPublicDiaryDeclaresAndWithdrawsAnAttitudeAndFavouritesIt() {
-        val owner = user()
+    fun readerSeesAnotherUsersPublicDiaryDeclaresSwitchesAndWithdrawsAnAttitudeAndFavouritesIt() {
         val reader = user()
-        val code = diary(owner, "2024-05-01", public = true)
+        val code = diary(user(), "2024-05-01", public = true)
         open(reader, code)
-
-        assertEquals("2024.05.01", activity.findViewById<TextView>(R.id.formatDateTv).text.toString())
-        assertEquals("写于《海边》", activity.findViewById<TextView>(R.id.bookNameTv).text.toString())
+        assertEquals("2024.05.01", text(R.id.formatDateTv))
+        assertEquals("写于《海边》", text(R.id.bookNameTv))
         // the page loads (the WebView's engine is not run here) and is handed the content
         val web = activity.findViewById<RichTextView>(R.id.richTextView)
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         idle(200)
         assertEquals("Peacock.setRichTextHtmlStr('<p>今天去看海</p>');", shadowOf(web).lastEvaluatedJavascript)
 
-        click(R.id.bottomDeclareBtn)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility)
-        click(R.id.bda_attitude2_btn)
-        waitFor("attitude 2 declared") { attitudeOf(code, reader) == 2 }
-        waitFor("the popup to close") { activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility == View.GONE }
-
-        Thread.sleep(450) // the declare button takes one click per 400 ms
-        click(R.id.bottomDeclareBtn)
-        click(R.id.bda_attitude2_btn)
-        waitFor("attitude withdrawn") { attitudeOf(code, reader) == null }
+        for ((button, expected) in listOf(R.id.bda_attitude1_btn to 1, R.id.bda_attitude3_btn to 3, R.id.bda_attitude3_btn to null)) {
+            Thread.sleep(450) // the declare button takes one click per 400 ms
+            click(R.id.bottomDeclareBtn)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility)
+            click(button)
+            waitFor("attitude $expected") { attitudeOf(code, reader) == expected }
+            waitFor("the popup to close") { activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility == View.GONE }
+            if (expected == 3) assertEquals(listOf("0", "0", "1", "0"), textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID))
+        }
 
         click(R.id.favoriteBtn)
         waitFor("favourite") { userState(reader).getAsJsonArray("collected").any { it.asString == code } }
@@ -199,13 +191,13 @@ class DiaryReaderTest {
 
         for (text in listOf("写得真好", "我也想去")) {
             click(R.id.bottomCommentBtn)
-            sheetInput(R.id.dniCommentInputEt).setText(text)
+            inDialog<EditText>(R.id.dniCommentInputEt).setText(text)
             idle()
-            sheetButton(R.id.dniPostingNoteBtn).performClick()
+            inDialog<View>(R.id.dniPostingNoteBtn).performClick()
             waitFor("note $text shown") { noteTexts().contains(text) }
         }
         assertEquals(listOf("写得真好", "我也想去"), noteTexts())
-        assertEquals("共 2 条便签", activity.findViewById<TextView>(R.id.drNchTotalNumTv).text.toString())
+        assertEquals("共 2 条便签", text(R.id.drNchTotalNumTv))
         assertEquals(listOf("写得真好", "我也想去"), diaryState(code).getAsJsonArray("memos").map { it.asJsonObject["content"].asString })
     }
 
@@ -234,9 +226,9 @@ class DiaryReaderTest {
         open(reader, code)
 
         chooseMore("举报")
-        sheetInput(R.id.reportContentInputEt).setText("内容不适宜")
+        inDialog<EditText>(R.id.reportContentInputEt).setText("内容不适宜")
         idle()
-        sheetButton(R.id.reportSendBtn).performClick()
+        inDialog<View>(R.id.reportSendBtn).performClick()
         waitFor("the report sent") {
             server.state().getAsJsonArray("reports").any { it.asJsonObject["object_code"].asString == code }
         }
@@ -263,19 +255,19 @@ class DiaryReaderTest {
         val owner = user()
         val private = diary(owner, "2024-05-06", public = false)
         open(owner, private)
-        assertEquals("私密", activity.findViewById<TextView>(R.id.stateOrCountTv).text.toString())
+        assertEquals("私密", text(R.id.stateOrCountTv))
 
         chooseMore("公开")
         waitFor("made public") { diaryState(private)["publish_state"].asInt == 2 }
-        waitFor("the head shows the read count") { activity.findViewById<TextView>(R.id.stateOrCountTv).text.toString() == "0" }
+        waitFor("the head shows the read count") { text(R.id.stateOrCountTv) == "0" }
 
         val other = diary(owner, "2024-05-07", public = true)
         DiaryNavigator.openRead(navController(), other)
-        waitFor("the other diary") { activity.findViewById<TextView>(R.id.formatDateTv)?.text.toString() == "2024.05.07" }
+        waitFor("the other diary") { text(R.id.formatDateTv) == "2024.05.07" }
         chooseMore("删除")
         confirm()
         waitFor("deleted") { diaryState(other)["removed"].asBoolean }
-        waitFor("back to the first diary") { activity.findViewById<TextView>(R.id.formatDateTv)?.text.toString() == "2024.05.06" }
+        waitFor("back to the first diary") { text(R.id.formatDateTv) == "2024.05.06" }
     }
 
     @Test
@@ -285,21 +277,21 @@ class DiaryReaderTest {
         open(reader, code)
 
         click(R.id.bottomCommentBtn)
-        assertFalse(sheetButton(R.id.dniPostingNoteBtn).isEnabled)
-        sheetInput(R.id.dniCommentInputEt).setText("   ")
+        assertFalse(inDialog<View>(R.id.dniPostingNoteBtn).isEnabled)
+        inDialog<EditText>(R.id.dniCommentInputEt).setText("   ")
         idle()
-        assertFalse(sheetButton(R.id.dniPostingNoteBtn).isEnabled)
-        sheetInput(R.id.dniCommentInputEt).setText("好")
+        assertFalse(inDialog<View>(R.id.dniPostingNoteBtn).isEnabled)
+        inDialog<EditText>(R.id.dniCommentInputEt).setText("好")
         idle()
-        assertTrue(sheetButton(R.id.dniPostingNoteBtn).isEnabled)
-        sheetButton(R.id.dniCancelCloseBtn).performClick()
+        assertTrue(inDialog<View>(R.id.dniPostingNoteBtn).isEnabled)
+        inDialog<View>(R.id.dniCancelCloseBtn).performClick()
         idle(400)
 
         chooseMore("举报")
-        assertFalse(sheetButton(R.id.reportSendBtn).isEnabled)
-        sheetInput(R.id.reportContentInputEt).setText(" \n ")
+        assertFalse(inDialog<View>(R.id.reportSendBtn).isEnabled)
+        inDialog<EditText>(R.id.reportContentInputEt).setText(" \n ")
         idle()
-        assertFalse(sheetButton(R.id.reportSendBtn).isEnabled)
+        assertFalse(inDialog<View>(R.id.reportSendBtn).isEnabled)
     }
 
     @Test
@@ -310,7 +302,7 @@ class DiaryReaderTest {
         open(owner, private)
         assertEquals(listOf("修改", "公开", "删除"), moreMenu().titles())
         DiaryNavigator.openRead(navController(), public)
-        waitFor("the public diary") { activity.findViewById<TextView>(R.id.formatDateTv)?.text.toString() == "2024.05.10" }
+        waitFor("the public diary") { text(R.id.formatDateTv) == "2024.05.10" }
         assertEquals(listOf("修改", "删除"), moreMenu().titles())
 
         open(user(), public)
@@ -363,27 +355,12 @@ class DiaryReaderTest {
         }
         // at the top, pulling down refreshes
         server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "第22条")
-        rv.scrollToPosition(0)
-        idle(1000)
+        waitFor("the list at rest at its top") {
+            rv.scrollToPosition(0)
+            srl.state == RefreshState.None && !rv.canScrollVertically(-1)
+        }
         drag(srl, srl.height * 0.1f, srl.height * 0.9f)
-        waitFor("the new count") { activity.findViewById<TextView>(R.id.drNchTotalNumTv)?.text.toString() == "共 22 条便签" }
-    }
-
-    @Test
-    fun switchingAttitudesDeclaresTheNewOneAndTheCountsFollow() {
-        val reader = user()
-        val code = diary(user(), "2024-05-12", public = true)
-        open(reader, code)
-
-        click(R.id.bottomDeclareBtn)
-        click(R.id.bda_attitude1_btn)
-        waitFor("attitude 1") { attitudeOf(code, reader) == 1 }
-        Thread.sleep(450)
-        click(R.id.bottomDeclareBtn)
-        click(R.id.bda_attitude3_btn)
-        waitFor("attitude 3") { attitudeOf(code, reader) == 3 }
-        val counts = textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID)
-        assertEquals(listOf("0", "0", "1", "0"), counts)
+        waitFor("the new count") { text(R.id.drNchTotalNumTv) == "共 22 条便签" }
     }
 
     companion object {
