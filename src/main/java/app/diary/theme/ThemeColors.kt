@@ -1,19 +1,16 @@
 package app.diary.theme
 
 import androidx.annotation.ColorRes
-import xxx.imrock.dw.app.diary.R
+import xxx.imrock.dw.com.diary.R
 
 /**
- * The book covers' colours (cover types 1 to 6): a primary and a lighter secondary set.
+ * Colours of the journal cover themes (cover_type 1..6); an unknown theme gets the first.
  */
 object ThemeColors {
 
-    @ColorRes
-    val DEFAULT_COLOR: Int = R.color.dia_theme_default
-
-    private val primaryColors = intArrayOf(
-        R.color.dia_theme_primary1, R.color.dia_theme_primary2, R.color.dia_theme_primary3,
-        R.color.dia_theme_primary4, R.color.dia_theme_primary5, R.color.dia_theme_primary6
+    private val themeColors = intArrayOf(
+        R.color.dia_theme_1, R.color.dia_theme_2, R.color.dia_theme_3,
+        R.color.dia_theme_4, R.color.dia_theme_5, R.color.dia_theme_6
     )
 
     private val secondaryColors = intArrayOf(
@@ -21,9 +18,21 @@ object ThemeColors {
         R.color.dia_theme_secondary4, R.color.dia_theme_secondary5, R.color.dia_theme_secondary6
     )
 
+    /**
+     * The colour of books of no cover theme set (BookThemeColorView).
+     */
     @ColorRes
-    fun primaryColor(pos: Int): Int = primaryColors.getOrElse(pos - 1) { DEFAULT_COLOR }
+    val DEFAULT_COLOR: Int = R.color.dia_theme_default
 
     @ColorRes
-    fun secondaryColor(pos: Int): Int = secondaryColors.getOrElse(pos - 1) { DEFAULT_COLOR }
+    fun themeColorRes(themeId: Int): Int = themeColors.getOrElse(themeId - 1) { themeColors[0] }
+
+    @ColorRes
+    fun primaryColor(pos: Int): Int = themeColorRes(pos)
+
+    /**
+     * The lighter colour of a cover theme.
+     */
+    @ColorRes
+    fun secondaryColor(pos: Int): Int = secondaryColors.getOrElse(pos - 1) { secondaryColors[0] }
 }

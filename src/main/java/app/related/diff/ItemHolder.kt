@@ -5,26 +5,27 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import java.util.WeakHashMap
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A view holder holding the [ViewBinding] it inflates into [parent] (not attached).
+ * A view holder over the [ViewBinding] of its item layout, inflated into [parent] by [inflate].
  */
-open class ItemHolder<VB : ViewBinding> private constructor(val binding: VB) : RecyclerView.ViewHolder(binding.root) {
+open class ItemHolder<VB : ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root) {
 
     constructor(parent: ViewGroup, inflate: (LayoutInflater, ViewGroup, Boolean) -> VB) :
-        this(inflate(LayoutInflater.from(parent.context), parent, false))
+            this(inflate(LayoutInflater.from(parent.context), parent, false))
 
     /**
-     * Property delegate keeping one value per holder, e.g. the item last bound to it.
+     * A value kept per holder (or any other owner) for a property delegated to it; null until set.
      */
-    class Delegate<T> {
-        private val values = WeakHashMap<ItemHolder<*>, T>()
+    class Delegate<T> : ReadWriteProperty<Any, T?> {
+        private val values = WeakHashMap<Any, T>()
 
-        operator fun getValue(holder: ItemHolder<*>, property: KProperty<*>): T? = values[holder]
+        override fun getValue(thisRef: Any, property: KProperty<*>): T? = values[thisRef]
 
-        operator fun setValue(holder: ItemHolder<*>, property: KProperty<*>, value: T?) {
-            values[holder] = value
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
+            if (value == null) values.remove(thisRef) else values[thisRef] = value
         }
     }
 }

@@ -54,7 +54,7 @@ data class ApiDiary(
      * counts and myAttitudeId default to 0.
      */
     override fun convert() = Diary(
-        diaryId = code ?: "",
+        id = code ?: "",
         content = content ?: "",
         cover = coverUrl ?: "",
         dateStr = DateUtils.normalizeDotDate(apiDate),

@@ -13,7 +13,7 @@ import xxx.imrock.dw.com.diary.StateOrMixCountTextView;
 import xxx.imrock.dw.com.diary.WeatherImageView;
 
 /**
- * Views of diary_card_view_type1.xml (a merge into DiaryCardView), the card showing cover or the illegal image.
+ * Views of diary_card_view_type1.xml (a <merge> layout: the parent is the root).
  */
 public final class DiaryCardViewType1Binding implements ViewBinding {
   @NonNull
@@ -34,9 +34,7 @@ public final class DiaryCardViewType1Binding implements ViewBinding {
   @NonNull
   public final WeatherImageView theWeatherIv;
 
-  private DiaryCardViewType1Binding(@NonNull View rootView, @NonNull MoodImageView authorMoodIv,
-      @NonNull ImageView coverOrIllegalIv, @NonNull TextView fromBookNameTv,
-      @NonNull StateOrMixCountTextView stateOrMcTv, @NonNull WeatherImageView theWeatherIv) {
+  private DiaryCardViewType1Binding(@NonNull View rootView, @NonNull MoodImageView authorMoodIv, @NonNull ImageView coverOrIllegalIv, @NonNull TextView fromBookNameTv, @NonNull StateOrMixCountTextView stateOrMcTv, @NonNull WeatherImageView theWeatherIv) {
     this.rootView = rootView;
     this.authorMoodIv = authorMoodIv;
     this.coverOrIllegalIv = coverOrIllegalIv;
@@ -51,9 +49,6 @@ public final class DiaryCardViewType1Binding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * The layout is a merge: it is always inflated into {@code parent}.
-   */
   @NonNull
   public static DiaryCardViewType1Binding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     inflater.inflate(R.layout.diary_card_view_type1, parent);
@@ -63,10 +58,10 @@ public final class DiaryCardViewType1Binding implements ViewBinding {
   @NonNull
   public static DiaryCardViewType1Binding bind(@NonNull View rootView) {
     return new DiaryCardViewType1Binding(rootView,
-        rootView.findViewById(R.id.authorMoodIv),
-        rootView.findViewById(R.id.coverOrIllegalIv),
-        rootView.findViewById(R.id.fromBookNameTv),
-        rootView.findViewById(R.id.stateOrMcTv),
-        rootView.findViewById(R.id.theWeatherIv));
+        rootView.findViewById(R.id.author_mood_iv),
+        rootView.findViewById(R.id.cover_or_illegal_iv),
+        rootView.findViewById(R.id.from_book_name_tv),
+        rootView.findViewById(R.id.state_or_mc_tv),
+        rootView.findViewById(R.id.the_weather_iv));
   }
 }

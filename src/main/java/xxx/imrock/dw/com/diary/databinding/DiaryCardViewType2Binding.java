@@ -13,7 +13,7 @@ import xxx.imrock.dw.com.diary.StateOrMixCountTextView;
 import xxx.imrock.dw.com.diary.WeatherImageView;
 
 /**
- * Views of diary_card_view_type2.xml (a merge into DiaryCardView), the card showing text and cover.
+ * Views of diary_card_view_type2.xml (a <merge> layout: the parent is the root).
  */
 public final class DiaryCardViewType2Binding implements ViewBinding {
   @NonNull
@@ -37,10 +37,7 @@ public final class DiaryCardViewType2Binding implements ViewBinding {
   @NonNull
   public final WeatherImageView theWeatherIv;
 
-  private DiaryCardViewType2Binding(@NonNull View rootView, @NonNull TextView absContentTv,
-      @NonNull MoodImageView authorMoodIv, @NonNull ImageView coverMediaIv,
-      @NonNull TextView fromBookNameTv, @NonNull StateOrMixCountTextView stateOrMcTv,
-      @NonNull WeatherImageView theWeatherIv) {
+  private DiaryCardViewType2Binding(@NonNull View rootView, @NonNull TextView absContentTv, @NonNull MoodImageView authorMoodIv, @NonNull ImageView coverMediaIv, @NonNull TextView fromBookNameTv, @NonNull StateOrMixCountTextView stateOrMcTv, @NonNull WeatherImageView theWeatherIv) {
     this.rootView = rootView;
     this.absContentTv = absContentTv;
     this.authorMoodIv = authorMoodIv;
@@ -56,9 +53,6 @@ public final class DiaryCardViewType2Binding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * The layout is a merge: it is always inflated into {@code parent}.
-   */
   @NonNull
   public static DiaryCardViewType2Binding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     inflater.inflate(R.layout.diary_card_view_type2, parent);
@@ -68,11 +62,11 @@ public final class DiaryCardViewType2Binding implements ViewBinding {
   @NonNull
   public static DiaryCardViewType2Binding bind(@NonNull View rootView) {
     return new DiaryCardViewType2Binding(rootView,
-        rootView.findViewById(R.id.absContentTv),
-        rootView.findViewById(R.id.authorMoodIv),
-        rootView.findViewById(R.id.coverMediaIv),
-        rootView.findViewById(R.id.fromBookNameTv),
-        rootView.findViewById(R.id.stateOrMcTv),
-        rootView.findViewById(R.id.theWeatherIv));
+        rootView.findViewById(R.id.abs_content_tv),
+        rootView.findViewById(R.id.author_mood_iv),
+        rootView.findViewById(R.id.cover_media_iv),
+        rootView.findViewById(R.id.from_book_name_tv),
+        rootView.findViewById(R.id.state_or_mc_tv),
+        rootView.findViewById(R.id.the_weather_iv));
   }
 }
