@@ -100,7 +100,7 @@ class SelfJobsTest {
         // once the reader's graph declares it
         val refused = runCatching { list.getChildAt(0).performClick() }.exceptionOrNull()
         idle()
-        if (refused == null) assertEquals(codes[0], nav.currentBackStackEntry!!.arguments!!.getString("id"))
+        if (refused == null) assertEquals(codes[0], nav.currentBackStackEntry!!.arguments!!.getString("diaryId"))
         else assertTrue(refused.message, refused.message!!.contains("mybj://app.diary/read?id=${codes[0]}"))
     }
 
