@@ -176,7 +176,7 @@ class DiaryReaderTest {
             click(button)
             waitFor("attitude $expected") { attitudeOf(code, reader) == expected }
             waitFor("the popup to close") { activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility == View.GONE }
-            if (expected == 3) assertEquals(listOf("0", "0", "1", "0"), textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID))
+            if (expected == 3) waitFor("the counts") { textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID) == listOf("0", "0", "1", "0") }
         }
 
         click(R.id.favoriteBtn)
