@@ -13,12 +13,14 @@ object ThemeColors {
         R.color.dia_theme_4, R.color.dia_theme_5, R.color.dia_theme_6
     )
 
+    /**
+     * The colour of books of no cover theme set (BookThemeColorView).
+     */
+    @ColorRes
+    val DEFAULT_COLOR: Int = R.color.dia_theme_default
+
     @ColorRes
     fun themeColorRes(themeId: Int): Int = themeColors.getOrElse(themeId - 1) { themeColors[0] }
-
-    /** The colour of a [xxx.imrock.dw.com.diary.BookThemeColorView] of no known type. */
-    @ColorRes
-    val DEFAULT_COLOR: Int = R.color.brand_black
 
     /** First colour set (a journal's theme colours). */
     @ColorRes
