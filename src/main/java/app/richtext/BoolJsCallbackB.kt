@@ -6,14 +6,13 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class BoolJsCallbackB<T>(val continuation: CancellableContinuation<T?>) :
-        ValueCallback<T?> {
-    override fun onReceiveValue(value: T?) {
-        value as String
+class BoolJsCallbackB(val continuation: CancellableContinuation<Boolean>) :
+        ValueCallback<String> {
+    override fun onReceiveValue(value: String) {
         try {
             // Only "true", ignoring case, resumes with true; any other text, such as "null" or
             // "1", resumes with false.
-            continuation.resume(value.toBoolean() as T)
+            continuation.resume(value.toBoolean())
         } catch (e: Throwable) {
             Logger.logThrowable(e)
             continuation.resumeWithException(e)

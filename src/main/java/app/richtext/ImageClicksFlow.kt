@@ -10,7 +10,7 @@ import xxx.imrock.libs.peacock.RichTextView
  * Each collection replaces the view's listener, and closing any collection clears it for all.
  */
 @ExperimentalCoroutinesApi
-fun RichTextView.imageClicksFlow(): Flow<String> = callbackFlow {
+fun RichTextView.imageClicksFlow(): Flow<String?> = callbackFlow {
     // 设置回调
     onImageClickListener = RichTextView.OnImageClickListener { value -> // 接收回调并发出新值
         trySend(value)

@@ -9,10 +9,9 @@ import xxx.imrock.libs.peacock.RichTextView.RichText
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class RichTextJsonCallback<T>(val continuation: CancellableContinuation<T?>, val richTextView: RichTextView) :
-        ValueCallback<T?> {
-    override fun onReceiveValue(value: T?) {
-        value as String
+class RichTextJsonCallback(val continuation: CancellableContinuation<RichText>, val richTextView: RichTextView) :
+        ValueCallback<String> {
+    override fun onReceiveValue(value: String) {
         try {
             // Parse failures are logged and fall back to an empty RichText, so callers get a
             // value, not an exception.
@@ -22,8 +21,8 @@ class RichTextJsonCallback<T>(val continuation: CancellableContinuation<T?>, val
                 Logger.logThrowable(e)
                 RichText()
             }
-            // JSON text "null" parses to null and resumes with null.
-            continuation.resume(richText as T)
+            // JSON text "null" parses to null and resumes with an empty RichText.
+            continuation.resume(richText ?: RichText())
         } catch (e: Throwable) {
             Logger.logThrowable(e)
             continuation.resumeWithException(e)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import xxx.imrock.libs.peacock.RichTextEditor
 
 @ExperimentalCoroutinesApi
-fun RichTextEditor.textStylesFlow(): Flow<String> = callbackFlow {
+fun RichTextEditor.textStylesFlow(): Flow<String?> = callbackFlow {
     // 设置回调
     onTextStylesListener = RichTextEditor.OnTextStylesListener { value -> // 接收回调并发出新值
         trySend(value)

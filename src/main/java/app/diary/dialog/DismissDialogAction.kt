@@ -1,9 +1,9 @@
 package app.diary.dialog
 
 import android.widget.Button
-import g.e.a.a.f.d
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-internal class DismissDialogAction(val dialog: d) : suspend (Button) -> Unit {
+internal class DismissDialogAction(val dialog: BottomSheetDialog) : suspend (Button) -> Unit {
 
     /**
      * The clicked button is ignored; any click just closes the dialog.

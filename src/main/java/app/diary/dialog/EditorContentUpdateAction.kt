@@ -9,7 +9,7 @@ internal class EditorContentUpdateAction(private val fragment: EditorFragment, p
     suspend operator fun invoke() {
         // Editor errors on this HTML are logged and swallowed instead of reaching the caller.
         try {
-            fragment.binding.richEditor.setRichTextHtmlStr(diary.content)
+            fragment.binding.richTextEditor.setRichTextHtmlStr(diary.content)
         } catch (t: Throwable) {
             Logger.logThrowable(t)
         }

@@ -2,8 +2,6 @@ package app.diary.dialog;
 
 import android.content.DialogInterface;
 
-import diary.ui.binding.EditDiaryBinding;
-
 import xxx.imrock.dw.app.diary.EditorFragment;
 
 public final class EditorDismissListener implements DialogInterface.OnDismissListener {
@@ -21,6 +19,6 @@ public final class EditorDismissListener implements DialogInterface.OnDismissLis
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ((EditDiaryBinding) this.editor.binding).richText.deselectImage(this.imageId);
+        this.editor.getBinding().richTextEditor.deselectImage(this.imageId);
     }
 }

@@ -2,8 +2,6 @@ package app.diary.dialog;
 
 import androidx.lifecycle.Observer;
 
-import app.base.FragmentExtensionsKt;
-
 import xxx.imrock.dw.app.diary.EditorFragment;
 import xxx.imrock.libs.peacock.RichTextView;
 
@@ -16,11 +14,11 @@ public final class EditorPreviewObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        // A null value passes this cast and reaches the picture job unchanged. Any other type
-        // throws here.
+        // Any type other than Image throws here. The image is taken once: the key is cleared, so a
+        // recreated view does not insert it again.
         RichTextView.Image image = (RichTextView.Image) obj;
-        // Launches with the default context and start mode.
-        g.f.b.a.a.i.a.y0(FragmentExtensionsKt.getViewScope(this.editor), null, null,
-                new PictureSelectedJob(this.editor, image, null), 3, null);
+        if (image == null) return;
+        this.editor.getViewModel().getSavedState().set("imagesToInsert", null);
+        new InsertImageCoroutine(this.editor, image).run();
     }
 }

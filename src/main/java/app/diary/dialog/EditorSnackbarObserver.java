@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.base.ConsumableValue;
-import diary.ui.binding.EditDiaryBinding;
 import kotlin.text.StringsKt;
 
 import xxx.imrock.dw.app.diary.EditorFragment;
@@ -22,10 +21,10 @@ public final class EditorSnackbarObserver implements Observer<Object> {
         ConsumableValue value = (ConsumableValue) obj;
         // Null values, and null or blank messages, show nothing.
         if (value != null) {
-            String message = (String) value.consume();
+            String message = (String) value.take();
             if (message != null && !StringsKt.isBlank(message)) {
                 // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(((EditDiaryBinding) this.editor.binding).container, message, -1).show();
+                Snackbar.make(this.editor.getBinding().getRoot(), message, -1).show();
             }
         }
     }

@@ -3,8 +3,6 @@ package app.diary.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import diary.ui.binding.EditDiaryBinding;
-
 import xxx.imrock.dw.app.diary.EditorFragment;
 
 public final class EditorTouchListener implements View.OnTouchListener {
@@ -19,7 +17,6 @@ public final class EditorTouchListener implements View.OnTouchListener {
         // Only the finger-up action does the work, so one tap runs it once.
         if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
             this.editor.onEditorTouched();
-            ((EditDiaryBinding) this.editor.binding).editorPanel.onEditorTouched();
             // Calling performClick lets accessibility services see the tap as a click.
             view.performClick();
         }

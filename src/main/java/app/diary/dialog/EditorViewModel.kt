@@ -11,6 +11,7 @@ import app.log.Logger
 import app.media.model.LocalImage
 import app.model.link.DateUtils
 import app.net.api.ApiResponseHandler.Result
+import com.google.gson.Gson
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,12 +40,15 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
 
     val imagesList = mutableListOf<Image>()
     val imageMap: MutableMap<String, Image> by lazy { mutableMapOf() }
-    val pendingMap: MutableMap<LocalImage, ImageUploadTask> by lazy { mutableMapOf() }
+    val pendingMap: Lazy<MutableMap<Image, LocalImage>> = lazy { mutableMapOf() }
     val uploadedUrls: MutableMap<LocalImage, String> by lazy { mutableMapOf() }
 
     // Placeholder image URLs shown while an upload is running or after it failed
-    private val uploadingPlaceholder = "img_uploading_m.svg"
+    val uploadingPlaceholder = "img_uploading_m.svg"
     val failedPlaceholder = "img_upload_fail.svg"
+
+    /** Seeds the ids of inserted images ("i" + counter). */
+    var lastImageId: Long = 0
 
     val imagesToInsert: LiveData<Image> = savedState.getLiveData("imagesToInsert")
     val imagesToUpdate: LiveData<Image> = savedState.getLiveData("imagesToUpdate")
@@ -57,7 +61,7 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
             val diary = withContext(Dispatchers.IO) {
                 // A failure is rethrown so the catch below logs it and returns false; null data
                 // returns false and leaves state untouched.
-                when (val result = DiaryApiProvider.api.getPublishState(bookId, dateStr).convert<DiaryWrapper>()) {
+                when (val result = DiaryApiProvider.api.getPublishState(bookId, dateStr)!!.parseData<DiaryWrapper>(Gson())) {
                     is Result.Success -> result.data.data?.convert()
                     is Result.Failure -> throw result.error
                 }
@@ -109,8 +113,8 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
                 // Image URLs are sent as an array of quoted strings, e.g. ["a.png","b.png"].
                 // Visibility is 2 for public, 1 otherwise. The offset excludes DST, e.g. UTC+8
                 // gives 28800000 ms / 1000 = 28800.
-                DiaryApiProvider.api.saveDiary(diary.bookId,
-                    diary.diaryId,
+                DiaryApiProvider.api.publishDiary(diary.bookId,
+                    diary.id,
                     DateUtils.normalizeDashDate(diary.dateStr),
                     diary.weatherId,
                     diary.moodId,
@@ -120,7 +124,7 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
                     },
                     if (isPublic) 2 else 1,
                     TimeZone.getDefault().rawOffset.div(1000), // time zone offset (s)
-                ).also { it.runPreProcessors() }.isSuccess()
+                )!!.also { it.runPreProcessors() }.isSuccess()
             }
         } catch (t: Throwable) {
             Logger.logThrowable(t)

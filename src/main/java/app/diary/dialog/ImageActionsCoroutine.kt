@@ -17,7 +17,7 @@ class ImageActionsCoroutine(private val editorFragment: EditorFragment, private 
                 } ?: run {
                     img.url = editorFragment.viewModel.uploadingPlaceholder
                     editorFragment.viewModel.viewModelScope.launch {
-                        ImageUploadTask(localImage, editorFragment.viewModel, img).run()
+                        ImageUploadTask(localImage, editorFragment.viewModel, img).upload()
                     }
                 }
                 editorFragment.viewModel.apply {

@@ -14,7 +14,7 @@ class InsertImageCoroutine(private val editorFragment: EditorFragment, private v
             val id = image.id
             // src and id are placed inside single quotes in the script, and width and height are
             // placed as bare numbers.
-            editor.evaluate("Peacock.insertImgElement($width, $height, '$src', '$id')")
+            editor.runScript("Peacock.insertImgElement($width, $height, '$src', '$id')")
         } catch (e: Throwable) {
             Logger.logThrowable(e)
         }

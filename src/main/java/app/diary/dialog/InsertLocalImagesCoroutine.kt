@@ -34,7 +34,7 @@ class InsertLocalImagesCoroutine(
             if(url == editorFragment.viewModel.uploadingPlaceholder) {
                 editorFragment.viewModel.viewModelScope.launch {
                     ImageUploadTask(it, editorFragment.viewModel, img)
-                        .run()
+                        .upload()
                 }
             }
         }

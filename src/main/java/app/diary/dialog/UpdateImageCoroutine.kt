@@ -10,7 +10,7 @@ class UpdateImageCoroutine(private val editorFragment: EditorFragment, private v
         try {
             // The argument order differs from insertImgElement: the quoted id and url come first,
             // then width and height.
-            editor.evaluate("Peacock.updateImgElement('${image.id}', '${image.url}', " +
+            editor.runScript("Peacock.updateImgElement('${image.id}', '${image.url}', " +
                     "${image.width}, ${image.height}" +
                     ")")
         } catch (e: Throwable) {

@@ -3,12 +3,12 @@ package xxx.imrock.libs.peacock
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
-import app.common.util.log.Frog
+import app.log.Logger
 
 @Suppress("unused", "UNUSED_PARAMETER")
 class RichTextEditor : RichTextView {
 
-  interface OnTextStylesListener {
+  fun interface OnTextStylesListener {
     fun onTextStyles(styles: String?)
 
     companion object {
@@ -26,13 +26,13 @@ class RichTextEditor : RichTextView {
   var onImageDeletedListener: OnImageDeletedListener? = null
   var onTextStylesListener: OnTextStylesListener? = null
 
-  private val boldCommand = "Peacock.toggleBoldEditing()"
+  val boldScript = "Peacock.toggleBoldEditing()"
 
-  private val italicCommand = "Peacock.toggleItalicEditing()"
+  val italicScript = "Peacock.toggleItalicEditing()"
 
-  private val underlineCommand = "Peacock.toggleUnderlineEditing()"
+  val underlineScript = "Peacock.toggleUnderlineEditing()"
 
-  private val strikeThroughCommand = "Peacock.toggleStrikeThroughEditing()"
+  val strikeThroughScript = "Peacock.toggleStrikeThroughEditing()"
 
   override fun addJavascriptInterfaces() =
       addJavascriptInterface(EditorJsInterface(), jsInterfaceName)
@@ -50,7 +50,7 @@ class RichTextEditor : RichTextView {
       // runScript defers the call by 100 ms while the page is still loading.
       runScript("Peacock.setContentEditable($editable)")
     } catch (throwable: Throwable) {
-      Frog.error(throwable)
+      Logger.logThrowable(throwable)
     }
   }
 
@@ -60,15 +60,18 @@ class RichTextEditor : RichTextView {
       // example it's becomes it\'s inside the single-quoted JS string.
       runScript("Peacock.setPlaceholder('${placeholder.replace("\\", "\\\\").replace("'", "\\'")}')")
     } catch (throwable: Throwable) {
-      Frog.error(throwable)
+      Logger.logThrowable(throwable)
     }
   }
+
+  /** The highlight toggles, so a second call takes it off again. */
+  fun deselectImage(id: String) = highlightImage(id)
 
   fun highlightImage(id: String) {
     try {
       runScript("Peacock.toggleImgElementHighlight('$id')")
     } catch (throwable: Throwable) {
-      Frog.error(throwable)
+      Logger.logThrowable(throwable)
     }
   }
 

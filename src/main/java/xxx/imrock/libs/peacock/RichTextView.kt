@@ -12,8 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.Keep
-import app.common.util.log.Frog
-import app.common.util.web.EvaluateScriptRunnable
+import app.log.Logger
 
 open class RichTextView : WebView {
 
@@ -57,7 +56,7 @@ open class RichTextView : WebView {
       evaluateJavascript(script, callback)
     } else {
       // Page is not ready yet, try again later
-      postDelayed(EvaluateScriptRunnable(this, script, callback), 100L)
+      postDelayed({ runScript(script, callback) }, 100L)
     }
   }
 
@@ -176,9 +175,10 @@ open class RichTextView : WebView {
    */
   fun setRichTextHtmlStr(html: String) {
     try {
-      runScript("Peacock.setRichTextHtmlStr('${html.replace("\\", "\\\\").replace("'", "\\'")}');")
+      runScript("Peacock.setRichTextHtmlStr('${html.replace("\\", "\\\\").replace("'", "\\'")
+          .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")}');")
     } catch (throwable: Throwable) {
-      Frog.error(throwable)
+      Logger.logThrowable(throwable)
     }
   }
 

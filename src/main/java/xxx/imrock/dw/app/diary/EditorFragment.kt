@@ -7,7 +7,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.observe
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -33,8 +33,29 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.base.BindingFragment
+import app.base.throttleFirst
+import app.base.viewLifecycleScope
+import app.diary.dialog.DeleteImageAction
+import app.diary.dialog.DiaryLevelSelectedListener
+import app.diary.dialog.DismissDialogAction
+import app.diary.dialog.EditorCancelListener
+import app.diary.dialog.EditorConfirmListener
+import app.diary.dialog.EditorContentUpdateAction
+import app.diary.dialog.EditorDismissListener
+import app.diary.dialog.EditorHideListener
+import app.diary.dialog.EditorImageObserver
+import app.diary.dialog.EditorPageChangeListener
+import app.diary.dialog.EditorPreviewObserver
+import app.diary.dialog.EditorShowListener
+import app.diary.dialog.EditorSnackbarObserver
+import app.diary.dialog.EditorTouchListener
+import app.diary.dialog.EditorViewModel
+import app.diary.dialog.ImageActionsCoroutine
+import app.diary.dialog.InsertLocalImagesCoroutine
+import app.diary.dialog.NoopListener
+import app.diary.dialog.SecondaryChoiceListener
+import app.media.model.LocalImage
 import xxx.imrock.dw.app.base.SoftInputKeyboard
-import xxx.imrock.dw.app.base.getViewLifecycleScope
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentEditorBinding
 import app.diary.picker.MoodPicker
 import app.diary.picker.WeatherPicker
@@ -44,14 +65,13 @@ import xxx.imrock.dw.com.base.ButtonToggleConsGroup
 import app.diary.list.DiaryIcons
 import app.log.Logger
 import xxx.imrock.libs.peacock.RichTextView
-import xxx.imrock.libs.richtext.BoldStateCallback
-import xxx.imrock.libs.richtext.ItalicStateCallback
+import app.richtext.BoolJsCallbackA
+import app.richtext.BoolJsCallbackB
+import app.richtext.BoolJsCallbackC
+import app.richtext.BoolJsCallbackD
 import app.richtext.RichTextJsonCallback
-import xxx.imrock.libs.richtext.StrikeThroughStateCallback
-import xxx.imrock.libs.richtext.UnderlineStateCallback
-import xxx.imrock.libs.richtext.imageClicksFlow
-import xxx.imrock.libs.richtext.textStylesFlow
-import xxx.imrock.libs.richtext.throttleFirst
+import app.richtext.imageClicksFlow
+import app.richtext.textStylesFlow
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -67,7 +87,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
      * panel, and only refresh the icons, the date and the button text.
      */
     var initialized: Boolean = false
-    private val viewModel by viewModels<EditorViewModel>()
+    val viewModel by viewModels<EditorViewModel>()
     /**
      * Starts at 1, the same value the adapter falls back to. The weather icon is changed only when
      * diary.weatherId differs from this cached value.
@@ -131,7 +151,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
      */
     fun ensureKeyboardClosedToFinish() {
         launch(Dispatchers.Main) {
-            if (SoftInputKeyboard.isKeyboardVisible) {
+            if (SoftInputKeyboard.isKeyboardShown) {
                 requireActivity().apply {
                     currentFocus?.let {
                         (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(
@@ -199,7 +219,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             binding.wmIndicatorTl.also {
                 // Attached after the adapter is set, so one tab is created for each of the two
                 // pages.
-                TabLayoutMediator(it, binding.wmPickPanelVp2, NoopListener).attach()
+                TabLayoutMediator(it, binding.wmPickPanelVp2, NoopListener.INSTANCE).attach()
             }
         }
         // 如果toolsPanel已经显示则不需要动画
@@ -250,8 +270,17 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
         binding.wmIndicatorTl.getTabAt(page)?.select()
     }
 
-    fun tryPushNewDiaryToServer(shouldPop: Boolean) {
-        getViewLifecycleScope(this).launch {
+    /** The exit dialog's "不保存": leaves without saving. */
+    fun giveUp() = ensureKeyboardClosedToFinish()
+
+    /** The exit dialog's "保存": saves as public or not. */
+    fun push(isPublic: Boolean) = tryPushNewDiaryToServer(isPublic)
+
+    /** A touch on the editor closes the weather/mood panel. */
+    fun onEditorTouched() = binding.curWmToggleGroup.clearChecked()
+
+    fun tryPushNewDiaryToServer(isPublic: Boolean) {
+        viewLifecycleScope.launch {
             val editor = binding.richTextEditor
             // Suspends until RichTextJsonCallback resumes with the editor's content, so the push
             // below always sees the text as it was when the script ran.
@@ -262,13 +291,11 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
                 )
             }
             // 向服务器推送
-            if (viewModel.pushNewDiaryToServer(richText, shouldPop)) {
-                if (shouldPop) {
-                    setFragmentResult(
-                        "refresh",
-                        bundleOf("refresh" to true)
-                    )
-                }
+            if (viewModel.pushNewDiaryToServer(richText, isPublic)) {
+                setFragmentResult(
+                    "refresh",
+                    bundleOf("refresh" to true)
+                )
                 ensureKeyboardClosedToFinish()
             }
         }
@@ -304,7 +331,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val scope = getViewLifecycleScope(this)
+        val scope = viewLifecycleScope
         binding.cancelSlideDownBtn.launchWith(scope) {
             showExitDialog()
         }
@@ -351,25 +378,25 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             // The checked state comes from the script's result rather than from the click, so the
             // button matches what the editor actually applied.
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.boldScript, BoldStateCallback(cont))
+                editor.runScript(editor.boldScript, BoolJsCallbackA(cont))
             }
         }
         binding.styleItalicBtn.launchWith(scope) {
             val editor = binding.richTextEditor
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.italicScript, ItalicStateCallback(cont))
+                editor.runScript(editor.italicScript, BoolJsCallbackB(cont))
             }
         }
         binding.styleUnderlineBtn.launchWith(scope) {
             val editor = binding.richTextEditor
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.underlineScript, UnderlineStateCallback(cont))
+                editor.runScript(editor.underlineScript, BoolJsCallbackC(cont))
             }
         }
         binding.styleStrikethroughBtn.launchWith(scope) {
             val editor = binding.richTextEditor
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.strikeThroughScript, StrikeThroughStateCallback(cont))
+                editor.runScript(editor.strikeThroughScript, BoolJsCallbackD(cont))
             }
         }
         binding.openToPickImageBtn.launchWith(scope) {
@@ -387,7 +414,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             try {
                 editor.runScript("Peacock.insertHrElement()")
             } catch (e: Throwable) {
-                Logger.error(e)
+                Logger.logThrowable(e)
             }
         }
         binding.insertCurrentTimeBtn.launchWith(scope) {
@@ -398,7 +425,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             try {
                 editor.runScript("Peacock.insertText('${timeString}')")
             } catch (e: Throwable) {
-                Logger.error(e)
+                Logger.logThrowable(e)
             }
         }
 
@@ -409,11 +436,11 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
                 // 1、设置日记富文本
                 if (diary.content.isNotBlank()) {
                     // Blank content is never sent to the editor, so the placeholder stays visible.
-                    getViewLifecycleScope(this).launch(block = EditorContentUpdateAction(this@EditorFragment, diary))
+                    viewLifecycleScope.launch { EditorContentUpdateAction(this@EditorFragment, diary)() }
                 }
 
                 // 2、显示编辑栏
-                if (diary.diaryId.isBlank()) {
+                if (diary.id.isBlank()) {
                     showTabPage(0)
                 }
             }
@@ -451,18 +478,18 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
         // 设置监听媒体库选择结果
         setFragmentResultListener("selection") { key, bundle ->
             if (key == "selection") {
-                bundle.getParcelableArrayList<Parcelable>("result")?.also {
+                bundle.getParcelableArrayList<LocalImage>("result")?.also {
                     Logger.info("$it")
                     // 将选择的图片插入编辑区
                     if (it.isNotEmpty()) {
-                        getViewLifecycleScope(this).launch(block = InsertLocalImagesCoroutine(it, this@EditorFragment))
+                        viewLifecycleScope.launch { InsertLocalImagesCoroutine(it, this@EditorFragment).run() }
                     }
                 }
             }
         }
 
         // 为了确认存在的日记存在
-        getViewLifecycleScope(this).launch {
+        viewLifecycleScope.launch {
             // If the diary can't be pulled, the editor closes instead of editing a diary that
             // doesn't exist.
             if (!viewModel.pullDiaryFromServer()) {
@@ -495,10 +522,10 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
         viewModel.failedPlaceholder.let { failed ->
             if (failed == viewModel.imageMap[id]?.url) {
                 retryButton.visibility = View.VISIBLE
-                retryButton.launchWith(getViewLifecycleScope(this), ImageActionsCoroutine(this@EditorFragment, id, bsDialog))
+                retryButton.launchWith(viewLifecycleScope) { ImageActionsCoroutine(this@EditorFragment, id, bsDialog).run() }
             }
-            deleteButton.launchWith(getViewLifecycleScope(this), DeleteImageAction(this@EditorFragment, id, bsDialog))
-            cancelButton.launchWith(getViewLifecycleScope(this), DismissDialogAction(bsDialog))
+            deleteButton.launchWith(viewLifecycleScope, DeleteImageAction(this@EditorFragment, id, bsDialog))
+            cancelButton.launchWith(viewLifecycleScope, DismissDialogAction(bsDialog))
             bsDialog.setContentView(contentView)
             // Receives the image id so the dismissal can act on that image.
             bsDialog.setOnDismissListener(EditorDismissListener(this, id))

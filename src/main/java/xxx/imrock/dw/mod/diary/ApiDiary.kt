@@ -54,24 +54,24 @@ data class ApiDiary(
      * counts and myAttitudeId default to 0.
      */
     override fun convert() = Diary(
-        code = code ?: "",
+        id = code ?: "",
         content = content ?: "",
         cover = coverUrl ?: "",
-        date = DateUtils.normalizeDotDate(apiDate),
+        dateStr = DateUtils.normalizeDotDate(apiDate),
         isMine = isMineId == 1,
         isFavor = isFavorId == 1,
         isPublic = isPublicId == 2,
         weatherId = weatherId ?: 1,
         moodId = moodId ?: 1,
-        viewCount = viewCount ?: 0,
-        memoCount = memoCount ?: 0,
-        vmaCount = vmaCount ?: 0,
+        readCount = viewCount ?: 0,
+        commentCount = memoCount ?: 0,
+        mixCount = vmaCount ?: 0,
         illegalInfo = illegalInfo ?: "",
         canOperate = canOperateId == null || canOperateId != 0,
-        bookCode = bookCode ?: "",
+        bookId = bookCode ?: "",
         bookName = bookName ?: "",
         bookTypeId = bookTypeId ?: 1,
-        coverId = bookCoverId ?: 1,
+        bookThemeId = bookCoverId ?: 1,
         myAttitudeId = myAttitudeId ?: 0
     )
 }
