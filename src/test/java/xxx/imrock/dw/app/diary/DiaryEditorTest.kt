@@ -1,0 +1,180 @@
+package xxx.imrock.dw.app.diary
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.media.model.LocalImage
+import app.net.api.StandIn
+import com.google.android.material.button.MaterialButton
+import java.io.ByteArrayInputStream
+import java.io.InputStream
+import java.time.Duration
+import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import xxx.imrock.dw.app.MainActivity
+
+/**
+ * D1: the diary editor, opened by its deep link, against the stand-in server. The WebView's script
+ * engine is played by [PeacockPage]; the media picker's answer and the media store's files by the
+ * test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PeacockPage::class])
+class DiaryEditorTest {
+
+    private val server = StandIn.server
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val today = LocalDate.now()
+    private val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10, 0, 0)
+
+    /** A user with an active journal (two members), signed in as sign-in stores it; the journal's code. */
+    private fun signedInWithJournal(mobile: String, friend: String): String {
+        server.addUser("86", mobile, "secret")
+        server.addUser("86", friend, "secret")
+        val code = server.act(mobile, "/journal/create", "journal_name", "我们的日记", "cover_type", "2", "member_name", "我")
+            .getAsJsonObject("data").getAsJsonObject("detail_journal")["journal_code"].asString
+        server.act(friend, "/journal/join", "journal_code", code, "member_name", "朋友")
+        val user = server.signIn(mobile)
+        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
+            .putString("ssid", user["ssid"].asString).putString("usid", user["user_id"].asString)
+            .putString("acid", user["account_code"].asString).commit()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        return code
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun until(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            idle(50)
+            Thread.sleep(20)
+        }
+    }
+
+    private class Editor(val activity: MainActivity) {
+        val fragment
+            get() = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment as EditorFragment
+        val page: PeacockPage get() = Shadow.extract(fragment.binding.richTextEditor)
+        fun click(id: Int) = activity.findViewById<View>(id).performClick()
+        fun button(id: Int): MaterialButton = activity.findViewById(id)
+    }
+
+    /** Opens mybj://app.diary/edit as a link from outside does, and waits for the day's diary. */
+    private fun openEditor(day: LocalDate, journal: String): Editor {
+        val link = Uri.parse("mybj://app.diary/edit?date=$day&bookId=$journal")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val dot = day.toString().replace('-', '.')
+        until("the diary of $day") { activity.findViewById<TextView>(R.id.current_format_date_tv)?.text == dot }
+        idle(500)
+        return Editor(activity)
+    }
+
+    /** Answers the picker's "selection" as the picker does; each image's bytes come from [files]. */
+    private fun pickImages(editor: Editor, vararg files: () -> InputStream) {
+        val images = files.mapIndexed { i, file ->
+            val uri = Uri.parse("content://media/external/images/media/${System.nanoTime()}$i")
+            shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file() }
+            LocalImage(uri, 640, 480, 10, "", "Camera", "p$i.png", "png", "image/png")
+        }
+        editor.fragment.parentFragmentManager.setFragmentResult("selection", bundleOf("result" to ArrayList(images)))
+    }
+
+    private fun snackbar(editor: Editor) =
+        editor.activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    private fun diaries(journal: String) = server.state().getAsJsonArray("diaries").map { it.asJsonObject }
+        .filter { it["journal_code"].asString == journal }
+
+    @Test
+    fun writesPublishesEditsAgainAndLeavesAPrivateOne() {
+        val journal = signedInWithJournal("13911110001", "13911110002")
+        val editor = openEditor(today, journal)
+        // a new day opens the weather panel
+        assertEquals(View.VISIBLE, editor.activity.findViewById<View>(R.id.wm_pick_container_cl).visibility)
+        editor.click(R.id.pick_weather3_btn)
+        editor.click(R.id.mood_toggle_btn)
+        idle(500)
+        editor.click(R.id.pick_mood5_btn)
+        editor.click(R.id.mood_toggle_btn)
+        idle(500)
+        assertEquals(View.GONE, editor.activity.findViewById<View>(R.id.wm_pick_container_cl).visibility)
+
+        val styles = listOf(R.id.style_bold_btn, R.id.style_italic_btn, R.id.style_underline_btn, R.id.style_strikethrough_btn)
+        styles.forEach { editor.click(it); idle() }
+        assertTrue(styles.all { editor.button(it).isChecked })
+        editor.page.type("今天很开心")
+        editor.page.caretIn("bold")
+        idle(400)
+        assertEquals(listOf(true, false, false, false), styles.map { editor.button(it).isChecked })
+        editor.click(R.id.insert_split_line_btn)
+        editor.click(R.id.insert_current_time_btn)
+        idle()
+
+        val held = CountDownLatch(1)
+        pickImages(editor, { ByteArrayInputStream(png) }, { held.await(); ByteArrayInputStream(png) })
+        until("the first image uploaded") { editor.page.images().count { it.second.startsWith(server.baseUrl()) } == 1 }
+        editor.click(R.id.publish_or_save_it_btn)
+        until("the pending message") { snackbar(editor) == "还有图片正在上传中，请稍后..." }
+        held.countDown()
+        until("both images uploaded") { editor.page.images().all { it.second.startsWith(server.baseUrl()) } }
+        editor.click(R.id.publish_or_save_it_btn)
+        until("published") { diaries(journal).isNotEmpty() }
+
+        val diary = diaries(journal).single()
+        assertEquals(2, diary["publish_state"].asInt)
+        assertEquals(3, diary["weather"].asInt)
+        assertEquals(5, diary["mood"].asInt)
+        val html = diary["content_html"].asString
+        assertTrue(html, html.startsWith("<strike><u><i><b>今天很开心</b></i></u></strike><hr>"))
+        val images = diary.getAsJsonArray("images").map { it.asString }
+        assertEquals(2, images.size)
+        assertTrue(images.all { html.contains("src=\"$it\"") })
+        val code = diary["diary_code"].asString
+        // the friend finds it in the journal's list and reads it
+        val list = server.act("13911110002", "/diary/listbyjournal", "journal_code", journal, "type", "1", "page", "1")
+        assertTrue(list.toString().contains(code))
+        val read = server.act("13911110002", "/diary/viewa", "diary_code", code)
+        assertEquals(html, read.getAsJsonObject("data").getAsJsonObject("detaila_diary")["content"].asString)
+        until("the editor closed") { editor.activity.isFinishing }
+
+        val again = openEditor(today, journal)
+        until("the saved diary in the page") { again.page.html == html }
+        assertEquals("保存", again.button(R.id.publish_or_save_it_btn).text.toString())
+
+        val yesterday = openEditor(today.minusDays(1), journal)
+        yesterday.page.type("昨天的事")
+        yesterday.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("非公开状态下的日记仅自己可见，后续可随时变更为公开。", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until("saved as private") { diaries(journal).size == 2 }
+        val private = diaries(journal).single { it["diary_code"].asString != code }
+        assertEquals(1, private["publish_state"].asInt)
+        assertEquals(today.minusDays(1).toString(), private["date"].asString)
+    }
+}
