@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.network.NetworkInitializer
 
 /**
  * D1: the diary editor, opened by its deep link, against the stand-in server. The WebView's script
@@ -60,6 +61,8 @@ class DiaryEditorTest {
             .putString("ssid", user["ssid"].asString).putString("usid", user["user_id"].asString)
             .putString("acid", user["account_code"].asString).commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // the start-up initializers run once per process; this test's session is read at its "start"
+        NetworkInitializer().create(context)
         return code
     }
 
@@ -176,5 +179,71 @@ class DiaryEditorTest {
         val private = diaries(journal).single { it["diary_code"].asString != code }
         assertEquals(1, private["publish_state"].asInt)
         assertEquals(today.minusDays(1).toString(), private["date"].asString)
+    }
+
+    @Test
+    fun publishChecksLengthImageCountAndFailedUploadsThenRetryOrDelete() {
+        val journal = signedInWithJournal("13911110003", "13911110004")
+        val editor = openEditor(today, journal)
+        fun publishSays(message: String) {
+            editor.click(R.id.publish_or_save_it_btn)
+            until(message) { snackbar(editor) == message }
+            idle(2500)
+        }
+        editor.page.type("字".repeat(40_001))
+        publishSays("已超出最多40000个字的限制")
+        editor.page.clear()
+        editor.page.paste((1..51).joinToString("") { """<img id="p$it" src="${server.baseUrl()}images/x$it.png">""" })
+        publishSays("已超出最多50张图的限制")
+        editor.page.clear()
+
+        pickImages(editor, { ByteArrayInputStream("not an image".toByteArray()) })
+        until("the failed placeholder") { editor.page.images().singleOrNull()?.second == "img_upload_fail.svg" }
+        publishSays("有图片上传失败，请点击它重试或删除")
+        val id = editor.page.images().single().first
+        editor.page.tapImage(id)
+        idle(600)
+        val retry = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.retry_btn)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        until("uploaded again and failed again") { editor.page.images().single().second == "img_upload_fail.svg" && !ShadowDialog.getLatestDialog().isShowing }
+        editor.page.tapImage(id)
+        idle(600)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.delete_btn).performClick()
+        idle()
+        assertTrue(editor.page.images().isEmpty())
+        assertTrue(diaries(journal).isEmpty())
+
+        editor.page.type("只有文字")
+        editor.click(R.id.publish_or_save_it_btn)
+        until("published") { diaries(journal).isNotEmpty() }
+        assertEquals("只有文字", diaries(journal).single()["content_html"].asString)
+    }
+
+    @Test
+    fun exitDialogOffersPrivateSaveForANewDiaryAndSaveForAPublishedOne() {
+        val journal = signedInWithJournal("13911110005", "13911110006")
+        val fresh = openEditor(today, journal)
+        fresh.page.type("写了一半")
+        fresh.click(R.id.cancel_slide_down_btn)
+        idle()
+        var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("非公开状态下的日记仅自己可见，后续可随时变更为公开。", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        until("left without saving") { fresh.activity.isFinishing }
+        assertTrue(diaries(journal).isEmpty())
+
+        server.act("13911110005", "/diary/publish", "journal_code", journal, "date", today.toString(), "weather", "2",
+            "mood", "2", "content_html", "<p>已发布</p>", "content_html_images", "[]", "publish_state", "2")
+        val published = openEditor(today, journal)
+        until("the diary in the page") { published.page.html == "<p>已发布</p>" }
+        published.page.type("补充")
+        published.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("不保存则所有已编辑的内容将会丢失！", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until("saved") { diaries(journal).single()["content_html"].asString == "<p>已发布</p>补充" }
+        assertEquals(2, diaries(journal).single()["publish_state"].asInt)
     }
 }

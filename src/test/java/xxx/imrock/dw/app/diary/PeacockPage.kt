@@ -57,6 +57,11 @@ class PeacockPage : ShadowWebView() {
         html += styles.fold(text) { t, tag -> "<$tag>$t</$tag>" }
     }
 
+    /** The user selects all and deletes it. */
+    fun clear() {
+        html = ""
+    }
+
     /** The user pastes html at the caret. */
     fun paste(pasted: String) {
         html += pasted
