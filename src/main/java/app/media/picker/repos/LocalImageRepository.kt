@@ -27,7 +27,7 @@ class LocalImageRepository(
 
     override val projection: Array<String> = LocalImageRepository.projection
     override val uri = contentUri
-    override val selection: String?
+    override var selection: String?
         get() {
             val sel = super.selection
             // The base selection and selection3 are joined with AND. If either one is null, the
@@ -37,6 +37,7 @@ class LocalImageRepository(
                 else -> "$sel AND $selection3"
             }
         }
+        set(value) { super.selection = value }
     var selection3 : String? = null
     override val selectionArgs: Array<String>?
         get() {
@@ -58,7 +59,7 @@ class LocalImageRepository(
 
     override val sortOrder: String = "${MediaStore.Images.ImageColumns.DATE_ADDED} DESC"
 
-    var showGifs : Boolean = false
+    var showGifs : Boolean = true
 
     @SuppressLint("Range")
     override fun fillFromCursor(cursor: Cursor, result: MutableList<LocalImage>) {
