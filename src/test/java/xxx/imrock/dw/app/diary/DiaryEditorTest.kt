@@ -1,30 +1,36 @@
 package xxx.imrock.dw.app.diary
 
+import android.Manifest
+import android.app.Application
+import android.content.ContentUris
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import app.media.model.LocalImage
+import app.media.picker.select.BucketAdapter
+import app.media.picker.select.BucketViewHolder
 import app.net.api.StandIn
 import com.google.android.material.button.MaterialButton
 import java.io.ByteArrayInputStream
+import java.io.File
 import java.io.InputStream
 import java.time.Duration
 import java.time.LocalDate
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,21 +39,25 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.media.FakeMediaStore
+import xxx.imrock.dw.app.media.picker.ui.ImageSelectFragment
 import xxx.imrock.dw.network.NetworkInitializer
 
 /**
  * D1: the diary editor, opened by its deep link, against the stand-in server. The WebView's script
- * engine is played by [PeacockPage]; the media picker's answer and the media store's files by the
- * test.
+ * engine is played by [PeacockPage], the device's media store by [FakeMediaStore].
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PeacockPage::class])
 class DiaryEditorTest {
 
+    @get:Rule
+    val folder = TemporaryFolder()
+
     private val server = StandIn.server
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val today = LocalDate.now()
-    private val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10, 0, 0)
+    private lateinit var store: FakeMediaStore
 
     /** A user with an active journal (two members), signed in as sign-in stores it; the journal's code. */
     private fun signedInWithJournal(mobile: String, friend: String): String {
@@ -61,6 +71,8 @@ class DiaryEditorTest {
             .putString("ssid", user["ssid"].asString).putString("usid", user["user_id"].asString)
             .putString("acid", user["account_code"].asString).commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        store = FakeMediaStore.install()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         // the start-up initializers run once per process; this test's session is read at its "start"
         NetworkInitializer().create(context)
         return code
@@ -96,14 +108,28 @@ class DiaryEditorTest {
         return Editor(activity)
     }
 
-    /** Answers the picker's "selection" as the picker does; each image's bytes come from [files]. */
-    private fun pickImages(editor: Editor, vararg files: () -> InputStream) {
-        val images = files.mapIndexed { i, file ->
-            val uri = Uri.parse("content://media/external/images/media/${System.nanoTime()}$i")
-            shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file() }
-            LocalImage(uri, 640, 480, 10, "", "Camera", "p$i.png", "png", "image/png")
+    /** An image in the device's media store, whose bytes [file] serves (by default the image's file). */
+    private fun photo(name: String, file: () -> InputStream = { File(folder.root, name).inputStream() }) {
+        val image = store.add(folder.root, name, "Camera", 64, 48, store.images.size + 1L)
+        val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image.id)
+        shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { file() }
+    }
+
+    /** Opens the picker from the editor, ticks the images and confirms. */
+    private fun pickImages(editor: Editor, vararg names: String) {
+        editor.click(R.id.open_to_pick_image_btn)
+        val navHost = editor.fragment.parentFragmentManager
+        val picker = { navHost.fragments.filterIsInstance<ImageSelectFragment>().firstOrNull() }
+        val grid = { picker()?.view?.let { picker()!!.binding.secondListView } }
+        until("the picker's images") { grid()?.adapter?.itemCount == store.images.size }
+        val adapter = grid()!!.adapter as BucketAdapter
+        names.forEach { name ->
+            val position = (0 until adapter.itemCount).first { adapter.peek(it)!!.data.displayName == name }
+            (grid()!!.findViewHolderForAdapterPosition(position) as BucketViewHolder).binding.checkedMark.performClick()
+            idle(100)
         }
-        editor.fragment.parentFragmentManager.setFragmentResult("selection", bundleOf("result" to ArrayList(images)))
+        picker()!!.binding.selectionConfirmBtn.performClick()
+        until("the picker closed") { picker() == null }
     }
 
     private fun snackbar(editor: Editor) =
@@ -138,7 +164,9 @@ class DiaryEditorTest {
         idle()
 
         val held = CountDownLatch(1)
-        pickImages(editor, { ByteArrayInputStream(png) }, { held.await(); ByteArrayInputStream(png) })
+        photo("a.png")
+        photo("b.png") { held.await(); File(folder.root, "b.png").inputStream() }
+        pickImages(editor, "a.png", "b.png")
         until("the first image uploaded") { editor.page.images().count { it.second.startsWith(server.baseUrl()) } == 1 }
         editor.click(R.id.publish_or_save_it_btn)
         until("the pending message") { snackbar(editor) == "还有图片正在上传中，请稍后..." }
@@ -197,7 +225,8 @@ class DiaryEditorTest {
         publishSays("已超出最多50张图的限制")
         editor.page.clear()
 
-        pickImages(editor, { ByteArrayInputStream("not an image".toByteArray()) })
+        photo("bad.png") { ByteArrayInputStream("not an image".toByteArray()) }
+        pickImages(editor, "bad.png")
         until("the failed placeholder") { editor.page.images().singleOrNull()?.second == "img_upload_fail.svg" }
         publishSays("有图片上传失败，请点击它重试或删除")
         val id = editor.page.images().single().first
