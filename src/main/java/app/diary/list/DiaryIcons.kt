@@ -1,36 +1,37 @@
 package app.diary.list
 
 import androidx.annotation.DrawableRes
-import xxx.imrock.dw.app.diary.R
+import xxx.imrock.dw.com.diary.R
 
 /**
- * The icons of the 12 weathers and 12 moods a diary can have (ids 1 to 12).
+ * Icons of the 12 weathers and the 12 moods a diary is written with (ids 1..12); an id out of range
+ * shows the first.
  */
 object DiaryIcons {
 
-    val weatherRange: Lazy<IntRange> = lazy { 1..weatherIcons.size }
-    val moodRange: Lazy<IntRange> = lazy { 1..moodIcons.size }
-
     private val weatherIcons = intArrayOf(
-        R.drawable.dia_ic_weather1, R.drawable.dia_ic_weather2, R.drawable.dia_ic_weather3,
-        R.drawable.dia_ic_weather4, R.drawable.dia_ic_weather5, R.drawable.dia_ic_weather6,
-        R.drawable.dia_ic_weather7, R.drawable.dia_ic_weather8, R.drawable.dia_ic_weather9,
-        R.drawable.dia_ic_weather10, R.drawable.dia_ic_weather11, R.drawable.dia_ic_weather12
+        R.drawable.dia_ic_weather_1, R.drawable.dia_ic_weather_2, R.drawable.dia_ic_weather_3,
+        R.drawable.dia_ic_weather_4, R.drawable.dia_ic_weather_5, R.drawable.dia_ic_weather_6,
+        R.drawable.dia_ic_weather_7, R.drawable.dia_ic_weather_8, R.drawable.dia_ic_weather_9,
+        R.drawable.dia_ic_weather_10, R.drawable.dia_ic_weather_11, R.drawable.dia_ic_weather_12
     )
 
     private val moodIcons = intArrayOf(
-        R.drawable.dia_ic_mood1, R.drawable.dia_ic_mood2, R.drawable.dia_ic_mood3,
-        R.drawable.dia_ic_mood4, R.drawable.dia_ic_mood5, R.drawable.dia_ic_mood6,
-        R.drawable.dia_ic_mood7, R.drawable.dia_ic_mood8, R.drawable.dia_ic_mood9,
-        R.drawable.dia_ic_mood10, R.drawable.dia_ic_mood11, R.drawable.dia_ic_mood12
+        R.drawable.dia_ic_mood_1, R.drawable.dia_ic_mood_2, R.drawable.dia_ic_mood_3,
+        R.drawable.dia_ic_mood_4, R.drawable.dia_ic_mood_5, R.drawable.dia_ic_mood_6,
+        R.drawable.dia_ic_mood_7, R.drawable.dia_ic_mood_8, R.drawable.dia_ic_mood_9,
+        R.drawable.dia_ic_mood_10, R.drawable.dia_ic_mood_11, R.drawable.dia_ic_mood_12
     )
 
-    /** An id out of range shows the first icon. */
-    @DrawableRes
-    fun weatherIconRes(weatherId: Int): Int =
-        weatherIcons[if (weatherId in weatherRange.value) weatherId - 1 else 0]
+    /** The weather ids a diary can have. */
+    val weatherRange: Lazy<IntRange> = lazy { 1..weatherIcons.size }
+
+    /** The mood ids a diary can have. */
+    val moodRange: Lazy<IntRange> = lazy { 1..moodIcons.size }
 
     @DrawableRes
-    fun moodIconRes(moodId: Int): Int =
-        moodIcons[if (moodId in moodRange.value) moodId - 1 else 0]
+    fun weatherIconRes(weatherId: Int): Int = weatherIcons.getOrElse(weatherId - 1) { weatherIcons[0] }
+
+    @DrawableRes
+    fun moodIconRes(moodId: Int): Int = moodIcons.getOrElse(moodId - 1) { moodIcons[0] }
 }
