@@ -1,6 +1,7 @@
 package app.journal2
 
-import app.log.Logger.logThrowable
+import app.base.showToast
+import app.log.Logger
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import kotlinx.coroutines.launch
@@ -31,6 +32,6 @@ class JournalShareListener(private val fragment: JournalFragment) : PlatformActi
             showToast(fragment, "分享失败了 :(")
         }
 
-        throwable?.logThrowable()
+        throwable?.let { Logger.logThrowable(it) }
     }
 }

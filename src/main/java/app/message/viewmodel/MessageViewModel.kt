@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.log.Logger
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.JsonBody
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
@@ -46,7 +47,7 @@ class MessageViewModel : ViewModel() {
                             // A new list is built and posted, so the list already held by
                             // observers is not mutated.
                             val set = mutableMessages.value?.toMutableList() ?: mutableListOf()
-                            set.addAll(it)
+                            set.addAll(it.convertAll())
                             // postValue is used because this runs on the IO dispatcher.
                             mutableMessages.postValue(set.toList())
                         }
@@ -83,7 +84,7 @@ class MessageViewModel : ViewModel() {
                         // Unlike loading more, an empty list here replaces the current one, and
                         // only null keeps it.
                         result.data.apiMessages?.toList()?.let {
-                            mutableMessages.postValue(it)
+                            mutableMessages.postValue(it.convertAll())
                         }
                         body.isSuccess()
                     }

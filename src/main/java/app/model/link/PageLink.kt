@@ -6,6 +6,6 @@ abstract class PageLink : LinkSource {
      */
     @delegate:Transient
     val uriStr: String by lazy {
-        "demoapp://app.$pagePath$paramStr"
+        "mybj://app.$pagePath$paramStr"
     }
 }

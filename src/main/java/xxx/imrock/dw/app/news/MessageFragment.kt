@@ -6,15 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.base.BindingFragment
+import app.base.tfClick
 import app.base.viewLifecycleScope
 import app.message.viewmodel.MessageBindCoroutine
 import app.message.viewmodel.MessageItem
 import app.message.viewmodel.MessageViewModel
 import app.related.diff.HeadFootAdapter
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import g.f.b.a.a.i.g1
-import g.g.a.b.d.c.e_2
-import g.g.a.b.d.c.f_2
+import app.related.diff.HeadFootAdapter.HolderBase.FootHolder
+import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
@@ -24,7 +26,7 @@ import xxx.imrock.dw.app.databinding.AppMessageListItemBinding
  * Shows the message list. This fragment handles the refresh and load-more callbacks, and the list
  * view follows viewModel.messages.
  */
-class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInflater), f_2, e_2 {
+class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInflater), OnRefreshListener, OnLoadMoreListener {
 
     val viewModel: MessageViewModel by viewModels()
 
@@ -37,26 +39,26 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
     /**
      * 获取到下一页的数据
      */
-    override fun a(refreshLayout: g.g.a.b.d.a.f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
             val allIsLoad = viewModel.loadMoreMessages()
-            (refreshLayout as SmartRefreshLayout).r(allIsLoad)
+            refreshLayout.finishLoadMore(allIsLoad)
         }
     }
 
     /**
      * 刷新数据
      */
-    override fun d(refreshLayout: g.g.a.b.d.a.f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
             val allIsLoad = viewModel.refreshWholeList()
-            (refreshLayout as SmartRefreshLayout).t(allIsLoad)
+            refreshLayout.finishRefresh(allIsLoad)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.msgBottomBackNavBtn.g1(viewLifecycleScope) {
-            navController.i()
+        binding.msgBottomBackNavBtn.tfClick(viewLifecycleScope) {
+            navController.navigateUp()
         }
         // The observer is tied to the view's lifecycle, so a recreated view registers a fresh
         // observer and the old one stops with the old view.
@@ -70,7 +72,7 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
                 recyclerView.adapter = adapter
             } else {
                 adapter = recyclerView.adapter as MessageAdapter
-                adapter.updateData(messages, MessageItem.DiffCallback(), this@MessageFragment)
+                adapter.submitNewDataByCalculateDiff(messages, MessageItem.MessageItemDiffCallback(), this@MessageFragment)
             }
             // This is rechecked on every emission, so the empty foot is hidden as soon as messages
             // arrive.
@@ -78,16 +80,16 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
             else adapter.hideFoot(adapter.emptyFootType)
         }
         binding.msgRefreshLoadMoreSrl.apply {
-            k0 = this@MessageFragment
-            C(this@MessageFragment)
-            // k() runs only when messages is null or empty, so a view recreated over a filled list
+            setOnRefreshListener(this@MessageFragment)
+            setOnLoadMoreListener(this@MessageFragment)
+            // autoRefresh() runs only when messages is null or empty, so a view recreated over a filled list
             // skips it.
             if (viewModel.messages.value.isNullOrEmpty())
-                k()
+                autoRefresh()
         }
     }
 
-    inner class MessageAdapter(messages: MutableList<MessageItem>) :
+    inner class MessageAdapter(messages: List<MessageItem>) :
         HeadFootAdapter<MessageItem>(messages) {
 
         val emptyFootType = addFoot(R.layout.app_msg_list_empty_foot, false)
@@ -110,12 +112,9 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
             holder.binding.fromBookNameTv.text = getString(R.string.dia_fmt_book_name1, item.bookName)
             holder.binding.formattedDateTv.text = item.timeStr
             holder.binding.messageContentTv.text = item.content
-            holder.binding.root.g1(
-                this@MessageFragment, MessageBindCoroutine(
-                    this@MessageFragment,
-                    item
-                )
-            )
+            holder.binding.root.tfClick(this@MessageFragment) {
+                MessageBindCoroutine(holder.binding.root, this@MessageFragment, item)
+            }
         }
 
         inner class EmptyViewHolder(view: View) : FootHolder<View>(view)

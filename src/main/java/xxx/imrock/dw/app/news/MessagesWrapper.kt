@@ -1,15 +1,15 @@
 package xxx.imrock.dw.app.news
 
 import androidx.annotation.Keep
-import g.e.b.t.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing page or list.
  */
 @Keep
 data class MessagesWrapper(
-    @b_2("page")
+    @SerializedName("page")
     val apiPage: Int?,
-    @b_2("receive_list")
+    @SerializedName("receive_list")
     val apiMessages: MutableList<ApiMessage>?
 )

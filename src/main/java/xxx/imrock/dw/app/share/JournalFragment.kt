@@ -12,14 +12,10 @@ import androidx.fragment.app.viewModels
 import app.base.BindingFragment
 import app.base.dismissGlobalLoadingDialog
 import app.base.showGlobalLoadingDialog
-import app.ext.bindClick
+import app.base.tfClick
 import app.journal2.JournalShareListener
 import app.journal2.JournalViewModel
-import app.journal2.QqSessionClickHandler
-import app.journal2.QzoneClickHandler
-import app.journal2.WechatMomentClickHandler
-import app.journal2.WechatSessionClickHandler
-import app.journal2.WeiboClickHandler
+import app.journal2.ShareButtonClickHandler
 import app.log.Logger
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
@@ -44,7 +40,7 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
      * image file.
      */
     private val fileName: String by lazy {
-        "journal_${viewModel.jouCodeLazy.value}.jpg"
+        "journal_${viewModel.jouCode}.jpg"
     }
     private val imageFile: File by lazy {
         File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
@@ -56,25 +52,25 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
         private fun JournalFragment.bindShareButtons() {
             binding.apply {
                 // 微信好友
-                sha2WcSessionBtn.bindClick(this@bindShareButtons, WechatSessionClickHandler(this@bindShareButtons))
+                sha2WcSessionBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // QQ好友
-                sha2QqSessionBtn.bindClick(this@bindShareButtons, QqSessionClickHandler(this@bindShareButtons))
+                sha2QqSessionBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // 微博
-                sha2SnWeiboBtn.bindClick(this@bindShareButtons, WeiboClickHandler(this@bindShareButtons))
+                sha2SnWeiboBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // 朋友圈
-                sha2WcMomentBtn.bindClick(this@bindShareButtons, WechatMomentClickHandler(this@bindShareButtons))
+                sha2WcMomentBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // QQ空间
-                sha2QqQzoneBtn.bindClick(this@bindShareButtons, QzoneClickHandler(this@bindShareButtons))
+                sha2QqQzoneBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
             }
         }
     }
 
     fun commonShareActionFlow(platform: Platform, params: Platform.ShareParams): Any =
-        runCatching {
-            launch {
+        launch {
+            runCatching {
                 // Render the card to an image file unless a usable one already exists
                 if (!(imageFile.exists() && imageFile.length() > 512)) {
-                    showGlobalLoadingDialog(this@JournalFragment)
+                    showGlobalLoadingDialog()
                     withContext(Dispatchers.IO) {
                         // drawToBitmap throws if the view has not been laid out, which is why the
                         // share buttons are bound only after layout.
@@ -90,7 +86,7 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                     }
                     // Only reached when the dialog was shown above, so show and dismiss stay
                     // paired.
-                    dismissGlobalLoadingDialog(this@JournalFragment)
+                    dismissGlobalLoadingDialog()
                 }
                 // Set only after the file is known to exist, so the platform always gets a
                 // rendered image path.
@@ -98,12 +94,12 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                 // The listener is attached before share() so that the result callbacks reach it.
                 platform.platformActionListener = shareListener
                 platform.share(params)
+            }.getOrElse {
+                Logger.logThrowable(it)
             }
-        }.getOrElse {
-            Logger.logThrowable(it)
         }
 
-    fun onShareClick(v: View) {
+    fun onShareButtonClicked(v: View) {
         when (v.id) {
             R.id.sha_2_wc_session_btn -> {
                 val params = Platform.ShareParams().apply {
@@ -169,8 +165,8 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val jouName = viewModel.jouNameLazy.value
-        val jouCode = viewModel.jouCodeLazy.value
+        val jouName = viewModel.jouName
+        val jouCode = viewModel.jouCode
         // Without both name and code there is no card text and no file name, so the screen is
         // left.
         if (jouName.isNullOrBlank() || jouCode.isNullOrBlank()) {
@@ -192,7 +188,7 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                     })
                 }
             }
-            binding.shaCancelCrossBtn.bindClick(this) {
+            binding.shaCancelCrossBtn.tfClick(this) {
                 navController.navigateUp()
             }
         }

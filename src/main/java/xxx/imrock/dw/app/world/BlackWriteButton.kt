@@ -7,8 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import com.google.android.material.button.MaterialButton
-import f.a.d
 import g.f.b.a.a.i.a
 
 class BlackWriteButton @JvmOverloads constructor(
@@ -41,11 +42,11 @@ class BlackWriteButton @JvmOverloads constructor(
         val whiteTint = ContextCompat.getColor(context, R.color.brand_white)
 
         realBtn.findViewById<View>(R.id.colors_bg_view).run {
-            background.setColorFilter(d.s(blackTint, 6))
+            background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(blackTint, BlendModeCompat.SRC_IN))
         }
 
         realBtn.findViewById<View>(R.id.rect_dash_view).run {
-            background.setColorFilter(d.s(whiteTint, 6))
+            background.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(whiteTint, BlendModeCompat.SRC_IN))
         }
 
         realBtn.findViewById<MaterialButton>(R.id.fore_real_btn)?.run {

@@ -11,9 +11,12 @@ import androidx.navigation.NavDeepLinkRequest
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import g.f.b.a.a.i.a
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
+import app.base.tfClick
+import app.world.diaries.DiariesClickListener
+import app.world.diaries.DiariesViewModel
+import app.world.diaries.DiaryCardClickHandler
 import xxx.imrock.dw.app.world.databinding.WorFragmentDiariesBinding
 import app.diary.model.Diary
 import app.model.link.DateUtils
@@ -27,17 +30,23 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The black write button at the head of the list: the editor for today. */
+        @JvmStatic
+        fun handleClick(fragment: DiariesFragment) {
+            fragment.openNewDiary()
+        }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
-            refreshLayout.r(viewModel.getNextDiaries())
+            refreshLayout.finishLoadMore(viewModel.getNextDiaries())
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            refreshLayout.t(viewModel.initOrRefresh())
+            refreshLayout.finishRefresh(viewModel.initOrRefresh())
         }
     }
 
@@ -50,12 +59,12 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            a.g1(wmBottomBackNavBtn, this@DiariesFragment) { navController.popBackStack() }
-            a.g1(wmBottomNewDiaBtn, this@DiariesFragment) { openNewDiary() }
+            wmBottomBackNavBtn.tfClick(this@DiariesFragment) { navController.popBackStack() }
+            wmBottomNewDiaBtn.tfClick(this@DiariesFragment) { openNewDiary() }
             // The fragment is both the load-more and the refresh listener, so each gesture runs
             // its own coroutine above.
-            wmRefreshLoadMoreSrl.k0 = this@DiariesFragment
-            wmRefreshLoadMoreSrl.C(this@DiariesFragment)
+            wmRefreshLoadMoreSrl.setOnRefreshListener(this@DiariesFragment)
+            wmRefreshLoadMoreSrl.setOnLoadMoreListener(this@DiariesFragment)
         }
         //设置适配器 设置数据改变观察
         val diaries = viewModel.diaries
@@ -64,13 +73,13 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
                 // The first emission builds the adapter and adds the header decoration once; later
                 // emissions only diff into that adapter, so the decoration is never added twice.
                 binding.wmDiaryListRv.adapter == null -> {
-                    binding.wmDiaryListRv.g(DateHeaderDecoration(binding.wmDiaryListRv))
+                    binding.wmDiaryListRv.addItemDecoration(DateHeaderDecoration(binding.wmDiaryListRv))
                     binding.wmDiaryListRv.adapter = DiaryAdapter(it).also {
                         it.clickListener = DiaryCardClickHandler(this)
                     }
                 }
                 else -> {
-                    (binding.wmDiaryListRv.adapter as? DiaryAdapter)?.submitDiff(
+                    (binding.wmDiaryListRv.adapter as? DiaryAdapter)?.submitNewDataByCalculateDiff(
                         it,
                         DiaryDiffCallback(),
                         this@DiariesFragment
@@ -85,9 +94,9 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
             if (bundle.getBoolean(key)) {
 
                 //结果为 true 时列表滚回顶部并刷新
-                binding.wmDiaryListRv.l0(DEFAULT_INDEX)
+                binding.wmDiaryListRv.scrollToPosition(DEFAULT_INDEX)
 
-                binding.wmRefreshLoadMoreSrl.l(200)
+                binding.wmRefreshLoadMoreSrl.autoRefresh(200)
             }
         }
 
@@ -95,7 +104,7 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
             // A list equals any other empty list, so this matches every empty result as well as no
             // value yet.
             null, emptyList<Diary>() -> {
-                binding.wmRefreshLoadMoreSrl.k()
+                binding.wmRefreshLoadMoreSrl.autoRefresh()
             }
         }
     }
@@ -109,9 +118,9 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
 
 
         inner class BlackWriteButtonHolder(view: BlackWriteButton) :
-            HeadFootAdapter.Holders.HeadHolder<BlackWriteButton>(view)
+            HeadFootAdapter.HolderBase.HeadHolder<BlackWriteButton>(view)
 
-        override fun onBindHeadHolder(holder: HeadFootAdapter.Holders.HeadHolder<*>, position: Int) {
+        override fun onBindHeadHolder(holder: HeadFootAdapter.HolderBase.HeadHolder<*>, position: Int) {
             /**
              * Other holder types, or a button without realButton, get no click listener.
              */
@@ -122,7 +131,7 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
             )
         }
 
-        override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.Holders.HeadHolder<BlackWriteButton> {
+        override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.HeadHolder<BlackWriteButton> {
             val back = parent.context
 
             return BlackWriteButtonHolder(BlackWriteButton(back))

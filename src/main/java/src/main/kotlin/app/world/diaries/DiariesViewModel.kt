@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.log.Logger
 import app.diary.model.Diary
 import app.model.link.DateUtils
+import app.model.link.convertAll
 import app.net.api.ApiResponseHandler.Result
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -30,7 +31,7 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     is Result.Success -> {
                         (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                             (diaries as MutableLiveData).postValue(
-                                apiDiaries.toDiaries()
+                                apiDiaries.convertAll()
                             )
                         }
                         // The result also follows the body's own success flag, not just a
@@ -51,11 +52,11 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     suspend fun getNextDiaries(): Boolean {
         return runCatching {
             withContext(Dispatchers.IO) {
-                // Pages by sending an empty date and the last loaded diaryId as the cursor. With
+                // Pages by sending an empty date and the last loaded id as the cursor. With
                 // no list it sends an empty cursor.
                 val jsonBody = DiariesApiProvider.api.fetchDiariesByWorld(
                     "",
-                    lastDiaryCode = diaries.value?.lastOrNull()?.diaryId ?: ""
+                    lastDiaryCode = diaries.value?.lastOrNull()?.id ?: ""
                 )
                 when (val result =
                     jsonBody.parseData(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
@@ -65,7 +66,7 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 diaries.value.orEmpty().toMutableList().apply {
                                     // New diaries are appended after the current ones in a fresh
                                     // list, so observers get a new instance.
-                                    addAll(apiDiaries.toDiaries())
+                                    addAll(apiDiaries.convertAll())
                                 }.toList()
                             )
                         }

@@ -5,7 +5,7 @@ import app.base.DiaryNavigator
 import kotlin.jvm.internal.FunctionReference
 import xxx.imrock.dw.app.world.DiariesFragment
 
-private class DiaryCardClickHandler(receiver: DiariesFragment) :
+class DiaryCardClickHandler(receiver: DiariesFragment) :
     FunctionReference(
         1,
         receiver,
@@ -21,6 +21,6 @@ private class DiaryCardClickHandler(receiver: DiariesFragment) :
      */
     override fun invoke(p: Diary) {
         val fragment = this.receiver as DiariesFragment
-        DiaryNavigator.navigateToDiary(fragment.navController, p.diaryId)
+        DiaryNavigator.openRead(fragment.navController, p.id)
     }
 }
