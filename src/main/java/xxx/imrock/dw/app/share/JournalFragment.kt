@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.base.BindingFragment
 import app.base.dismissGlobalLoadingDialog
 import app.base.showGlobalLoadingDialog
-import app.base.tfClick
+import app.base.onClick
 import app.journal2.JournalShareListener
 import app.journal2.JournalViewModel
 import app.journal2.ShareButtonClickHandler
@@ -52,15 +52,15 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
         private fun JournalFragment.bindShareButtons() {
             binding.apply {
                 // 微信好友
-                sha2WcSessionBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
+                sha2WcSessionBtn.onClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // QQ好友
-                sha2QqSessionBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
+                sha2QqSessionBtn.onClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // 微博
-                sha2SnWeiboBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
+                sha2SnWeiboBtn.onClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // 朋友圈
-                sha2WcMomentBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
+                sha2WcMomentBtn.onClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
                 // QQ空间
-                sha2QqQzoneBtn.tfClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
+                sha2QqQzoneBtn.onClick(this@bindShareButtons, ShareButtonClickHandler(this@bindShareButtons))
             }
         }
     }
@@ -188,7 +188,7 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                     })
                 }
             }
-            binding.shaCancelCrossBtn.tfClick(this) {
+            binding.shaCancelCrossBtn.onClick(this) {
                 navController.navigateUp()
             }
         }

@@ -27,7 +27,7 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val today = DateUtils.todayDash()
                 val jsonBody = DiariesApiProvider.api.fetchDiariesByWorld(today)
                 when (val result =
-                    jsonBody.parseData(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
+                    jsonBody.parseData<DiariesWrapper>(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
                     is Result.Success -> {
                         (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                             (diaries as MutableLiveData).postValue(
@@ -59,7 +59,7 @@ class DiariesViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     lastDiaryCode = diaries.value?.lastOrNull()?.id ?: ""
                 )
                 when (val result =
-                    jsonBody.parseData(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
+                    jsonBody.parseData<DiariesWrapper>(object : TypeToken<DiariesWrapper>() {}.type, Gson())) {
                     is Result.Success -> {
                         (result.data as DiariesWrapper).apiDiaries?.let { apiDiaries ->
                             (diaries as MutableLiveData).postValue(
