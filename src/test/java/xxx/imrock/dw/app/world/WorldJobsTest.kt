@@ -1,0 +1,176 @@
+package xxx.imrock.dw.app.world
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.base.DiaryNavigator
+import app.net.api.StandIn
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.R
+import xxx.imrock.dw.app.news.MessageFragment
+import xxx.imrock.dw.app.share.JournalFragment
+import xxx.imrock.dw.network.NetworkInitializer
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1280dp")
+class WorldJobsTest {
+
+    private val server = StandIn.server
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val stamp = (System.nanoTime() % 10_000_000).toString().padStart(7, '0')
+    private val me = "1380$stamp"
+    private val other = "1381$stamp"
+    private val third = "1382$stamp"
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun startProcess() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        for (mobile in listOf(me, other, third)) server.addUser("86", mobile, "secret")
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    @Test
+    fun noticesOfOthersActionsAreListedPagedAndOpenTheirLink() {
+        val diary = publish(me, createJournal(me, "我的本"), today(), "我的日记", "2")
+        repeat(20) { ok(server.act(other, "/diary/memo", "diary_code", diary, "content", "留言$it")); Thread.sleep(2) }
+        ok(server.act(third, "/diary/attitude", "diary_code", diary, "attitude_type", "1"))
+
+        val nav = start()
+        nav.navigate(R.id.appMessage)
+        idle()
+        val message = current<MessageFragment>().binding
+        waitUntil { (message.msgNoticeRecyclerV.adapter as? MessageFragment.MessageAdapter)?.data?.size == 20 }
+        val notices = message.msgNoticeRecyclerV.adapter as MessageFragment.MessageAdapter
+        assertTrue(rows(message.msgNoticeRecyclerV)[0].contains("对你的日记表示「喜欢」"))
+        assertEquals("留言19", notices.data[1].content.substringAfter("评论了你的日记："))
+        assertEquals("写于《我的本》", text(message.msgNoticeRecyclerV.getChildAt(0), R.id.from_book_name_tv))
+
+        message.msgRefreshLoadMoreSrl.autoLoadMore()
+        waitUntil { notices.data.size == 21 }
+        assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
+
+        ShadowLog.clear()
+        message.msgNoticeRecyclerV.getChildAt(0).performClick()
+        // the reader is another area's destination: the tap asks for its deep link, which opens it
+        // once the reader's graph declares it
+        waitUntil {
+            nav.currentBackStackEntry!!.arguments?.getString("id") == diary ||
+                ShadowLog.getLogs().any { it.throwable?.message?.contains("mybj://app.diary/read?id=$diary") == true }
+        }
+    }
+
+    @Test
+    fun aUserWithoutNoticesSeesTheEmptyFoot() {
+        val nav = start()
+        nav.navigate(R.id.appMessage)
+        idle()
+        val message = current<MessageFragment>().binding
+        waitUntil { message.msgNoticeRecyclerV.findText("还没有消息") != null }
+    }
+
+    @Test
+    fun aJournalCardIsSharedToAnInstalledAndAMissingPlatform() {
+        // the device's part: WeChat is installed, QQ is not
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        val nav = start()
+        DiaryNavigator.openShare(nav, "甲本", "JC$stamp")
+        idle()
+        val share = current<JournalFragment>().binding
+        assertEquals("邀请你加入日记本\n《甲本》\n\n邀请码：JC$stamp", share.shaJournalCardTv.text.toString())
+
+        share.sha2WcSessionBtn.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已分享成功 :)" }
+        val card = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "journal_JC$stamp.jpg")
+        assertTrue(card.isFile && card.length() > 0)
+
+        share.sha2QqSessionBtn.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "分享失败了 :(" }
+        share.shaCancelCrossBtn.performClick()
+        waitUntil { nav.currentDestination!!.id != R.id.shareJournal }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private fun today(): String = java.time.LocalDate.now().toString()
+
+    private fun createJournal(mobile: String, name: String): String =
+        ok(server.act(mobile, "/journal/create", "journal_name", name, "member_name", "我"))["detail_journal"]
+            .asJsonObject["journal_code"].asString
+
+    private fun publish(mobile: String, journal: String, date: String, text: String, state: String): String =
+        ok(server.act(mobile, "/diary/publish", "journal_code", journal, "date", date, "content_html", text,
+            "publish_state", state))["publish_diary"].asJsonObject["diary_code"].asString
+
+    private fun ok(envelope: JsonObject): JsonObject {
+        assertEquals(envelope.toString(), 10000, envelope["code"].asInt)
+        return envelope["data"].asJsonObject
+    }
+
+    /** Starts the app (consent and guide seen), then stores the session as sign-in does. */
+    private fun start(): NavController {
+        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
+            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val login = server.signIn(me)
+        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
+            .putString("ssid", login["ssid"].asString).putString("usid", login["user_id"].asString)
+            .putString("acid", login["account_code"].asString).commit()
+        NetworkInitializer().create(context)
+        return navHost().navController
+    }
+
+    private fun navHost() =
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <F : Fragment> current(): F = navHost().childFragmentManager.primaryNavigationFragment as F
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+
+    private fun text(view: View, id: Int): String? = view.findViewById<TextView>(id)?.text?.toString()
+
+    private fun rows(list: RecyclerView): List<String> =
+        (0 until list.childCount).mapNotNull { text(list.getChildAt(it), R.id.message_content_tv) }
+}
