@@ -53,7 +53,7 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
     private fun openNewDiary() {
         val date = DateUtils.todayDot()
         val uri = "mybj://app.diary/edit?date=$date".toUri()
-        navController.navigate(NavDeepLinkRequest(uri, null, null))
+        navController.navigate(NavDeepLinkRequest.Builder.fromUri(uri).build())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,6 +7,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.SavedStateHandle
+import app.diary.list.DiaryListAdapter
+import app.model.link.DateUtils
+import app.model.link.convertAll
+import app.net.api.ApiClient
+import app.world.diaries.DiariesViewModel
+import com.google.gson.Gson
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import xxx.imrock.dw.app.news.MessagesWrapper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -56,6 +68,46 @@ class WorldJobsTest {
     // ------------------------------------------------------------------ the jobs
 
     @Test
+    fun worldDiariesOfOthersAreListedPagedOpenedAndWrittenFrom() {
+        val expected = publicDiariesOfTwoOthers()
+        val nav = start()
+        nav.navigate(R.id.wor_nav_graph)
+        idle()
+        val world = current<DiariesFragment>().binding
+        val list = world.wmDiaryListRv
+        fun data() = (list.adapter as? DiaryListAdapter)?.data.orEmpty()
+        fun shown() = data().map { it.id }.filter { it in expected }
+        waitUntil { data().size == 10 }
+        assertEquals(expected.take(shown().size), shown())
+        while (shown() != expected) {
+            val before = data().size
+            waitUntil { world.wmRefreshLoadMoreSrl.autoLoadMore() }
+            waitUntil { data().size > before }
+            assertEquals(expected.take(shown().size), shown())
+        }
+
+        // open the first of them, then write from the black button at the list's head; both are
+        // other areas' destinations, reached by their deep links once their graphs declare them
+        val first = data().indexOfFirst { it.id == expected[0] } + 1
+        list.scrollToPosition(first)
+        idle()
+        opens(nav, "mybj://app.diary/read?id=${expected[0]}", "id" to expected[0]) {
+            list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        }
+        list.scrollToPosition(0)
+        idle()
+        val write = list.findViewHolderForAdapterPosition(0)!!.itemView as BlackWriteButton
+        val today = DateUtils.todayDot()
+        opens(nav, "mybj://app.diary/edit?date=$today", "dateStr" to today) { write.realButton!!.performClick() }
+
+        // the editor asks for a refresh when it is done: today's new diary comes first
+        val newer = publish(other, createJournal(other, "新本$stamp"), today(), "新的", "2")
+        waitUntil { world.wmRefreshLoadMoreSrl.state == RefreshState.None }
+        navHost().childFragmentManager.setFragmentResult("refresh", bundleOf("refresh" to true))
+        waitUntil { data().firstOrNull()?.id == newer }
+    }
+
+    @Test
     fun noticesOfOthersActionsAreListedPagedAndOpenTheirLink() {
         val diary = publish(me, createJournal(me, "我的本"), today(), "我的日记", "2")
         repeat(20) { ok(server.act(other, "/diary/memo", "diary_code", diary, "content", "留言$it")); Thread.sleep(2) }
@@ -75,13 +127,9 @@ class WorldJobsTest {
         waitUntil { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
 
-        ShadowLog.clear()
-        message.msgNoticeRecyclerV.getChildAt(0).performClick()
-        // the reader is another area's destination: the tap asks for its deep link, which opens it
-        // once the reader's graph declares it
-        waitUntil {
-            nav.currentBackStackEntry!!.arguments?.getString("id") == diary ||
-                ShadowLog.getLogs().any { it.throwable?.message?.contains("mybj://app.diary/read?id=$diary") == true }
+        opens(nav, "mybj://app.diary/read?id=$diary", "id" to diary) {
+            message.msgNoticeRecyclerV.getChildAt(0).performClick()
+            waitUntil { nav.currentDestination!!.id != R.id.appMessage || ShadowLog.getLogs().any { it.throwable != null } }
         }
     }
 
@@ -115,7 +163,64 @@ class WorldJobsTest {
         waitUntil { nav.currentDestination!!.id != R.id.shareJournal }
     }
 
+    // ------------------------------------------------------------------ the rules they rest on
+
+    @Test
+    fun worldPagesFollowTheLastDiaryShownAndStopAtTheEnd() = runBlocking {
+        val expected = publicDiariesOfTwoOthers()
+        start()
+        val vm = DiariesViewModel(SavedStateHandle())
+        vm.diaries.observeForever { }
+        fun shown() = vm.diaries.value.orEmpty().map { it.id }
+        assertTrue(vm.initOrRefresh()); idle()
+        do {
+            val before = shown().size
+            assertTrue(vm.getNextDiaries()); idle()
+        } while (shown().size - before == 10)
+        assertEquals(shown().distinct(), shown())
+        assertEquals(expected, shown().filter { it in expected })
+        val all = shown()
+        assertTrue(vm.getNextDiaries()); idle()
+        assertEquals(all, shown())
+
+        ApiClient.clearSession(context)
+        assertFalse(vm.initOrRefresh()); idle()
+        assertEquals(all, shown())
+    }
+
+    @Test
+    fun noticeLinksAreTheAppsDeepLinksBuiltFromPageAndParameters() {
+        val json = """{"page":1,"receive_list":[{"receive_code":"nt1","notice_type":1,"content":"想与你的手记本匹配",
+            "jump_page":"notepad/request","jump_string":"?requestId=rq1"},{"receive_code":"nt2"}]}"""
+        val items = Gson().fromJson(json, MessagesWrapper::class.java).apiMessages!!.convertAll()
+        assertEquals("mybj://app.notepad/request?requestId=rq1", items[0].uriStr)
+        assertEquals(listOf("", 0, "", ""), items[1].run { listOf(content, typeId, bookName, paramStr) })
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Public diaries of two other users over the last six days, newest first: their codes. */
+    private fun publicDiariesOfTwoOthers(): List<String> {
+        val journals = listOf(other, third).associateWith { createJournal(it, "本$stamp") }
+        val codes = (5 downTo 0).flatMap { back ->
+            val day = java.time.LocalDate.now().minusDays(back.toLong()).toString()
+            listOf(other, third).map { publish(it, journals.getValue(it), day, "$it $day", "2") }
+        }
+        return codes.chunked(2).reversed().flatMap { it.reversed() }
+    }
+
+    /** Runs [tap] and sees [uri] opened, or asked for while its graph is not in the build yet. */
+    private fun opens(nav: NavController, uri: String, argument: Pair<String, String>, tap: () -> Unit) {
+        ShadowLog.clear()
+        val refused = runCatching { tap() }.exceptionOrNull()
+        idle()
+        val asked = listOfNotNull(refused) + ShadowLog.getLogs().mapNotNull { it.throwable }
+        if (asked.none { it.message?.contains(uri) == true }) {
+            assertEquals(argument.second, nav.currentBackStackEntry!!.arguments!!.getString(argument.first))
+            nav.popBackStack()
+            idle()
+        }
+    }
 
     private fun today(): String = java.time.LocalDate.now().toString()
 
