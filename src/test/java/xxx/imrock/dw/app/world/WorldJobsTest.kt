@@ -123,7 +123,7 @@ class WorldJobsTest {
         assertEquals("留言19", notices.data[1].content.substringAfter("评论了你的日记："))
         assertEquals("写于《我的本》", text(message.msgNoticeRecyclerV.getChildAt(0), R.id.from_book_name_tv))
 
-        message.msgRefreshLoadMoreSrl.autoLoadMore()
+        waitUntil { message.msgRefreshLoadMoreSrl.autoLoadMore() }
         waitUntil { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
 
