@@ -23,6 +23,12 @@ object DiaryIcons {
         R.drawable.dia_ic_mood_10, R.drawable.dia_ic_mood_11, R.drawable.dia_ic_mood_12
     )
 
+    /** The weather ids a diary can have. */
+    val weatherRange: Lazy<IntRange> = lazy { 1..weatherIcons.size }
+
+    /** The mood ids a diary can have. */
+    val moodRange: Lazy<IntRange> = lazy { 1..moodIcons.size }
+
     @DrawableRes
     fun weatherIconRes(weatherId: Int): Int = weatherIcons.getOrElse(weatherId - 1) { weatherIcons[0] }
 
