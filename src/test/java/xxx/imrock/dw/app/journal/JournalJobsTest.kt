@@ -111,7 +111,7 @@ class JournalJobsTest {
     @Test
     fun j1AJournalsDiariesRefreshAndLoadMore() {
         val a = user("13710000101")
-        val (code, _) = journalOf(a, "十二篇", "甲")
+        val (code, invite) = journalOf(a, "十二篇", "甲")
         repeat(12) { publish(a, code, LocalDate.of(2024, 3, it + 1), "第${it + 1}篇") }
         signIn(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
@@ -124,6 +124,22 @@ class JournalJobsTest {
         waitUntil("loading done") { view<SmartRefreshLayout>(R.id.refresh_load_more_srl).state == RefreshState.None }
         view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoRefresh()
         waitUntil("refreshed to page 1") { diaries().size == 10 && diaries()[0].content == "第13篇" }
+
+        // a diary opens the reader, write opens the editor on this journal, invite the share card
+        val newest = diaries()[0].id
+        view<RecyclerView>(R.id.diary_list_rv).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil("the reader") { nav().currentDestination!!.id == R.id.diaReading }
+        assertEquals(newest, argument("diaryId"))
+        nav().navigateUp()
+        waitUntil("the list") { screen() is DiariesFragment }
+        click(R.id.bottom_nav_writing_btn)
+        waitUntil("the editor") { nav().currentDestination!!.id == R.id.diaEditor }
+        assertEquals(code, argument("bookId"))
+        nav().navigateUp()
+        waitUntil("the list again") { screen() is DiariesFragment && view<View?>(R.id.top_jou_invite_btn) != null }
+        click(R.id.top_jou_invite_btn)
+        waitUntil("the share card") { nav().currentDestination!!.id == R.id.shareJournal }
+        assertEquals(invite, argument("jouCode"))
     }
 
     @Test
@@ -296,6 +312,8 @@ class JournalJobsTest {
         view<View>(id).performClick()
         idle()
     }
+
+    private fun argument(name: String) = nav().currentBackStackEntry!!.arguments!!.getString(name)
 
     private fun diaries() = (view<RecyclerView>(R.id.diary_list_rv).adapter as DiaryListAdapter).data
 
