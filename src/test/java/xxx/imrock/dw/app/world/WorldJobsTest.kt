@@ -91,7 +91,7 @@ class WorldJobsTest {
         val first = data().indexOfFirst { it.id == expected[0] } + 1
         list.scrollToPosition(first)
         idle()
-        opens(nav, "mybj://app.diary/read?id=${expected[0]}", "id" to expected[0]) {
+        opens(nav, "mybj://app.diary/read?id=${expected[0]}", "diaryId" to expected[0]) {
             list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         }
         list.scrollToPosition(0)
@@ -127,7 +127,7 @@ class WorldJobsTest {
         waitUntil { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
 
-        opens(nav, "mybj://app.diary/read?id=$diary", "id" to diary) {
+        opens(nav, "mybj://app.diary/read?id=$diary", "diaryId" to diary) {
             message.msgNoticeRecyclerV.getChildAt(0).performClick()
             waitUntil { nav.currentDestination!!.id != R.id.appMessage || ShadowLog.getLogs().any { it.throwable != null } }
         }
