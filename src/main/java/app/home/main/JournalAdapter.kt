@@ -18,9 +18,9 @@ import app.journal.model.Notepad
 import app.notepad.widget.SmallBookNavCoroutine
 import app.notepad.widget.SmallBookView
 import app.related.diff.HeadFootAdapter
-import app.related.diff.HeadFootAdapter.Holder.FootHolder
-import app.related.diff.HeadFootAdapter.Holder.ItemHolder
-import app.util.launchOnClick
+import app.related.diff.HeadFootAdapter.HolderBase.FootHolder
+import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder
+import app.base.onClick
 import app.world.diaries.SmallBookSetupCoroutine
 import app.world.diaries.WorldBookSmallView
 
@@ -52,10 +52,10 @@ class JournalAdapter(
     /**
      * Footer kinds need distinct ids, since createFootHolder picks the view by this value.
      */
-    private val createViewType = newViewType()
-    private val searchViewType = newViewType()
-    private val emptyViewType = newViewType()
-    private val notepadViewType = newViewType()
+    val createViewType = addFoot()
+    val searchViewType = addFoot()
+    val emptyViewType = addFoot()
+    val notepadViewType = addFoot()
 
     override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemHolder<*> {
         return JournalHolder(JournalSmallBookView(parent.context).apply {
@@ -96,7 +96,7 @@ class JournalAdapter(
                             else -> JournalR.drawable.jou_theme1_book_appear_small
                         }
                     )
-                    binding.nameTv.text = item.journalName
+                    binding.nameTv.text = item.name
                     val unreadNum = item.unreadNum
                     binding.unreadCountTv.text = binding.unreadCountTv.context.getString(
                         JournalR.string.jou_fmt_unread_count,
@@ -106,12 +106,12 @@ class JournalAdapter(
                     binding.unreadCountTv.isVisible = unreadNum > 0
                     // Activated journals open; inactive ones show the mask and get a navigation
                     // continuation instead.
-                    if (item.activated) {
+                    if (item.isActivate) {
                         binding.inactivateMaskIv.isGone = true
-                        launchOnClick(lifecycleScope, JournalSmallBookOpenContinuation(navController, item))
+                        onClick(lifecycleScope) { JournalSmallBookOpenContinuation(navController, item)(this) }
                     } else {
                         binding.inactivateMaskIv.isVisible = true
-                        launchOnClick(lifecycleScope, JournalSmallBookNavContinuation(navController, item))
+                        onClick(lifecycleScope) { JournalSmallBookNavContinuation(navController, item)(this) }
                     }
                 }
             }
@@ -131,7 +131,7 @@ class JournalAdapter(
                 } else {
                     binding.tipTv.text = context.getString(JournalR.string.jou_tip_create1)
                     binding.iconIv.setImageResource(JournalR.drawable.jou_img_create_enable_small)
-                    launchOnClick(lifecycleScope, CreateSmallEnterContinuation(navController))
+                    onClick(lifecycleScope) { CreateSmallEnterContinuation(navController)(this) }
                 }
             }
         } else if (holder is SearchHolder) {
@@ -144,12 +144,12 @@ class JournalAdapter(
                 } else {
                     binding.tipTv.text = context.getString(JournalR.string.jou_tip_search1)
                     binding.iconIv.setImageResource(JournalR.drawable.jou_img_search_enable_small)
-                    launchOnClick(lifecycleScope, SearchEntranceNavJob(navController))
+                    onClick(lifecycleScope) { SearchEntranceNavJob(navController)() }
                 }
             }
         } else if (holder is TipHolder) {
             holder.view.run {
-                launchOnClick(lifecycleScope, SmallBookSetupCoroutine(navController))
+                onClick(lifecycleScope) { SmallBookSetupCoroutine(navController)(this) }
             }
         } else if (holder is NotepadHolder) {
             holder.view.run {
@@ -163,12 +163,13 @@ class JournalAdapter(
                         else -> NotepadR.drawable.not_theme1_book_appear_small
                     }
                 )
-                binding.nameTv.text = mySelfNotepad.notepadName
+                binding.nameTv.text = mySelfNotepad.name
                 // Only shows whether matches are unread, not how many.
                 binding.hasMatchUnreadTv.isVisible = mySelfNotepad.matchUnreadNum > 0
                 // mySelfNotepad is read at bind time, so reassigning it shows only after
                 // rebinding.
-                launchOnClick(lifecycleScope, SmallBookNavCoroutine(navController, mySelfNotepad))
+                val notepad = mySelfNotepad
+                onClick(lifecycleScope) { SmallBookNavCoroutine(this, navController, notepad) }
             }
         }
     }

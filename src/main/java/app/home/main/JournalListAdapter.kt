@@ -3,8 +3,8 @@ package app.home.main
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavController
-import app.base.ext.launchOnClick
-import app.base.ext.notepadThemeBackground
+import app.base.notepadThemeBackground
+import app.base.onClick
 import app.journal.Journal
 import app.journal.entry.CreateLargeEnterContinuation
 import app.journal.entry.CreateLargeEnterView
@@ -30,10 +30,10 @@ internal class JournalListAdapter(
     lifecycleScope: CoroutineScope,
 ) : HeadFootAdapter<Journal>(journals) {
 
-    val createViewType = newViewType()
-    val searchViewType = newViewType()
-    val bannerViewType = newViewType()
-    val notepadViewType = newViewType()
+    val createViewType = addFoot()
+    val searchViewType = addFoot()
+    val bannerViewType = addFoot()
+    val notepadViewType = addFoot()
 
     var notepad: Notepad = mySelfNotepad
     val scope: CoroutineScope = lifecycleScope
@@ -86,7 +86,7 @@ internal class JournalListAdapter(
                         6 -> R.drawable.jou_theme6_book_appear_large
                         else -> R.drawable.jou_theme1_book_appear_large
                     })
-                    binding.titleText.text = itemData.journalName
+                    binding.titleText.text = itemData.name
 
                     val unreadNum = itemData.unreadNum
                     binding.unreadText.run {
@@ -95,19 +95,19 @@ internal class JournalListAdapter(
                         visibility = if (unreadNum > 0) View.VISIBLE else View.GONE
                     }
                     binding.codeText.text =
-                        context.getString(R.string.jou_fmt_book_code, itemData.inviteCode)
+                        context.getString(R.string.jou_fmt_book_code, itemData.code)
 
                     // Click handlers are set on every bind, because recycled holders still carry
                     // the previous journal's handlers.
-                    launchOnClick(binding.openView, s, JournalLargeBookOpenContinuation(nc, itemData))
+                    binding.openView.onClick(s) { JournalLargeBookOpenContinuation(nc, itemData)(binding.openView) }
                     // An inactive journal shows the inactive overlay, and its cover opens the
                     // image continuation instead of navigating into the book.
-                    if (itemData.activated) {
+                    if (itemData.isActivate) {
                         binding.inactivateGroup.visibility = View.GONE
-                        launchOnClick(binding.coverView, s, JournalLargeBookNavContinuation(nc, itemData))
+                        binding.coverView.onClick(s) { JournalLargeBookNavContinuation(nc, itemData)(binding.coverView) }
                     } else {
                         binding.inactivateGroup.visibility = View.VISIBLE
-                        launchOnClick(binding.coverView, s, JournalLargeBookImageContinuation(nc, itemData))
+                        binding.coverView.onClick(s) { JournalLargeBookImageContinuation(nc, itemData)(binding.coverView) }
                     }
                 }
             }
@@ -140,7 +140,7 @@ internal class JournalListAdapter(
                     binding.tipText.text = context.getString(R.string.jou_tip_create0)
                     binding.enterButton.run {
                         setImageResource(R.drawable.jou_img_create_enable_large)
-                        launchOnClick(binding.enterButton, s, CreateLargeEnterContinuation(nc))
+                        binding.enterButton.onClick(s) { CreateLargeEnterContinuation(nc)(binding.enterButton) }
                     }
                 }
             }
@@ -162,17 +162,15 @@ internal class JournalListAdapter(
                         setImageResource(R.drawable.jou_img_search_enable_large)
                         val nc = navController
                         val s = scope
-                        launchOnClick(binding.enterButton, s, SearchLargeEnterContinuation(nc))
+                        binding.enterButton.onClick(s) { SearchLargeEnterContinuation(nc)(binding.enterButton) }
                     }
                 }
             }
         } else if (holder is BannerHolder) {
             holder.view.run {
-                launchOnClick(
-                    binding.enterView,
-                    scope,
-                    LargeBookSetupCoroutine(navController)
-                )
+                binding.enterView.onClick(scope) {
+                    LargeBookSetupCoroutine(navController)(binding.enterView)
+                }
             }
         } else if (holder is NotepadHolder) {
             holder.view.run {
@@ -184,8 +182,8 @@ internal class JournalListAdapter(
 
                 binding.titleText.run {
                     setBackgroundResource(notepadThemeBackground(n.themeId))
-                    text = n.notepadName
-                    launchOnClick(this, s, LargeBookNavCoroutine(nc, n))
+                    text = n.name
+                    onClick(s) { LargeBookNavCoroutine(this, nc, n) }
                 }
                 binding.hasMatchUnreadIv.run {
                     // The match-unread marker shows only for a positive count.

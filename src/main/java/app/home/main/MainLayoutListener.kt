@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.dp
+import app.base.dpToPx
 
 import xxx.imrock.dw.app.home.MainFragment
 
@@ -24,10 +24,10 @@ class MainLayoutListener(
         // The cast fails if the listened view is not a RecyclerView.
         val recyclerView = listView as RecyclerView
         recyclerView.updatePadding(
-            left = fragment.sidePadding,
-            top = 36.dp,
-            right = fragment.sidePadding,
-            bottom = 60.dp
+            left = fragment.sidePadding.value,
+            top = 36.dpToPx(),
+            right = fragment.sidePadding.value,
+            bottom = 60.dpToPx()
         )
         recyclerView.layoutManager = GridLayoutManager(fragment.requireContext(), 3)
         recyclerView.adapter = fragment.gridAdapter

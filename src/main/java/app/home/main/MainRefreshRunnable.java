@@ -1,11 +1,10 @@
 package app.home.main;
 
-import app.main.databinding.HomeBinding;
+import androidx.viewbinding.ViewBinding;
 
-import f.z.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.o.c.Intrinsics;
-
+import xxx.imrock.dw.app.databinding.AppFragmentMainBinding;
 import xxx.imrock.dw.app.home.MainFragment;
 
 /**
@@ -22,14 +21,13 @@ public final class MainRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         MainFragment fragment = this.fragment;
-        MainFragment.Companion companion = MainFragment.companion;
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        ViewBinding binding = fragment.binding;
+        ViewBinding binding = fragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        ((HomeBinding) binding).refreshLayout.setRefreshing(true);
+        ((AppFragmentMainBinding) binding).bookStageRefreshSrl.setRefreshing(true);
         // Set before onRefresh so that call already sees the reload flag.
-        fragment.needsReload = true;
+        fragment.setNeedsReload(true);
         fragment.onRefresh();
     }
 }

@@ -11,6 +11,6 @@ internal class PageSwitchDelayJob(private val fragment: MainFragment) {
         delay(300)
         // The binding is fetched after the delay because the view may have changed while waiting.
         // true makes the move to page 0 animated.
-        MainFragment.requireBinding(fragment).stagePager.setCurrentItem(0, true)
+        MainFragment.requireBinding(fragment).stageLargePageVp.setCurrentItem(0, true)
     }
 }

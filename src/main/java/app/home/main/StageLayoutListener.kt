@@ -2,9 +2,8 @@ package app.home.main
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.base.ext.viewWidth
+import app.base.contentWidth
 import xxx.imrock.dw.app.home.MainFragment
 
 /**
@@ -30,13 +29,13 @@ internal class StageLayoutListener(
                 offscreenPageLimit = 1
                 // For example, a 1080 px switcher with offset 100 and stage width 800 gives spare
                 // space (1080 - 100 - 800) / 2 = 90 and a total offset of 190.
-                val spareSpace = (viewWidth(MainFragment.requireBinding(fragment).stageViewSwitcher) -
+                val spareSpace = (MainFragment.requireBinding(fragment).stageViewSwitcher.contentWidth() -
                         MainFragment.getStageOffset(fragment) -
-                        MainFragment.getStageWidth(MainFragment)) / 2
+                        MainFragment.getStageWidth()) / 2
                 val offset = MainFragment.getStageOffset(fragment) + spareSpace
                 setPageTransformer(OffsetPageTransformer(offset))
 
-                addItemDecoration(fragment.indicatorDecoration.value as RecyclerView.ItemDecoration)
+                addItemDecoration(fragment.indicatorDecoration)
             }
             // The adapter is set last, after layout, once the widths used above are known.
             adapter = MainFragment.getPageAdapter(fragment)

@@ -1,40 +1,68 @@
 package app.journal.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for a banner with left and right icons and two TextViews.
+ * Views of jou_view_book_small.xml, a journal's small cover in the grid.
  */
 public final class BannerBinding implements ViewBinding {
-    public final ImageView leftIcon;
+  @NonNull
+  private final View rootView;
 
-    public final TextView footerText;
+  @NonNull
+  public final ImageView coverIv;
 
-    public final ImageView rightIcon;
+  @NonNull
+  public final ImageView inactivateMaskIv;
 
-    public final TextView titleText;
+  @NonNull
+  public final TextView nameTv;
 
-    public final View rootView;
+  @NonNull
+  public final TextView unreadCountTv;
 
-    /**
-     * Fields do not follow parameter names: titleText gets the statusText argument and footerText
-     * gets the titleText argument.
-     */
-    public BannerBinding(final View rootView, final TextView statusText,
-                         final ImageView leftIcon, final ImageView rightIcon, final TextView titleText) {
-        this.rootView = rootView;
-        this.titleText = statusText;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.footerText = titleText;
-    }
+  private BannerBinding(@NonNull View rootView,
+      @NonNull ImageView coverIv,
+      @NonNull ImageView inactivateMaskIv,
+      @NonNull TextView nameTv,
+      @NonNull TextView unreadCountTv) {
+    this.rootView = rootView;
+    this.coverIv = coverIv;
+    this.inactivateMaskIv = inactivateMaskIv;
+    this.nameTv = nameTv;
+    this.unreadCountTv = unreadCountTv;
+  }
 
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The layout is a merge: its views are added to {@code parent}, which becomes the root.
+   */
+  @NonNull
+  public static BannerBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.jou_view_book_small, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static BannerBinding bind(@NonNull View rootView) {
+    return new BannerBinding(rootView,
+        rootView.findViewById(R.id.cover_iv),
+        rootView.findViewById(R.id.inactivate_mask_iv),
+        rootView.findViewById(R.id.name_tv),
+        rootView.findViewById(R.id.unread_count_tv));
+  }
 }

@@ -1,49 +1,82 @@
 package app.journal.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for a detail view with avatar, title, status, an action button and a Group of info
- * views.
+ * Views of jou_view_book_large.xml, a journal's large page.
  */
 public final class DetailBinding implements ViewBinding {
-    public final ImageView avatarImage;
+  @NonNull
+  private final View rootView;
 
-    public final Button actionButton;
+  @NonNull
+  public final TextView codeText;
 
-    public final TextView subtitleText;
+  @NonNull
+  public final ImageView coverView;
 
-    public final TextView titleText;
+  @NonNull
+  public final Group inactivateGroup;
 
-    public final Group infoGroup;
+  @NonNull
+  public final Button openView;
 
-    public final TextView statusText;
+  @NonNull
+  public final TextView titleText;
 
-    public final View rootView;
+  @NonNull
+  public final TextView unreadText;
 
-    public DetailBinding(final View rootView, final TextView coverText,
-                         final TextView titleText, final TextView daysText, final ImageView avatarImage,
-                         final ImageView weatherImage, final Group infoGroup, final Button actionButton,
-                         final TextView statusText) {
-        this.rootView = rootView;
-        this.titleText = titleText;
-        // subtitleText holds the view passed as daysText, so code reading subtitleText gets that
-        // days TextView.
-        this.subtitleText = daysText;
-        this.avatarImage = avatarImage;
-        this.infoGroup = infoGroup;
-        this.actionButton = actionButton;
-        this.statusText = statusText;
-    }
+  private DetailBinding(@NonNull View rootView,
+      @NonNull TextView codeText,
+      @NonNull ImageView coverView,
+      @NonNull Group inactivateGroup,
+      @NonNull Button openView,
+      @NonNull TextView titleText,
+      @NonNull TextView unreadText) {
+    this.rootView = rootView;
+    this.codeText = codeText;
+    this.coverView = coverView;
+    this.inactivateGroup = inactivateGroup;
+    this.openView = openView;
+    this.titleText = titleText;
+    this.unreadText = unreadText;
+  }
 
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The layout is a merge: its views are added to {@code parent}, which becomes the root.
+   */
+  @NonNull
+  public static DetailBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.jou_view_book_large, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static DetailBinding bind(@NonNull View rootView) {
+    return new DetailBinding(rootView,
+        rootView.findViewById(R.id.code_text),
+        rootView.findViewById(R.id.cover_view),
+        rootView.findViewById(R.id.inactivate_group),
+        rootView.findViewById(R.id.open_view),
+        rootView.findViewById(R.id.title_text),
+        rootView.findViewById(R.id.unread_text));
+  }
 }

@@ -1,30 +1,56 @@
 package app.journal.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for an icon and label header item; getRoot returns the root View passed in, of any
- * View type.
+ * Views of jou_view_enter_create_large.xml, the large create tile.
  */
 public final class HeaderItemBinding implements ViewBinding {
-    public final ImageView iconView;
+  @NonNull
+  private final View rootView;
 
-    public final TextView labelText;
+  @NonNull
+  public final ImageView enterButton;
 
-    public final View rootView;
+  @NonNull
+  public final TextView tipText;
 
-    public HeaderItemBinding(final View rootView, final ImageView iconView, final TextView labelText) {
-        this.rootView = rootView;
-        this.iconView = iconView;
-        this.labelText = labelText;
-    }
+  private HeaderItemBinding(@NonNull View rootView,
+      @NonNull ImageView enterButton,
+      @NonNull TextView tipText) {
+    this.rootView = rootView;
+    this.enterButton = enterButton;
+    this.tipText = tipText;
+  }
 
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The layout is a merge: its views are added to {@code parent}, which becomes the root.
+   */
+  @NonNull
+  public static HeaderItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.jou_view_enter_create_large, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static HeaderItemBinding bind(@NonNull View rootView) {
+    return new HeaderItemBinding(rootView,
+        rootView.findViewById(R.id.enter_button),
+        rootView.findViewById(R.id.tip_text));
+  }
 }

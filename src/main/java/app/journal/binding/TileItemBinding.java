@@ -1,30 +1,56 @@
 package app.journal.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import xxx.imrock.dw.app.journal.R;
+
 /**
- * View binding for an icon and label tile item; getRoot returns the root View passed in, of any
- * View type.
+ * Views of jou_view_enter_search_small.xml, the small search/join tile.
  */
 public final class TileItemBinding implements ViewBinding {
-    public final ImageView iconView;
+  @NonNull
+  private final View rootView;
 
-    public final TextView labelText;
+  @NonNull
+  public final ImageView iconIv;
 
-    public final View rootView;
+  @NonNull
+  public final TextView tipTv;
 
-    public TileItemBinding(final View rootView, final ImageView iconView, final TextView labelText) {
-        this.rootView = rootView;
-        this.iconView = iconView;
-        this.labelText = labelText;
-    }
+  private TileItemBinding(@NonNull View rootView,
+      @NonNull ImageView iconIv,
+      @NonNull TextView tipTv) {
+    this.rootView = rootView;
+    this.iconIv = iconIv;
+    this.tipTv = tipTv;
+  }
 
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The layout is a merge: its views are added to {@code parent}, which becomes the root.
+   */
+  @NonNull
+  public static TileItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.jou_view_enter_search_small, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static TileItemBinding bind(@NonNull View rootView) {
+    return new TileItemBinding(rootView,
+        rootView.findViewById(R.id.icon_iv),
+        rootView.findViewById(R.id.tip_tv));
+  }
 }

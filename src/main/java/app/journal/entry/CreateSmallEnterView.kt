@@ -3,6 +3,7 @@ package app.journal.entry
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.dpToPx
 import app.journal.binding.FooterItemBinding
 
 /**
@@ -12,6 +13,11 @@ class CreateSmallEnterView(context: Context) :
     ConstraintLayout(context, null, 0, 0) {
 
     /**
+     * 视图绑定.
+     */
+    val binding: FooterItemBinding
+
+    /**
      * binding must be assigned exactly once here, because it has no initializer.
      */
     init {
@@ -19,13 +25,8 @@ class CreateSmallEnterView(context: Context) :
         binding = FooterItemBinding.inflate(LayoutInflater.from(context), this)
 
         // 初始化尺寸
-        minimumWidth = 80.dpToPx
+        minimumWidth = 80.dpToPx()
         // Unlike the large views, no layout params are set here.
-        minimumHeight = 147.dpToPx
+        minimumHeight = 147.dpToPx()
     }
-
-    /**
-     * 视图绑定.
-     */
-    val binding: FooterItemBinding
 }

@@ -20,6 +20,6 @@ class JournalLargeBookImageContinuation(
      * here.
      */
     suspend operator fun invoke(view: ImageView) {
-        DiaryNavigator.openShare(navController, journal.journalName, journal.inviteCode)
+        DiaryNavigator.openShare(navController, journal.name, journal.code)
     }
 }

@@ -24,7 +24,7 @@ class JournalLargeBookNavContinuation(
         navController.navigate(
             R.id.jou_nav_graph,
             bundleOf(
-                "journalId" to journal.journalId
+                "journalId" to journal.id
             ),
             DiaryNavigator.slideOptions
         )

@@ -23,7 +23,7 @@ class JournalLargeBookOpenContinuation(
     suspend operator fun invoke(button: Button) {
         // 通过 deep link 跳转日记本详情
         navController.navigate(
-            Uri.parse("mybj://app.journal/detail?id=${journal.journalId}"),
+            Uri.parse("mybj://app.journal/detail?id=${journal.id}"),
             DiaryNavigator.slideOptions
         )
     }

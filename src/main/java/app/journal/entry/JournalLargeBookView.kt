@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.dpToPx
 import app.journal.binding.DetailBinding
 
 /**
@@ -13,6 +14,11 @@ class JournalLargeBookView(context: Context) :
     ConstraintLayout(context, null, 0, 0) {
 
     /**
+     * 视图绑定.
+     */
+    val binding: DetailBinding
+
+    /**
      * binding must be assigned exactly once here, since the val has no initializer.
      */
     init {
@@ -20,10 +26,10 @@ class JournalLargeBookView(context: Context) :
         binding = DetailBinding.inflate(LayoutInflater.from(context), this)
 
         // 初始化尺寸
-        minimumWidth = 240.dpToPx
+        minimumWidth = 240.dpToPx()
         // These minimums match the large entry views. MATCH_PARENT below can stretch the view past
         // them.
-        minimumHeight = 348.dpToPx
+        minimumHeight = 348.dpToPx()
 
         // 宽高撑满父布局
         layoutParams = ViewGroup.LayoutParams(
@@ -31,9 +37,4 @@ class JournalLargeBookView(context: Context) :
             ViewGroup.LayoutParams.MATCH_PARENT
         )
     }
-
-    /**
-     * 视图绑定.
-     */
-    val binding: DetailBinding
 }

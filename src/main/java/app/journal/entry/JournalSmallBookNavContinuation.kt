@@ -13,6 +13,6 @@ class JournalSmallBookNavContinuation(
 ) {
 
     suspend operator fun invoke(view: JournalSmallBookView) {
-        DiaryNavigator.openShare(navController, journal.journalName, journal.inviteCode)
+        DiaryNavigator.openShare(navController, journal.name, journal.code)
     }
 }

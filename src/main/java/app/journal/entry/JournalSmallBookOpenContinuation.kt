@@ -20,7 +20,7 @@ class JournalSmallBookOpenContinuation(
         navController.navigate(
             R.id.jou_nav_graph,
             bundleOf(
-                "journalId" to journal.journalId
+                "journalId" to journal.id
             ),
             DiaryNavigator.slideOptions
         )

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.dpToPx
 import app.journal.binding.CardItemBinding
 
 /**
@@ -13,6 +14,11 @@ internal class SearchLargeEnterView(context: Context) :
     ConstraintLayout(context, null, 0, 0) {
 
     /**
+     * 视图绑定.
+     */
+    val binding: CardItemBinding
+
+    /**
      * binding has no initializer, so it must be assigned here once.
      */
     init {
@@ -20,9 +26,9 @@ internal class SearchLargeEnterView(context: Context) :
         binding = CardItemBinding.inflate(LayoutInflater.from(context), this)
 
         // 初始化尺寸
-        minimumWidth = 240.dpToPx
+        minimumWidth = 240.dpToPx()
         // A parent that passes its own LayoutParams to addView replaces the ones set below.
-        minimumHeight = 348.dpToPx
+        minimumHeight = 348.dpToPx()
 
         // 宽高撑满父布局
         layoutParams = ViewGroup.LayoutParams(
@@ -30,9 +36,4 @@ internal class SearchLargeEnterView(context: Context) :
             ViewGroup.LayoutParams.MATCH_PARENT
         )
     }
-
-    /**
-     * 视图绑定.
-     */
-    val binding: CardItemBinding
 }

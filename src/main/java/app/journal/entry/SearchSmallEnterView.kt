@@ -3,11 +3,11 @@ package app.journal.entry
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.ext.dpToPx
+import app.base.dpToPx
 import app.journal.binding.TileItemBinding
 import xxx.imrock.dw.app.journal.R
 
-internal class SearchSmallEnterView(context: Context) : ConstraintLayout(context, null, 0, 0) {
+class SearchSmallEnterView(context: Context) : ConstraintLayout(context, null, 0, 0) {
 
     val binding: TileItemBinding
 
@@ -17,8 +17,8 @@ internal class SearchSmallEnterView(context: Context) : ConstraintLayout(context
         LayoutInflater.from(context).inflate(R.layout.jou_view_enter_search_small, this)
         binding = TileItemBinding.bind(this)
         // The minimum sizes keep the tile at least 80 by 147 dp even if its content is smaller.
-        minimumWidth = dpToPx(80)
-        minimumHeight = dpToPx(147)
+        minimumWidth = 80.dpToPx()
+        minimumHeight = 147.dpToPx()
     }
 
 }

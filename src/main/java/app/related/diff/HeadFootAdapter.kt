@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * and FOOT_TYPES.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class HeadFootAdapter<T>(data: List<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         val HEAD_TYPES = 100..104
         val ITEM_TYPES = 105..994

@@ -7,30 +7,30 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a title, a subtitle and an icon over a plain View root.
+ * Views of notepad_book_view_small.xml, the small notepad tile on home, over a plain View root.
  */
 public final class DetailBinding implements ViewBinding {
     public final View root;
 
-    public final TextView titleView;
+    public final TextView hasMatchUnreadTv;
 
-    public final TextView subtitleView;
+    public final TextView nameTv;
 
-    public final ImageView iconView;
+    public final ImageView coverIv;
 
     /**
-     * titleView and subtitleView share a type. Swapping them compiles but puts each text in the
+     * hasMatchUnreadTv and nameTv share a type. Swapping them compiles but puts each text in the
      * other's place.
      */
     public DetailBinding(
             View root,
-            TextView titleView,
-            TextView subtitleView,
-            ImageView iconView) {
+            TextView hasMatchUnreadTv,
+            TextView nameTv,
+            ImageView coverIv) {
         this.root = root;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.iconView = iconView;
+        this.hasMatchUnreadTv = hasMatchUnreadTv;
+        this.nameTv = nameTv;
+        this.coverIv = coverIv;
     }
 
     @Override

@@ -7,22 +7,23 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds an icon and a title over a plain View root. getRoot returns that root unchanged.
+ * Views of notepad_book_view_large.xml, the large notepad page on home, over a plain View root.
+ * getRoot returns that root unchanged.
  */
 public final class ImageTitleBinding implements ViewBinding {
     public final View root;
 
-    public final ImageView iconView;
+    public final ImageView hasMatchUnreadIv;
 
-    public final TextView titleView;
+    public final TextView titleText;
 
     public ImageTitleBinding(
             View root,
-            ImageView iconView,
-            TextView titleView) {
+            ImageView hasMatchUnreadIv,
+            TextView titleText) {
         this.root = root;
-        this.iconView = iconView;
-        this.titleView = titleView;
+        this.hasMatchUnreadIv = hasMatchUnreadIv;
+        this.titleText = titleText;
     }
 
     @Override

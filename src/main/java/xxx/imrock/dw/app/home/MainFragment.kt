@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BindingFragment
 import app.base.SpaceItemDecoration
-import app.common.lib.main.base.viewLifecycleScope
+import app.base.onClick
+import app.base.tfClick
+import app.base.viewLifecycleScope
 import app.journal.Journal
 import app.home.main.JournalAdapter
 import app.home.main.JournalListAdapter
@@ -47,9 +49,9 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
     SwipeRefreshLayout.OnRefreshListener {
     private val viewModel by viewModels<MainViewModel>()
 
-    private var needsReload = false
+    var needsReload = false
 
-    private var displayedChild: Int = 0
+    var displayedChild: Int = 0
 
     private val interactionFilter = IntentFilter().apply {
         addAction("action.received.liking.transmission")
@@ -76,7 +78,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
     }
 
     override fun onRefresh() {
-        launch {
+        viewLifecycleScope.launch {
             viewModel.refreshMainHomeData()
             // Cleared in the same coroutine, after the refresh call.
             binding.bookStageRefreshSrl.isRefreshing = false
@@ -95,8 +97,20 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
 
     override fun onResume() {
         super.onResume()
-        requireActivity().registerReceiver(interactionReceiver, interactionFilter)
-        requireActivity().registerReceiver(newDiaryReceiver, newDiaryFilter)
+        registerReceiver(interactionReceiver, interactionFilter)
+        registerReceiver(newDiaryReceiver, newDiaryFilter)
+    }
+
+    /**
+     * From Android 14 (targetSdk 34) a runtime receiver must say whether other apps may reach it;
+     * these broadcasts come from the app's own push service.
+     */
+    private fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            requireActivity().registerReceiver(receiver, filter)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,11 +118,11 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
 
         binding.topLocalFormatDateTv.text = DateUtils.todayDot()
 
-        a.g1(binding.topNavMessagesBtn, viewLifecycleScope) {
+        binding.topNavMessagesBtn.onClick(viewLifecycleScope) {
             navController.navigate(R.id.appActionMain2Message)
         }
 
-        a.g1(binding.topNavSelfModuleBtn, viewLifecycleScope) {
+        binding.topNavSelfModuleBtn.onClick(viewLifecycleScope) {
             navController.navigate(R.id.appActionMain2SelfNg)
         }
 
@@ -164,7 +178,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
                 } else {
                     button.setIconResource(R.drawable.app_main_ic_switch_page)
                 }
-                a.f1(button, viewLifecycleScope, 300L, StageFlipToggleJob(this@MainFragment, null))
+                button.tfClick(viewLifecycleScope, 300L) { StageFlipToggleJob(this@MainFragment)(button) }
             }
         }
 
@@ -210,15 +224,15 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
             binding.noticeTipConGroup.visibility = View.GONE
         } else {
             binding.noticeTipConGroup.visibility = View.VISIBLE
-            a.g1(binding.noticeTipCloseBtn, this, NotificationTipHideJob(this, null))
-            a.g1(binding.noticeEnableTipTv, this, OpenNotificationSettingsJob(this, null))
+            binding.noticeTipCloseBtn.onClick(this) { NotificationTipHideJob(this)() }
+            binding.noticeEnableTipTv.onClick(this) { OpenNotificationSettingsJob(this)() }
         }
 
-        a.H0(viewModel.hasNewMsg, viewLifecycleOwner) {
+        viewModel.hasNewMsg.observe(viewLifecycleOwner) {
             updateNewMsgDot(it)
         }
 
-        a.H0(viewModel.notepad, viewLifecycleOwner) {
+        viewModel.notepad.observe(viewLifecycleOwner) {
             pageAdapter.apply {
                 notepad = it
                 refreshFoot(notepadViewType)
@@ -229,7 +243,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
             }
         }
 
-        a.H0(viewModel.journals, viewLifecycleOwner) {
+        viewModel.journals.observe(viewLifecycleOwner) {
             // One diff callback is shared by both adapters.
             val diffCallbackPage = Journal.JournalDiffCallback()
             gridAdapter.submitNewDataByCalculateDiff(
@@ -238,7 +252,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
             )
 
             // Read before submitting so the count is compared against the previous list.
-            val hasChanged = it.size != pageAdapter.dataCount
+            val hasChanged = it.size != pageAdapter.data.size
             pageAdapter.submitNewDataByCalculateDiff(
                 it, diffCallbackPage, viewLifecycleScope,
                 pageUpdateCallback
@@ -247,7 +261,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
             if (needsReload || hasChanged) {
                 // Reset before launching so the next emission does not switch again unless asked.
                 needsReload = false
-                viewLifecycleScope.launch(block = PageSwitchDelayJob(this@MainFragment, null))
+                viewLifecycleScope.launch { PageSwitchDelayJob(this@MainFragment)() }
             }
         }
 
@@ -318,7 +332,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
     /**
      * 格子页的左右 padding
      */
-    private val sidePadding = lazy {
+    val sidePadding = lazy {
         (binding.stageViewSwitcher.width - sgWidthMinSumInRow.value) / 4 / 2
     }
 
@@ -328,8 +342,8 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
     private val pageAdapter by lazy {
         // The initial data comes from the cache only once; later lists arrive through the
         // viewModel.journals observer.
-        val journals = viewModel.cachedJournals.value ?: emptyList()
-        val notepad = viewModel.cachedNotepad.value ?: Notepad.defaultNotepad
+        val journals = viewModel.journals.value ?: emptyList()
+        val notepad = viewModel.notepad.value ?: Notepad.defaultNotepad
 
         JournalListAdapter(journals, notepad, navController, lifecycleScope)
     }
@@ -337,13 +351,13 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
     /**
      * 创建小格子 RecyclerView 的 adapter
      */
-    private val gridAdapter by lazy {
-        val journals = viewModel.cachedJournals.value ?: emptyList()
+    val gridAdapter by lazy {
+        val journals = viewModel.journals.value ?: emptyList()
         // One grid cell's width: the item minimum plus a side padding on each side.
         val inverseWidth = sidePadding.value * 2 + sgItemMinWidth.value
         val inverseHeight = a.n1(168)
 
-        val notepad = viewModel.cachedNotepad.value ?: Notepad.defaultNotepad
+        val notepad = viewModel.notepad.value ?: Notepad.defaultNotepad
 
         JournalAdapter(
             journals,
@@ -355,7 +369,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
         )
     }
 
-    private val indicatorDecoration by lazy {
+    val indicatorDecoration by lazy {
         SpaceItemDecoration(
             stageOffset.value
         )
@@ -433,6 +447,11 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
      * These values are shared by every instance and computed once per process.
      */
     companion object {
+        fun requireBinding(fragment: MainFragment): AppFragmentMainBinding = fragment.binding
+        fun getStageOffset(fragment: MainFragment): Int = fragment.stageOffset.value
+        fun getStageWidth(): Int = lpEachPageContentHeight.value
+        internal fun getPageAdapter(fragment: MainFragment) = fragment.pageAdapter
+
         private val lpEachPageContentHeight = lazy { a.n1(350) }
         private val lpMinContentDistance = lazy { a.n1(48) }
         private val lpMinNextPageVisible = lazy { a.n1(36) }

@@ -1,5 +1,7 @@
 package g.f.b.a.a.i;
 
+import android.view.View;
+
 import app.base.ViewExtensionsKt;
 
 /**
@@ -16,5 +18,12 @@ public final class a {
      */
     public static int n1(int dp) {
         return ViewExtensionsKt.dpToPx(dp);
+    }
+
+    /**
+     * The width inside the paddings, see {@link ViewExtensionsKt#contentWidth(View)}.
+     */
+    public static int F0(View view) {
+        return ViewExtensionsKt.contentWidth(view);
     }
 }

@@ -4,8 +4,8 @@ import androidx.navigation.NavController
 import app.base.DiaryNavigator
 import xxx.imrock.dw.app.world.R
 
-private class SmallBookSetupCoroutine(val navController: NavController) {
-    suspend operator fun invoke(smallBook: WorldlySmallBookView) {
+class SmallBookSetupCoroutine(val navController: NavController) {
+    suspend operator fun invoke(smallBook: WorldBookSmallView) {
         // Opens wor_nav_graph with the same slide animations as the large book.
         navController.navigate(R.id.wor_nav_graph, null, DiaryNavigator.slideOptions)
     }

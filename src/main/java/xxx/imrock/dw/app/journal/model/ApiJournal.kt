@@ -95,7 +95,7 @@ data class ApiJournal(
             stateId == 2,
             isJoinId == 1,
             memberMaxCount ?: 50,
-            memberList?.let { convertAll(it) } ?: emptyList()
+            memberList?.convertAll() ?: emptyList()
         )
     }
 
