@@ -11,7 +11,7 @@ import app.net.api.ApiClient
 import app.net.api.ApiResponseHandler.JsonBody
 import app.net.api.ApiResponseHandler.Result
 import app.journal.model.Notepad
-import app.util.toJournals
+import app.model.link.convertAll
 
 import com.google.gson.Gson
 
@@ -63,7 +63,7 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     val data = result.data
                     // A null journal list or notepad leaves the previous value untouched.
                     data.apiJournals?.let {
-                        journalsData.postValue(it.toJournals())
+                        journalsData.postValue(it.convertAll())
                     }
                     data.apiNotepad?.convert()?.let {
                         notepadData.postValue(it)

@@ -151,9 +151,9 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
         footLayouts[key] = footLayoutId
 
         if (autoShowing) {
-            // New feet go to the front of footKeys. showFoot re-sorts instead of inserting at the
-            // front.
-            footKeys.add(0, key)
+            // Keys go downward, so appending keeps footKeys in the descending order showFoot sorts
+            // them into: feet show in the order they were added.
+            footKeys.add(key)
         }
 
         return key
@@ -180,10 +180,11 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
                     true
                 )
             }
-            // data is swapped before dispatch because the adapter callbacks fired during dispatch
-            // read itemCount and positions from the new list.
-            this@HeadFootAdapter.data = newData
             withContext(Dispatchers.Main) {
+                // data is swapped right before dispatch, in the same main-thread turn (no layout
+                // may see the new count unannounced): the adapter callbacks fired during dispatch
+                // read itemCount and positions from the new list.
+                this@HeadFootAdapter.data = newData
                 if (updateCallback == null) {
                     result.dispatchUpdatesTo(this@HeadFootAdapter)
                 } else {
