@@ -95,11 +95,15 @@ class HomeTest {
 
     private fun page(position: Int): View {
         pager().setCurrentItem(position, false)
-        idle()
-        return (pager().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+        return shown(pager().getChildAt(0) as RecyclerView, position)
     }
 
-    private fun cell(position: Int): View = grid().findViewHolderForAdapterPosition(position)!!.itemView
+    private fun cell(position: Int): View = shown(grid(), position)
+
+    private fun shown(list: RecyclerView, position: Int): View {
+        until { list.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -109,9 +113,10 @@ class HomeTest {
     }
 
     private fun toggle() {
+        val switcher = activity.findViewById<ViewSwitcher>(R.id.stage_view_switcher)
+        val shown = switcher.displayedChild
         view(R.id.book_stage_toggle_btn).performClick()
-        until { grid().isShown || pager().isShown }
-        idle()
+        until { switcher.displayedChild != shown }
     }
 
     /** Taps [view], checks where home went (graph, destination), comes back home; the arguments passed. */
@@ -154,8 +159,8 @@ class HomeTest {
         assertEquals(newer, journal!!.getString("journalId"))
 
         toggle()
-        assertEquals(1, activity.findViewById<ViewSwitcher>(R.id.stage_view_switcher).displayedChild)
-        assertEquals(listOf("读书", "旅行", "创建", "加入", "世界"), texts(grid()).filter { it in listOf("读书", "旅行", "创建", "加入", "世界") })
+        assertTrue(grid().isShown)
+        assertEquals(listOf("读书", "旅行", "创建", "加入", "世界"), (0..4).map { texts(cell(it)).first() })
         opens(cell(1), R.id.jou_nav_graph, R.id.jouDiaries)
         opens(cell(2), R.id.jou_create_ng, R.id.jouCreate)
         opens(cell(3), R.id.jou_search_ng, R.id.jouSearch)
@@ -184,7 +189,7 @@ class HomeTest {
         opens(page(1).findViewById(R.id.enter_button), R.id.jou_search_ng, R.id.jouSearch)
         opens(page(0).findViewById(R.id.enter_button), R.id.jou_create_ng, R.id.jouCreate)
         toggle()
-        assertEquals(listOf("创建", "加入", "世界"), texts(grid()).take(3))
+        assertEquals(listOf("创建", "加入", "世界"), (0..2).map { texts(cell(it)).first() })
     }
 
     @Test
