@@ -47,12 +47,13 @@ class HomeTest {
 
     /** A user signed in as sign-in leaves it, with journals of these names; the first [active] have a partner. */
     private fun signedIn(mobile: String, vararg journals: String, active: Int = 0): List<String> {
+        val partner = "1" + mobile.drop(1).reversed()
         server.addUser("86", mobile, "secret")
-        server.addUser("86", "1" + mobile.drop(1).reversed(), "secret")
+        server.addUser("86", partner, "secret")
         val codes = journals.mapIndexed { i, name ->
             val data = server.act(mobile, "/journal/create", "journal_name", name, "member_name", "我")["data"]
             data.asJsonObject["detail_journal"].asJsonObject["journal_code"].asString.also {
-                if (i < active) server.act("1" + mobile.drop(1).reversed(), "/journal/join", "journal_code", it, "member_name", "友")
+                if (i < active) server.act(partner, "/journal/join", "journal_code", it, "member_name", "友")
             }
         }
         val user = server.signIn(mobile)
