@@ -3,6 +3,8 @@ package g.f.b.a.a.i;
 import android.view.View;
 
 import app.base.ViewExtensionsKt;
+import app.media.picker.select.BucketRowsKt;
+import app.related.diff.DiffListAdapter;
 
 /**
  * The app's helpers under the merged names that some callers use; each member does what its
@@ -25,5 +27,13 @@ public final class a {
      */
     public static int F0(View view) {
         return ViewExtensionsKt.contentWidth(view);
+    }
+
+    /**
+     * Marks a bucket row as current or not, see {@link BucketRowsKt#setBucketChecked}.
+     */
+    @SuppressWarnings("unchecked")
+    public static void t1(DiffListAdapter adapter, int index, boolean checked) {
+        BucketRowsKt.setBucketChecked(adapter, index, checked);
     }
 }
