@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import androidx.startup.InitializationProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.home.main.MainViewModel
 import app.net.api.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,7 +78,11 @@ class HomeTest {
                 if (className == MainFragment::class.java.name) super.instantiate(classLoader, className) else Fragment()
         }
         nav = host.navController
-        until { nav.currentDestination?.id == R.id.nav_journal_main && pager().adapter?.itemCount == journalCount + 4 }
+        until { nav.currentDestination?.id == R.id.nav_journal_main && view(R.id.book_stage_refresh_srl) != null }
+        // the first load: the server's answer is in, the spinner gone
+        val model = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[MainViewModel::class.java]
+        until { model.hasNewMsg.value != null && !(view(R.id.book_stage_refresh_srl) as SwipeRefreshLayout).isRefreshing }
+        assertEquals(journalCount + 4, pager().adapter!!.itemCount)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
