@@ -81,8 +81,10 @@ class HomeTest {
         until { nav.currentDestination?.id == R.id.nav_journal_main && view(R.id.book_stage_refresh_srl) != null }
         // the first load: the server's answer is in, the spinner gone
         val model = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[MainViewModel::class.java]
-        until { model.hasNewMsg.value != null && !(view(R.id.book_stage_refresh_srl) as SwipeRefreshLayout).isRefreshing }
-        assertEquals(journalCount + 4, pager().adapter!!.itemCount)
+        until {
+            model.hasNewMsg.value != null && !(view(R.id.book_stage_refresh_srl) as SwipeRefreshLayout).isRefreshing &&
+                pager().adapter?.itemCount == journalCount + 4
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
