@@ -97,20 +97,8 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
 
     override fun onResume() {
         super.onResume()
-        registerReceiver(interactionReceiver, interactionFilter)
-        registerReceiver(newDiaryReceiver, newDiaryFilter)
-    }
-
-    /**
-     * From Android 14 (targetSdk 34) a runtime receiver must say whether other apps may reach it;
-     * these broadcasts come from the app's own push service.
-     */
-    private fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            requireActivity().registerReceiver(receiver, filter)
-        }
+        requireActivity().registerReceiver(interactionReceiver, interactionFilter)
+        requireActivity().registerReceiver(newDiaryReceiver, newDiaryFilter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
