@@ -2,8 +2,13 @@ package g.f.b.a.a.i;
 
 import android.view.View;
 
+import java.util.List;
+
+import app.base.ThemeResourcesKt;
 import app.base.ViewExtensionsKt;
 import app.media.picker.select.BucketRowsKt;
+import app.model.link.Converter;
+import app.model.link.ConverterKt;
 import app.related.diff.DiffListAdapter;
 
 /**
@@ -30,10 +35,31 @@ public final class a {
     }
 
     /**
+     * dp to px as a float, see {@link ViewExtensionsKt#dpToPx(float)}.
+     */
+    public static float m1(float dp) {
+        return ViewExtensionsKt.dpToPx(dp);
+    }
+
+    /**
+     * Each item converted, see {@link ConverterKt#convertAll(List)}.
+     */
+    public static <T> List<T> M(List<? extends Converter<? extends T>> list) {
+        return ConverterKt.convertAll(list);
+    }
+
+    /**
      * Marks a bucket row as current or not, see {@link BucketRowsKt#setBucketChecked}.
      */
     @SuppressWarnings("unchecked")
     public static void t1(DiffListAdapter adapter, int index, boolean checked) {
         BucketRowsKt.setBucketChecked(adapter, index, checked);
+    }
+
+    /**
+     * A notepad theme's cover, see {@link ThemeResourcesKt#notepadThemeBackground(int)}.
+     */
+    public static int g0(int themeId) {
+        return ThemeResourcesKt.notepadThemeBackground(themeId);
     }
 }
