@@ -1,5 +1,7 @@
 package g.f.b.a.a.i;
 
+import android.view.View;
+
 import java.util.List;
 
 import app.base.ThemeResourcesKt;
@@ -23,6 +25,13 @@ public final class a {
      */
     public static int n1(int dp) {
         return ViewExtensionsKt.dpToPx(dp);
+    }
+
+    /**
+     * The width inside the paddings, see {@link ViewExtensionsKt#contentWidth(View)}.
+     */
+    public static int F0(View view) {
+        return ViewExtensionsKt.contentWidth(view);
     }
 
     /**
