@@ -104,10 +104,11 @@ class CalendarViewModel(
             val dayText = dayFormat.format(calendar.time)
             days[d] = DaySttData(day = d, dateStr = dayText)
         }
+        val loadedMonth = apiMonthFormat.format(calendar.time)
         val isSuccess = try {
             withContext(Dispatchers.IO) {
                 val response =
-                    JournalApiProvider.getApi().personCalendarData(apiMonthFormat.format(calendar.time))
+                    JournalApiProvider.getApi().personCalendarData(loadedMonth)
                 when (val result = response.parseData<DaySttDataListWrapper>(
                     object : TypeToken<DaySttDataListWrapper>() {}.type,
                     Gson(),
@@ -128,9 +129,10 @@ class CalendarViewModel(
             Logger.logThrowable(t)
             false
         }
-        // LiveData value must be set on the main thread.
+        // LiveData value must be set on the main thread. A load that a later month move overtook
+        // publishes nothing, so the month shown is the one asked for last.
         withContext(Dispatchers.Main) {
-            daysLiveData.value = days.values.toList()
+            if (apiMonthFormat.format(calendar.time) == loadedMonth) daysLiveData.value = days.values.toList()
         }
         return isSuccess
     }

@@ -117,6 +117,9 @@ class NotepadTest {
         val mergedTexts get() = (merged!!.binding.diaryListRv.adapter as DiaryListAdapter?)?.data?.map { it.content }
     }
 
+    /** The refresh header is gone (a pull-up before that is ignored). */
+    private val MergedDiariesFragment.idle get() = binding.refreshLoadMoreSrl.state == RefreshState.None
+
     /** Starts the app, then signs in as [mobile] the way sign-in stores a session. */
     private fun startAs(mobile: String): Screen {
         val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
@@ -142,7 +145,7 @@ class NotepadTest {
 
     private fun Screen.openMerged(diaries: Int): MergedDiariesFragment {
         openNotepad(true)
-        waitFor("$diaries merged diaries") { merged != null && mergedTexts?.size == diaries }
+        waitFor("$diaries merged diaries") { merged != null && mergedTexts?.size == diaries && merged!!.idle }
         return merged!!
     }
 
@@ -173,6 +176,9 @@ class NotepadTest {
         shadowOf(Looper.getMainLooper()).idle()
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** The calendar grid shows a gem on [day] (a day with my diary). */
+    private fun RecyclerView.gemOn(day: Int) = row(day - 1).findViewById<View>(R.id.day_own_gem_iv).visibility == View.VISIBLE
 
     /** As a fling of the wheel ends on [value] (the listeners hear it). */
     private fun NumberPicker.scrollTo(value: Int) =
@@ -298,9 +304,7 @@ class NotepadTest {
                 calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth()
         }
         waitFor("gems on the days with diaries") {
-            (1..lastMonth.lengthOfMonth()).filter { day ->
-                calendar.calDateCardGridRv.row(day - 1).findViewById<View>(R.id.day_own_gem_iv).visibility == View.VISIBLE
-            } == listOf(10, 20)
+            (1..lastMonth.lengthOfMonth()).filter { calendar.calDateCardGridRv.gemOn(it) } == listOf(10, 20)
         }
 
         // the year/month picker moves to another month
@@ -311,7 +315,7 @@ class NotepadTest {
         (picker as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("this month again") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
         calendar.topMonthBackwardBtn.performClick()
-        waitFor("last month again") { calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) }
+        waitFor("last month again") { calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) && calendar.calDateCardGridRv.gemOn(10) }
 
         calendar.calDateCardGridRv.row(9).performClick()
         waitFor("one day") { screen.screen<CalendarFragment>() == null && screen.mergedTexts == listOf("十号的日记") }
@@ -538,9 +542,9 @@ class NotepadTest {
         waitFor("calendar") { screen.screen<CalendarFragment>() != null }
         val calendar = screen.screen<CalendarFragment>()!!.binding
         calendar.topMonthBackwardBtn.performClick()
-        waitFor("last month") { calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth() }
+        waitFor("last month") { calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth() && calendar.calDateCardGridRv.gemOn(5) }
         calendar.calDateCardGridRv.row(4).performClick()
-        waitFor("the 5th") { screen.mergedTexts == listOf("5号") }
+        waitFor("the 5th") { screen.mergedTexts == listOf("5号") && merged.idle }
 
         merged.binding.refreshLoadMoreSrl.autoLoadMore()
         waitFor("page 2 loaded") { merged.viewModel.pageIndex == 2 && merged.binding.refreshLoadMoreSrl.state == RefreshState.None }
