@@ -85,13 +85,14 @@ class CalendarViewModel(private val savedStateHandle: SavedStateHandle): ViewMod
             daySummaryOfMonth[i] = day
         }
 
+        val loadedMonth = formatApiYm.format(calendar.time)
         val isRequestSuccess = try {
             val response = withContext(Dispatchers.IO) {
                 val response = JournalApiProvider
                     .getJournalApi()
                     .getCalendarData(
                         journalId,
-                        formatApiYm.format(calendar.time)
+                        loadedMonth
                     )
                 val type: Type = object : TypeToken<DaySttDataListWrapper>() {}.type
 
@@ -116,8 +117,11 @@ class CalendarViewModel(private val savedStateHandle: SavedStateHandle): ViewMod
             false
         }
 
+        // A load that a later month move overtook publishes nothing, so the month shown is the one
+        // asked for last.
         withContext(Dispatchers.Main) {
-            DaysListPublisher(this@CalendarViewModel, daySummaryOfMonth).publish()
+            if (formatApiYm.format(calendar.time) == loadedMonth)
+                DaysListPublisher(this@CalendarViewModel, daySummaryOfMonth).publish()
         }
 
         return isRequestSuccess

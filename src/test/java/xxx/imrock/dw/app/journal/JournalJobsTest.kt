@@ -33,7 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import app.home.main.MainViewModel
+import androidx.lifecycle.ViewModelProvider
 import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.home.MainFragment as HomeFragment
 import xxx.imrock.dw.network.NetworkInitializer
 import java.time.Duration
 import java.time.LocalDate
@@ -52,19 +55,24 @@ class JournalJobsTest {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun start() {
+    fun startProcess() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
             .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
+    }
+
+    /** The app started with [mobile]'s session stored: it goes home. */
+    private fun startAs(mobile: String) {
+        signIn(mobile)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle()
+        waitUntil("home") { screen() is HomeFragment }
     }
 
     // ---------------------------------------------------------------- jobs
 
     @Test
     fun j3CreateAJournal() {
-        signIn(user("13710000301"))
+        startAs(user("13710000301"))
         nav().navigate(R.id.jou_create_ng)
         idle()
         type(R.id.title_input, "我们的夏天")
@@ -74,7 +82,7 @@ class JournalJobsTest {
         assertFalse(view<Button>(R.id.submit_button).isEnabled)
         type(R.id.content_input, "小满")
         click(R.id.submit_button)
-        waitUntil("back from create") { nav().currentDestination!!.id != R.id.jouCreate }
+        waitUntil("home again, with it") { homeJournals() == listOf("我们的夏天") }
         val journal = commonList("13710000301")[0].asJsonObject
         assertEquals("我们的夏天", journal["journal_name"].asString)
         assertEquals(3, journal["cover_type"].asInt)
@@ -85,7 +93,7 @@ class JournalJobsTest {
     fun j2FindAJournalByItsCodeAndJoinIt() {
         val (code, invite) = journalOf(user("13710000201"), "一起写", "阿甲")
         publish("13710000201", code, LocalDate.now(), "阿甲的第一篇")
-        signIn(user("13710000202"))
+        startAs(user("13710000202"))
         nav().navigate(R.id.jou_search_ng)
         idle()
         type(R.id.journal_code_input_et, invite)
@@ -100,6 +108,8 @@ class JournalJobsTest {
         waitUntil("joined") { members(code).size == 2 }
         assertEquals("阿乙", members(code)[1])
         waitUntil("the search panel back") { view<View>(R.id.search_scroll_v).visibility == View.VISIBLE }
+        click(R.id.js_cancel_or_go_back_btn)
+        waitUntil("home, with it") { homeJournals() == listOf("一起写") }
 
         // both see it in its list: the second member reads the first one's diary there
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
@@ -113,7 +123,7 @@ class JournalJobsTest {
         val a = user("13710000101")
         val (code, invite) = journalOf(a, "十二篇", "甲")
         repeat(12) { publish(a, code, LocalDate.of(2024, 3, it + 1), "第${it + 1}篇") }
-        signIn(a)
+        startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
         waitUntil("page 1") { diaries().size == 10 }
         assertEquals("第12篇", diaries()[0].content)
@@ -153,7 +163,7 @@ class JournalJobsTest {
         publish(a, code, today, "甲的今天")
         publish(b, code, today, "乙的今天")
         publish(a, code, today.minusDays(40), "很久以前")
-        signIn(a)
+        startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
         waitUntil("all three") { diaries().size == 3 }
 
@@ -185,7 +195,7 @@ class JournalJobsTest {
         val b = user("13710000402")
         val (code, invite) = journalOf(a, "旧名字", "甲")
         server.act(b, "/journal/join", "journal_code", code, "member_name", "乙")
-        signIn(a)
+        startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
         waitUntil("the list") { diaries().isEmpty() && view<TextView>(R.id.top_journal_name_tv).text.isNotEmpty() }
         click(R.id.bottom_nav_detail_btn)
@@ -205,13 +215,15 @@ class JournalJobsTest {
         click(R.id.detail_quit_btn)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("quit") { members(code) == listOf("甲") }
+        waitUntil("home, without it") { homeJournals() == emptyList<String>() }
+        assertEquals(xxx.imrock.dw.app.R.id.nav_journal_main, nav().currentDestination!!.id)
     }
 
     // ---------------------------------------------------------------- rules
 
     @Test
     fun searchStaysOffForAShortCodeAndAnUnknownCodeFindsNothing() {
-        signIn(user("13710000601"))
+        startAs(user("13710000601"))
         nav().navigate(R.id.jou_search_ng)
         idle()
         type(R.id.journal_code_input_et, "12345")
@@ -230,7 +242,7 @@ class JournalJobsTest {
         val a = user("13710000701")
         val (code, _) = journalOf(a, "跨年", "甲")
         publish(a, code, LocalDate.of(2024, 1, 3), "一月")
-        signIn(a)
+        startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
         idle()
         nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.12.31"))
@@ -265,7 +277,7 @@ class JournalJobsTest {
         val (code, _) = journalOf(a, "两天", "甲")
         publish(a, code, LocalDate.of(2024, 2, 10), "十号")
         publish(a, code, LocalDate.of(2024, 2, 11), "十一号")
-        signIn(a)
+        startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
         waitUntil("both days") { diaries().size == 2 }
         nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.02.11"))
@@ -312,6 +324,10 @@ class JournalJobsTest {
         view<View>(id).performClick()
         idle()
     }
+
+    /** The journals home shows, null until it has loaded them. */
+    private fun homeJournals() = (screen() as? HomeFragment)
+        ?.let { ViewModelProvider(it)[MainViewModel::class.java].journals.value?.map { j -> j.name } }
 
     private fun argument(name: String) = nav().currentBackStackEntry!!.arguments!!.getString(name)
 
