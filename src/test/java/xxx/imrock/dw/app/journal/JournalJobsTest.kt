@@ -125,14 +125,14 @@ class JournalJobsTest {
         repeat(12) { publish(a, code, LocalDate.of(2024, 3, it + 1), "第${it + 1}篇") }
         startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("page 1") { diaries().size == 10 }
+        waitUntil("page 1") { diaries().size == 10 && srl().state == RefreshState.None }
         assertEquals("第12篇", diaries()[0].content)
-        assertTrue(view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoLoadMore())
+        assertTrue(srl().autoLoadMore())
         waitUntil("page 2") { diaries().size == 12 }
         assertEquals("第1篇", diaries()[11].content)
         publish(a, code, LocalDate.of(2024, 3, 13), "第13篇")
-        waitUntil("loading done") { view<SmartRefreshLayout>(R.id.refresh_load_more_srl).state == RefreshState.None }
-        view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoRefresh()
+        waitUntil("loading done") { srl().state == RefreshState.None }
+        srl().autoRefresh()
         waitUntil("refreshed to page 1") { diaries().size == 10 && diaries()[0].content == "第13篇" }
 
         // a diary opens the reader, write opens the editor on this journal, invite the share card
@@ -177,7 +177,7 @@ class JournalJobsTest {
         waitUntil("today only") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 2 }
         assertEquals(today.format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.bottom_date_backward_btn).visibility)
-        assertFalse(view<SmartRefreshLayout>(R.id.refresh_load_more_srl).autoLoadMore())
+        assertFalse(srl().autoLoadMore())
         click(R.id.bottom_date_backward_btn)
         waitUntil("the day before") { diaries().isEmpty() }
         assertEquals(today.minusDays(1).format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
@@ -328,6 +328,8 @@ class JournalJobsTest {
     /** The journals home shows, null until it has loaded them. */
     private fun homeJournals() = (screen() as? HomeFragment)
         ?.let { ViewModelProvider(it)[MainViewModel::class.java].journals.value?.map { j -> j.name } }
+
+    private fun srl() = view<SmartRefreshLayout>(R.id.refresh_load_more_srl)
 
     private fun argument(name: String) = nav().currentBackStackEntry!!.arguments!!.getString(name)
 
