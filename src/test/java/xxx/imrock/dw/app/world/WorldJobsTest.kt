@@ -70,18 +70,19 @@ class WorldJobsTest {
     @Test
     fun worldDiariesOfOthersAreListedPagedOpenedAndWrittenFrom() {
         val expected = publicDiariesOfTwoOthers()
+        server.act(me, "/personjournal/open", "journal_name", "我的手记") // where a diary from the world goes
         val nav = start()
         nav.navigate(R.id.wor_nav_graph)
         idle()
-        val world = current<DiariesFragment>().binding
-        val list = world.wmDiaryListRv
-        fun data() = (list.adapter as? DiaryListAdapter)?.data.orEmpty()
+        fun world() = current<DiariesFragment>().binding
+        fun list() = world().wmDiaryListRv
+        fun data() = (list().adapter as? DiaryListAdapter)?.data.orEmpty()
         fun shown() = data().map { it.id }.filter { it in expected }
         waitUntil { data().size == 10 }
         assertEquals(expected.take(shown().size), shown())
         while (shown() != expected) {
             val before = data().size
-            waitUntil { world.wmRefreshLoadMoreSrl.autoLoadMore() }
+            waitUntil { world().wmRefreshLoadMoreSrl.autoLoadMore() }
             waitUntil { data().size > before }
             assertEquals(expected.take(shown().size), shown())
         }
@@ -89,20 +90,20 @@ class WorldJobsTest {
         // open the first of them, then write from the black button at the list's head; both are
         // other areas' destinations, reached by their deep links once their graphs declare them
         val first = data().indexOfFirst { it.id == expected[0] } + 1
-        list.scrollToPosition(first)
+        list().scrollToPosition(first)
         idle()
         opens(nav, "mybj://app.diary/read?id=${expected[0]}", "diaryId" to expected[0]) {
-            list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+            list().findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         }
-        list.scrollToPosition(0)
+        list().scrollToPosition(0)
         idle()
-        val write = list.findViewHolderForAdapterPosition(0)!!.itemView as BlackWriteButton
+        val write = list().findViewHolderForAdapterPosition(0)!!.itemView as BlackWriteButton
         val today = DateUtils.todayDot()
         opens(nav, "mybj://app.diary/edit?date=$today", "dateStr" to today) { write.realButton!!.performClick() }
 
         // the editor asks for a refresh when it is done: today's new diary comes first
         val newer = publish(other, createJournal(other, "新本$stamp"), today(), "新的", "2")
-        waitUntil { world.wmRefreshLoadMoreSrl.state == RefreshState.None }
+        waitUntil { world().wmRefreshLoadMoreSrl.state == RefreshState.None }
         navHost().childFragmentManager.setFragmentResult("refresh", bundleOf("refresh" to true))
         waitUntil { data().firstOrNull()?.id == newer }
     }
