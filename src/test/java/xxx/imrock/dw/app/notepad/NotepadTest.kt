@@ -318,7 +318,10 @@ class NotepadTest {
         waitFor("last month again") { calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) && calendar.calDateCardGridRv.gemOn(10) }
 
         calendar.calDateCardGridRv.row(9).performClick()
-        waitFor("one day") { screen.screen<CalendarFragment>() == null && screen.mergedTexts == listOf("十号的日记") }
+        waitFor("one day") {
+            screen.screen<CalendarFragment>() == null && screen.mergedTexts == listOf("十号的日记") &&
+                merged.binding.refreshLoadMoreSrl.state == RefreshState.None
+        }
         assertEquals(lastMonth.withDayOfMonth(10).format(dot), merged.binding.bottomCurrentDateTv.text.toString())
         assertEquals(View.VISIBLE, merged.binding.bottomCurrentDateTv.visibility)
         assertEquals(View.GONE, merged.binding.bottomNavWritingBtn.visibility)

@@ -92,6 +92,8 @@ class PushTest {
         startProcess()
         val cid = PushCloud.clientId(app)
         until { StandIn.server.clientId("13900000101").takeIf { it == cid } }
+        until { app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("remoteSavedClientId", null).takeIf { it == cid } }
+        Thread.sleep(2_500) // past the debounce window of any service started with the first connection
 
         // the next connection hands the same id again: it is not synced again
         StandIn.server.act("13900000101", "/login/syncgetuicid", "getui_cid", "elsewhere")
