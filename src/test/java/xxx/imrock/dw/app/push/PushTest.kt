@@ -88,6 +88,8 @@ class PushTest {
 
     @Test
     fun u2ClientIdIsSyncedOnceToTheSignedInUser() {
+        // services of the tests before (one JVM, one ApiClient) finish their debounced syncs first
+        Thread.sleep(2_500)
         signIn("13900000101")
         startProcess()
         val cid = PushCloud.clientId(app)
