@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        //不要上下都空出来的
         outRect.left = space
         outRect.right = space
     }

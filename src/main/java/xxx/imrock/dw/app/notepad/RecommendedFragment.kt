@@ -1,6 +1,5 @@
 package xxx.imrock.dw.app.notepad
 
-import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +8,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.base.SpaceItemDecoration
 import kotlin.math.abs
 import kotlin.random.Random
 import kotlinx.coroutines.delay
@@ -66,7 +66,7 @@ class RecommendedFragment :
                 // The centre page is 240 dp wide; each side gets half the rest. For example, width
                 // 1000 with 240 dp = 600 px gives 200 per side.
                 val widthPx = (width - 240.dpToPx()) / 2
-                addItemDecoration(HorizontalSpacingDecoration(widthPx))
+                addItemDecoration(SpaceItemDecoration(widthPx))
                 setPageTransformer(PageTransformer(widthPx + horSideItemsVisible))
             } else {
                 viewTreeObserver.addOnGlobalLayoutListener(
@@ -122,21 +122,6 @@ class RecommendedFragment :
         }
     }
 
-    private class HorizontalSpacingDecoration(
-        private val space: Int
-    ) : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(
-            outRect: Rect,
-            view: View,
-            parent: RecyclerView,
-            state: RecyclerView.State
-        ) {
-            //不要上下都空出来的
-            outRect.left = space
-            outRect.right = space
-        }
-    }
-
     private class PageTransformer(
         private val move: Int
     ) : ViewPager2.PageTransformer {
@@ -160,7 +145,7 @@ class RecommendedFragment :
                 removeOnGlobalLayoutListener(this@GlobalLayoutCallback)
             }
             val widthPx = (view.width - 240.dpToPx()) / 2
-            view.addItemDecoration(HorizontalSpacingDecoration(widthPx))
+            view.addItemDecoration(SpaceItemDecoration(widthPx))
             view.setPageTransformer(PageTransformer(widthPx + horSideItemsVisible))
         }
     }
