@@ -174,7 +174,9 @@ class JournalJobsTest {
         assertEquals("共2篇", todayCell.findViewById<TextView>(R.id.dc_grid_count_tv).text.toString())
         todayCell.performClick()
 
-        waitUntil("today only") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 2 }
+        waitUntil("today only") {
+            nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 2 && srl().state == RefreshState.None
+        }
         assertEquals(today.format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.bottom_date_backward_btn).visibility)
         assertFalse(srl().autoLoadMore())
