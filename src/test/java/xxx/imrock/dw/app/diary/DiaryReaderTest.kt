@@ -305,14 +305,12 @@ class DiaryReaderTest {
         waitFor("the public diary") { text(R.id.formatDateTv) == "2024.05.10" }
         assertEquals(listOf("修改", "删除"), moreMenu().titles())
         idle(400)
-        // modify opens the editor on the diary's day and book, once the editor's screen is in the build
-        val refused = runCatching { chooseMore("修改") }.exceptionOrNull()
-        if (refused == null) {
-            val entry = navController().currentBackStackEntry!!
-            assertEquals(R.id.diaEditor, entry.destination.id)
-            assertEquals("2024.05.10", entry.arguments!!.getString("dateStr"))
-            assertEquals(diaryState(public)["journal_code"].asString, entry.arguments!!.getString("bookId"))
-        } else assertTrue(refused.toString(), refused.toString().contains("xxx.imrock.dw.app.diary.EditorFragment"))
+        // modify opens the editor on the diary's day and book
+        chooseMore("修改")
+        val entry = navController().currentBackStackEntry!!
+        assertEquals(R.id.diaEditor, entry.destination.id)
+        assertEquals("2024.05.10", entry.arguments!!.getString("dateStr"))
+        assertEquals(diaryState(public)["journal_code"].asString, entry.arguments!!.getString("bookId"))
 
         open(user(), public)
         assertEquals(listOf("屏蔽", "举报"), moreMenu().titles())

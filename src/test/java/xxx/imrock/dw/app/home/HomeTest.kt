@@ -12,8 +12,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.TextView
 import android.widget.ViewSwitcher
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -66,17 +64,13 @@ class HomeTest {
         return codes
     }
 
-    /** Starts the app (it goes home); the screens home leads to are not built here, only reached. */
+    /** Starts the app (it goes home). */
     private fun startHome(journalCount: Int) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // androidx.startup initializes once per JVM, not per test: read the session as a new process would
         NetworkInitializer().create(context)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == MainFragment::class.java.name) super.instantiate(classLoader, className) else Fragment()
-        }
         nav = host.navController
         until { nav.currentDestination?.id == R.id.nav_journal_main && view(R.id.book_stage_refresh_srl) != null }
         // the first load: the server's answer is in, the spinner gone
@@ -174,13 +168,15 @@ class HomeTest {
         opens(cell(2), R.id.jou_create_ng, R.id.jouCreate)
         opens(cell(3), R.id.jou_search_ng, R.id.jouSearch)
         opens(cell(4), R.id.wor_nav_graph, R.id.worDiaries)
-        opens(cell(5), R.id.not_nav_graph, R.id.notRouter)
+        // the notepad's router goes on at once: a user without a notepad names one first
+        opens(cell(5), R.id.not_nav_graph, R.id.notNamingCreate)
+        // the server counts unread notices (the partners joined); reading them puts the dot out
+        assertEquals(View.VISIBLE, view(R.id.top_has_new_msg_dot_iv).visibility)
         opens(view(R.id.top_nav_messages_btn), R.id.app_nav_graph, R.id.appMessage)
+        until { view(R.id.top_has_new_msg_dot_iv).visibility != View.VISIBLE }
         opens(view(R.id.top_nav_self_module_btn), R.id.self_nav_graph, R.id.selfMain)
 
-        // the server counts unread notices (the partners joined); pulling down refreshes; the
-        // new-diary broadcast reloads
-        assertEquals(View.VISIBLE, view(R.id.top_has_new_msg_dot_iv).visibility)
+        // pulling down refreshes; the new-diary broadcast reloads
         server.act("13700000101", "/journal/create", "journal_name", "电影", "member_name", "我")
         pull(view(R.id.book_stage_refresh_srl) as SwipeRefreshLayout)
         until { grid().adapter!!.itemCount == 7 }

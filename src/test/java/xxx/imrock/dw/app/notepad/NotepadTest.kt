@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.notepad.databinding.NotDetailListHeadNpMineBinding
 import java.time.Duration
@@ -192,23 +191,14 @@ class NotepadTest {
         pager.setCurrentItem(page, false)
     }
 
-    /**
-     * [click] opens the destination [className] with [argument], or asks for [link] in vain (the
-     * refusal thrown at once, or caught and logged when the click runs in a coroutine).
-     */
-    private fun opens(screen: Screen, link: String, className: String, argument: String, click: () -> Unit) {
-        fun Throwable?.names() = generateSequence(this) { it.cause }.any { it.message.orEmpty().contains(link) }
-        val logged = { ShadowLog.getLogs().any { it.throwable.names() } }
-        val refused = runCatching {
-            click()
-            waitFor(className) { screen.className() == className || logged() }
-        }.exceptionOrNull()
-        if (refused == null && !logged()) {
-            val arguments = screen.nav.currentBackStackEntry!!.arguments!!
-            assertTrue(arguments.keySet().any { arguments.get(it) == argument })
-            screen.nav.navigateUp()
-            waitFor("merged again") { screen.merged != null }
-        } else assertTrue(refused.toString(), refused.names() || logged())
+    /** [click] opens the destination [className] with [argument]. */
+    private fun opens(screen: Screen, className: String, argument: String, click: () -> Unit) {
+        click()
+        waitFor(className) { screen.className() == className }
+        val arguments = screen.nav.currentBackStackEntry!!.arguments!!
+        assertTrue(arguments.keySet().any { arguments.get(it) == argument })
+        screen.nav.navigateUp()
+        waitFor("merged again") { screen.merged != null }
     }
 
     private fun Screen.className() = (nav.currentDestination as? FragmentNavigator.Destination)?.className
@@ -273,12 +263,12 @@ class NotepadTest {
         waitFor("refreshed") { screen.mergedTexts?.size == 10 && screen.mergedTexts!![0] == "今天的日记" }
 
         // a diary opens in the reader, the write button opens the editor on my notepad: both are
-        // another area's destinations, asked for by deep link (refused while their graph lacks it)
+        // another area's destinations, asked for by deep link
         val diary = merged.viewModel.diaries.value!![1].id
-        opens(screen, "mybj://app.diary/read?id=$diary", "xxx.imrock.dw.app.diary.ReadingFragment", diary) {
+        opens(screen, "xxx.imrock.dw.app.diary.ReadingFragment", diary) {
             merged.binding.diaryListRv.row(1).performClick()
         }
-        opens(screen, "mybj://app.diary/edit?date=&bookId=${codeOf(me)}", "xxx.imrock.dw.app.diary.EditorFragment", codeOf(me)) {
+        opens(screen, "xxx.imrock.dw.app.diary.EditorFragment", codeOf(me)) {
             screen.merged!!.binding.bottomNavWritingBtn.performClick()
         }
     }

@@ -129,8 +129,8 @@ class PushTest {
 
         val nav = (Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
             .supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
-        // the reader's deep link is the diary module's (dia_nav_graph); once declared, the tap lands there
-        if (nav.graph.hasDeepLink(open.data!!)) assertEquals(R.id.diaReading, nav.currentDestination!!.id)
+        // the reader's deep link is the diary module's (dia_nav_graph): the tap lands there
+        assertEquals(R.id.diaReading, nav.currentDestination!!.id)
     }
 
     @Test

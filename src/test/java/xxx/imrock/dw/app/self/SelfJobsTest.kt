@@ -96,12 +96,10 @@ class SelfJobsTest {
         val list = current<MyFavoritesFragment>().binding.favoritesDiariesRv
         waitUntil { cardTexts(list) == listOf("五月甲", "六月乙") }
 
-        // the reader is another area's destination: the tap asks for its deep link, which opens it
-        // once the reader's graph declares it
-        val refused = runCatching { list.getChildAt(0).performClick() }.exceptionOrNull()
+        // the reader is another area's destination, opened by its deep link
+        list.getChildAt(0).performClick()
         idle()
-        if (refused == null) assertEquals(codes[0], nav.currentBackStackEntry!!.arguments!!.getString("diaryId"))
-        else assertTrue(refused.message, refused.message!!.contains("mybj://app.diary/read?id=${codes[0]}"))
+        assertEquals(codes[0], nav.currentBackStackEntry!!.arguments!!.getString("diaryId"))
     }
 
     @Test

@@ -13,7 +13,6 @@ import app.net.api.ApiClient
 import app.net.api.StandIn
 import okhttp3.Request
 import okio.ByteString.Companion.encodeUtf8
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,18 +34,13 @@ import java.time.Duration
 class SignJobsTest {
     private val server = StandIn.server
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private var failure: Throwable? = null
 
     @Before
     fun startProcess() {
         context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
             .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failure = e }
     }
-
-    @After
-    fun restoreHandler() = Thread.currentThread().setUncaughtExceptionHandler(null)
 
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -75,14 +69,7 @@ class SignJobsTest {
         return activity to fragment.binding
     }
 
-    /**
-     * Home (nav_journal_main) is another area's screen: while its class is not in the build,
-     * reaching it shows as the failure to create that class.
-     */
-    private fun atHome(activity: MainActivity) = destination(activity) == R.id.nav_journal_main || failedAtHome(failure)
-
-    private fun failedAtHome(failure: Throwable?) =
-        generateSequence(failure) { it.cause }.any { "xxx.imrock.dw.app.home.MainFragment" in it.message.orEmpty() }
+    private fun atHome(activity: MainActivity) = destination(activity) == R.id.nav_journal_main
 
     private inline fun <reified F> dialog(activity: MainActivity): F {
         val fragments = { navHost(activity).childFragmentManager.fragments.filterIsInstance<F>() }
@@ -129,8 +116,7 @@ class SignJobsTest {
         val answer = ApiClient.client.newCall(Request.Builder().url(server.baseUrl() + "user/view").build()).execute()
         assertTrue(answer.body!!.string().contains("\"code\":10000"))
 
-        failure = null
-        assertTrue(runCatching { start() }.fold({ atHome(it) }, ::failedAtHome))
+        assertTrue(atHome(start()))
     }
 
     @Test

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
@@ -88,18 +87,18 @@ class WorldJobsTest {
         }
 
         // open the first of them, then write from the black button at the list's head; both are
-        // other areas' destinations, reached by their deep links once their graphs declare them
+        // other areas' destinations, reached by their deep links
         val first = data().indexOfFirst { it.id == expected[0] } + 1
         list().scrollToPosition(first)
         idle()
-        opens(nav, "mybj://app.diary/read?id=${expected[0]}", "diaryId" to expected[0]) {
+        opens(nav, "diaryId" to expected[0]) {
             list().findViewHolderForAdapterPosition(first)!!.itemView.performClick()
         }
         list().scrollToPosition(0)
         idle()
         val write = list().findViewHolderForAdapterPosition(0)!!.itemView as BlackWriteButton
         val today = DateUtils.todayDot()
-        opens(nav, "mybj://app.diary/edit?date=$today", "dateStr" to today) { write.realButton!!.performClick() }
+        opens(nav, "dateStr" to today) { write.realButton!!.performClick() }
 
         // the editor asks for a refresh when it is done: today's new diary comes first
         val newer = publish(other, createJournal(other, "新本$stamp"), today(), "新的", "2")
@@ -128,9 +127,9 @@ class WorldJobsTest {
         waitUntil { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
 
-        opens(nav, "mybj://app.diary/read?id=$diary", "diaryId" to diary) {
+        opens(nav, "diaryId" to diary) {
             message.msgNoticeRecyclerV.getChildAt(0).performClick()
-            waitUntil { nav.currentDestination!!.id != R.id.appMessage || ShadowLog.getLogs().any { it.throwable != null } }
+            waitUntil { nav.currentDestination!!.id != R.id.appMessage }
         }
     }
 
@@ -210,17 +209,13 @@ class WorldJobsTest {
         return codes.chunked(2).reversed().flatMap { it.reversed() }
     }
 
-    /** Runs [tap] and sees [uri] opened, or asked for while its graph is not in the build yet. */
-    private fun opens(nav: NavController, uri: String, argument: Pair<String, String>, tap: () -> Unit) {
-        ShadowLog.clear()
-        val refused = runCatching { tap() }.exceptionOrNull()
+    /** Runs [tap] and sees the destination it links to opened with [argument]. */
+    private fun opens(nav: NavController, argument: Pair<String, String>, tap: () -> Unit) {
+        tap()
         idle()
-        val asked = listOfNotNull(refused) + ShadowLog.getLogs().mapNotNull { it.throwable }
-        if (asked.none { it.message?.contains(uri) == true }) {
-            assertEquals(argument.second, nav.currentBackStackEntry!!.arguments!!.getString(argument.first))
-            nav.popBackStack()
-            idle()
-        }
+        assertEquals(argument.second, nav.currentBackStackEntry!!.arguments!!.getString(argument.first))
+        nav.popBackStack()
+        idle()
     }
 
     private fun today(): String = java.time.LocalDate.now().toString()
