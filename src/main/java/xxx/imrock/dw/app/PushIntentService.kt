@@ -9,7 +9,6 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
-import app.net.api.ApiClient
 import com.google.gson.Gson
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTCmdMessage
@@ -59,7 +58,7 @@ open class PushIntentService : GTIntentService() {
 
     private val apiService by lazy {
         Retrofit.Builder()
-            .baseUrl(ApiClient.baseUrl("https://api.diary.example"))
+            .baseUrl("https://api.diary.example")
             .addConverterFactory(GsonConverterFactory.create())
             .client(HttpClients.okHttpClient())
             .build()

@@ -287,7 +287,7 @@ class MainFragment :
         navController
             .navigate(R.id.diaActionMain2Editor, bundleOf(
                 "dateStr" to viewModel.dateStr,
-                "bookId" to viewModel.journalId
+                "journalId" to viewModel.journalId
             ))
     }
 

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.media.FakeMediaStore
 import xxx.imrock.dw.app.media.picker.ui.ImageSelectFragment
-import xxx.imrock.dw.network.NetworkInitializer
 
 /**
  * D1: the diary editor, opened by its deep link, against the stand-in server. The WebView's script
@@ -66,15 +65,11 @@ class DiaryEditorTest {
         val code = server.act(mobile, "/journal/create", "journal_name", "我们的日记", "cover_type", "2", "member_name", "我")
             .getAsJsonObject("data").getAsJsonObject("detail_journal")["journal_code"].asString
         server.act(friend, "/journal/join", "journal_code", code, "member_name", "朋友")
-        val user = server.signIn(mobile)
-        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
-            .putString("ssid", user["ssid"].asString).putString("usid", user["user_id"].asString)
-            .putString("acid", user["account_code"].asString).commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         store = FakeMediaStore.install()
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         // the start-up initializers run once per process; this test's session is read at its "start"
-        NetworkInitializer().create(context)
+        StandIn.signIn(context, mobile)
         return code
     }
 

@@ -34,7 +34,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import xxx.imrock.dw.app.MainActivity
-import xxx.imrock.dw.network.NetworkInitializer
 import xxx.imrock.libs.peacock.RichTextView
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -70,12 +69,9 @@ class DiaryReaderTest {
      */
     private fun open(user: User, diaryCode: String) {
         val context: Context = ApplicationProvider.getApplicationContext()
-        val login = server.signIn(user.mobile)
-        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().putString("ssid", login["ssid"].asString)
-            .putString("usid", login["user_id"].asString).putString("acid", login["account_code"].asString).commit()
         context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit().putBoolean("userTermsAgreed", true).commit()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        NetworkInitializer().create(context) // startup runs it once per process; this user signs in now
+        StandIn.signIn(context, user.mobile) // startup reads the session once per process; this user signs in now
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         DiaryNavigator.openRead(navController(), diaryCode)

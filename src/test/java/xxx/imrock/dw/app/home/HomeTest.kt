@@ -56,9 +56,7 @@ class HomeTest {
                 if (i < active) server.act(partner, "/journal/join", "journal_code", it, "member_name", "友")
             }
         }
-        val user = server.signIn(mobile)
-        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().putString("ssid", user["ssid"].asString)
-            .putString("usid", user["user_id"].asString).putString("acid", user["account_code"].asString).commit()
+        StandIn.signIn(context, mobile)
         context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
             .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
         return codes

@@ -37,7 +37,6 @@ import app.home.main.MainViewModel
 import androidx.lifecycle.ViewModelProvider
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.home.MainFragment as HomeFragment
-import xxx.imrock.dw.network.NetworkInitializer
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -352,11 +351,7 @@ class JournalJobsTest {
 
     /** As sign-in leaves it: the session in prefs "dangerous" and in the request headers. */
     private fun signIn(mobile: String) {
-        val login = server.signIn(mobile)
-        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
-            .putString("ssid", login["ssid"].asString).putString("usid", login["user_id"].asString)
-            .putString("acid", login["account_code"].asString).commit()
-        NetworkInitializer().create(context)
+        StandIn.signIn(context, mobile)
     }
 
     private fun data(answer: JsonObject) = answer.also { assertEquals(it.toString(), 10000, it["code"].asInt) }["data"].asJsonObject

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.diary.list.DiaryListAdapter
-import app.net.api.ApiClient
 import app.net.api.StandIn
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -128,13 +127,7 @@ class NotepadTest {
     }
 
     private fun signInAs(mobile: String) {
-        val login = server.signIn(mobile)
-        val ssid = login["ssid"].asString
-        val usid = login["user_id"].asString
-        app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().putString("ssid", ssid)
-            .putString("usid", usid).putString("acid", login["account_code"].asString).commit()
-        ApiClient.headerFactor.accountToken = ssid
-        ApiClient.headerFactor.signatureKey = usid
+        StandIn.signIn(app, mobile)
     }
 
     /** As the notepad tile on home opens the notepad. */

@@ -71,10 +71,7 @@ class PushTest {
 
     private fun signIn(mobile: String) {
         StandIn.server.addUser("86", mobile, "secret")
-        val user = StandIn.server.signIn(mobile)
-        app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
-            .putString("ssid", user["ssid"].asString).putString("usid", user["user_id"].asString)
-            .putString("acid", user["account_code"].asString).commit()
+        StandIn.signIn(app, mobile)
     }
 
     @Test

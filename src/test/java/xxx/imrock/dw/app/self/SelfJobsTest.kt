@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.base.dialog.BaseWebViewDialog
-import xxx.imrock.dw.network.NetworkInitializer
 import java.time.Duration
 import java.time.LocalDate
 
@@ -294,11 +293,7 @@ class SelfJobsTest {
 
     /** The session stored as sign-in stores it, then restored into the request headers. */
     private fun signInHeaders() {
-        val login = server.signIn(mobile)
-        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
-            .putString("ssid", login["ssid"].asString).putString("usid", login["user_id"].asString)
-            .putString("acid", login["account_code"].asString).commit()
-        NetworkInitializer().create(context)
+        StandIn.signIn(context, mobile)
     }
 
     /** Starts the app (consent and guide seen), signs in, and opens the self graph from the landing. */

@@ -42,7 +42,6 @@ import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.app.news.MessageFragment
 import xxx.imrock.dw.app.share.JournalFragment
-import xxx.imrock.dw.network.NetworkInitializer
 import java.io.File
 import java.time.Duration
 
@@ -239,11 +238,7 @@ class WorldJobsTest {
             .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        val login = server.signIn(me)
-        context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit()
-            .putString("ssid", login["ssid"].asString).putString("usid", login["user_id"].asString)
-            .putString("acid", login["account_code"].asString).commit()
-        NetworkInitializer().create(context)
+        StandIn.signIn(context, me)
         return navHost().navController
     }
 
