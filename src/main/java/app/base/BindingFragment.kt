@@ -30,7 +30,6 @@ abstract class BindingFragment<VB : ViewBinding>(private val inflate: BindingInf
 
     private var _binding: VB? = null
     val binding: VB get() = _binding!!
-    val viewBinding: VB get() = binding
     val navController: NavController get() = findNavController()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -44,11 +43,6 @@ abstract class BindingFragment<VB : ViewBinding>(private val inflate: BindingInf
     override fun onDestroy() {
         cancel()
         super.onDestroy()
-    }
-
-    companion object {
-        @JvmStatic
-        fun <VB : ViewBinding> requireBinding(fragment: BindingFragment<VB>): VB = fragment.binding
     }
 }
 

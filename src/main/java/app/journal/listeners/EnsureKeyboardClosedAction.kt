@@ -2,10 +2,7 @@ package app.journal.listeners
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import android.widget.ScrollView
-import app.base.globalLayouts
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeoutOrNull
+import app.base.awaitScroll as waitForScrollView
 import xxx.imrock.dw.app.base.SoftInputKeyboard
 import xxx.imrock.dw.app.journal.CreateFragment
 
@@ -25,12 +22,4 @@ internal class EnsureKeyboardClosedAction(private val fragment: CreateFragment) 
         // The result is navigateUp's, which is false when nothing can be popped.
         return fragment.navController.navigateUp()
     }
-}
-
-/**
- * Waits for the scroll view's next layout, the one that follows the keyboard closing (at most
- * 300 ms).
- */
-private suspend fun waitForScrollView(scrollView: ScrollView) {
-    withTimeoutOrNull(300) { scrollView.globalLayouts().first() }
 }

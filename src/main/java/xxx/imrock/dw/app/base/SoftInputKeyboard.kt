@@ -64,7 +64,6 @@ class SoftInputKeyboard {
         }
 
         init {
-            lifecycle.addObserver(this)
             contentView = rootView
             softInputMode =
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -94,7 +93,7 @@ class SoftInputKeyboard {
         }
 
         /**
-         * Registered as an observer of lifecycle in init. Dismissing on
+         * Runs only if this object is registered as an observer of lifecycle. Dismissing on
          * ON_DESTROY keeps the popup from outliving the activity's window.
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

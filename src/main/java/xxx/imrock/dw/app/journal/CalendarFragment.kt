@@ -16,6 +16,7 @@ import app.base.BindingFragment
 import app.base.dpToPx
 import app.base.showToast
 import app.diary.theme.ThemeColors
+import app.model.link.DateUtils
 import app.journal.DaySummary
 import app.journal.listeners.CalendarClearClickListener
 import app.journal.listeners.CalendarDayClickListener
@@ -102,7 +103,7 @@ class CalendarFragment :
         navController.navigateUp()
     }
 
-    private fun isDateValid(date: String) = date.matches(Regex("\\d{4}\\.\\d{2}\\.\\d{2}"))
+    private fun isDateValid(date: String) = DateUtils.isValidDate(date)
 
     inner class DayAdapter(daySttDataList: List<DaySummary>) :
         RecyclerView.Adapter<DayAdapter.DayViewHolder>() {
