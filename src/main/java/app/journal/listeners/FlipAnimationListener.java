@@ -7,10 +7,10 @@ import android.view.animation.AccelerateInterpolator;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.journal.binding.SearchBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.journal.SearchFragment;
+import xxx.imrock.dw.app.journal.databinding.JouFragmentSearchBinding;
 
 /**
  * Click handler that flips the result card: resultFrame turns edge-on, then divider turns the rest
@@ -32,21 +32,21 @@ public final class FlipAnimationListener implements View.OnClickListener {
         SearchFragment searchFragment = this.fragment;
         int defaultIndex = SearchFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-        fragmentSearchBinding = searchFragment.binding;
+        fragmentSearchBinding = searchFragment.getBinding();
         // Every binding read is null-checked, so the flip throws if the fragment's view is gone.
         Intrinsics.checkNotNull(fragmentSearchBinding);
-        ((SearchBinding) fragmentSearchBinding).resultFrame.setCameraDistance((float) 16000.0f);
-        fragmentSearchBinding2 = searchFragment.binding;
+        ((JouFragmentSearchBinding) fragmentSearchBinding).resultJCoverFl.setCameraDistance((float) 16000.0f);
+        fragmentSearchBinding2 = searchFragment.getBinding();
         Intrinsics.checkNotNull(fragmentSearchBinding2);
         // 0 to -90 degrees leaves resultFrame edge-on, where the hand-over to divider is hidden.
-        ObjectAnimator first = ObjectAnimator.ofFloat(((SearchBinding) fragmentSearchBinding2).resultFrame, "rotationY", 0.0f, -90.0f);
-        fragmentSearchBinding3 = searchFragment.binding;
+        ObjectAnimator first = ObjectAnimator.ofFloat(((JouFragmentSearchBinding) fragmentSearchBinding2).resultJCoverFl, "rotationY", 0.0f, -90.0f);
+        fragmentSearchBinding3 = searchFragment.getBinding();
         Intrinsics.checkNotNull(fragmentSearchBinding3);
-        ((SearchBinding) fragmentSearchBinding3).divider.setCameraDistance((float) 16000.0f);
-        fragmentSearchBinding4 = searchFragment.binding;
+        ((JouFragmentSearchBinding) fragmentSearchBinding3).resultJCoverBackV.setCameraDistance((float) 16000.0f);
+        fragmentSearchBinding4 = searchFragment.getBinding();
         Intrinsics.checkNotNull(fragmentSearchBinding4);
         // Starts at -90 so divider appears edge-on where resultFrame stopped, and ends at -180.
-        ObjectAnimator second = ObjectAnimator.ofFloat(((SearchBinding) fragmentSearchBinding4).divider, "rotationY", -90.0f, -180.0f);
+        ObjectAnimator second = ObjectAnimator.ofFloat(((JouFragmentSearchBinding) fragmentSearchBinding4).resultJCoverBackV, "rotationY", -90.0f, -180.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateInterpolator());
         // Applies to each child, so the two quarter turns take 600 ms each, about 1200 ms in all.

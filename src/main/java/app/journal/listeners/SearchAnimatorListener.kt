@@ -16,8 +16,8 @@ class SearchAnimatorListener(
      * unfocused.
      */
     override fun onAnimationEnd(animator: Animator) {
-        fragment.binding.searchLayout.visibility = View.GONE
-        fragment.binding.searchInput.requestFocus()
+        fragment.binding.resultJCoverFl.visibility = View.GONE
+        fragment.binding.resultJSnInputEt.requestFocus()
     }
 
     override fun onAnimationCancel(animator: Animator) {

@@ -37,7 +37,7 @@ suspend fun SearchFragment.bindSearchResult(num: String) {
         } else {
             // Only a joinable journal gets the join click listener and the member list.
             binding.resultJNameTv.setOnClickListener(
-                SearchQueryListener(this)
+                FlipAnimationListener(this)
             )
             // 最多显示前 6 个成员名称
             for ((index, m) in j.members.withIndex()) {

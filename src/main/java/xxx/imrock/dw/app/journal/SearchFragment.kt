@@ -119,6 +119,10 @@ class SearchFragment : BindingFragment<JouFragmentSearchBinding>(
             resultJSnInputEt.isEnabled = true
             resultJHintTv.text = ""
             resultJNameTv.setOnClickListener(null)
+            // A flipped card (FlipAnimationListener) stands again for the next result.
+            resultJCoverFl.visibility = View.VISIBLE
+            resultJCoverFl.rotationY = 0F
+            resultJCoverBackV.rotationY = 0F
             journalCodeInputEt.setText("")
             searchScrollV.visibility = View.VISIBLE
             ObjectAnimator.ofFloat(searchScrollV, "translationY", searchScrollV.translationY, 0F).start()

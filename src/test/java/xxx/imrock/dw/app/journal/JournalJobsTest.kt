@@ -102,11 +102,16 @@ class JournalJobsTest {
         assertEquals("一起写", text(R.id.result_j_name_tv).text.toString())
         assertEquals("1/50", view<TextView>(R.id.result_j_m_count_tv).text.toString())
         assertEquals("阿甲", (view<android.view.ViewGroup>(R.id.result_j_m_names_ll).getChildAt(0) as TextView).text)
+        // a tap on the card turns it away and hands over to the nickname
+        click(R.id.result_j_name_tv)
+        waitUntil("the card turned") { view<View>(R.id.result_j_cover_fl).visibility == View.GONE }
+        assertTrue(view<EditText>(R.id.result_j_sn_input_et).isFocused)
         type(R.id.result_j_sn_input_et, "阿乙")
         click(R.id.js_finish_to_join_btn)
         waitUntil("joined") { members(code).size == 2 }
         assertEquals("阿乙", members(code)[1])
         waitUntil("the search panel back") { view<View>(R.id.search_scroll_v).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, view<View>(R.id.result_j_cover_fl).visibility)
         click(R.id.js_cancel_or_go_back_btn)
         waitUntil("home, with it") { homeJournals() == listOf("一起写") }
 
