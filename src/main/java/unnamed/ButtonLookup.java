@@ -25,12 +25,12 @@ public final class ButtonLookup extends Lambda implements Function0 {
 				// A kind other than 0 or 1 throws NullPointerException.
 				throw null;
 			}
-			Button button = ((CloseableInputView) view).binding.confirmSubmitBtn;
-			Intrinsics.d(button, "binding.confirmSubmitBtn");
+			Button button = ((CloseableInputView) view).getBinding().confirmSubmitBtn;
+			Intrinsics.checkNotNullExpressionValue(button, "binding.confirmSubmitBtn");
 			return button;
 		}
-		Button button = ((CloseableInputView) view).binding.closingInputBtn;
-		Intrinsics.d(button, "binding.closingInputBtn");
+		Button button = ((CloseableInputView) view).getBinding().closingInputBtn;
+		Intrinsics.checkNotNullExpressionValue(button, "binding.closingInputBtn");
 		return button;
 	}
 

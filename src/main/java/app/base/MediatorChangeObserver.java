@@ -19,7 +19,7 @@ public final class MediatorChangeObserver implements Observer {
         // A null from the source never reaches the mediator, which keeps whatever it last
         // received.
         if (value != null) {
-            mediator.k(value);
+            mediator.setValue(value);
         }
 
     }

@@ -10,14 +10,14 @@ import xxx.imrock.dw.com.diary.MonthNumPicker
 import xxx.imrock.dw.com.diary.YearNumPicker
 
 class YearMonthPickerDialog(context: Context) : MaterialAlertDialogBuilder(context) {
-    private val binding: DatePickerBinding
+    @JvmField internal var binding: DatePickerBinding
 
     /**
      * These are the reset values that cancel and confirm restore.
      */
-    private var year = 1970
+    @JvmField internal var year = 1970
 
-    private var month = 1
+    @JvmField internal var month = 1
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.base_dialog_ym_picker, null)

@@ -3,16 +3,16 @@ package app.diary.list;
 import android.view.View;
 
 import app.diary.model.Diary;
-import h.o.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener bound to one Diary at construction.
  */
 public final class DiaryClickHandler implements View.OnClickListener {
-  public final l_2 listener;
+  public final Function1 listener;
   public final Diary diary;
 
-  public DiaryClickHandler(l_2 listener, Diary diary) {
+  public DiaryClickHandler(Function1 listener, Diary diary) {
     this.listener = listener;
     this.diary = diary;
   }
@@ -22,8 +22,8 @@ public final class DiaryClickHandler implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    l_2 listener = this.listener;
+    Function1 listener = this.listener;
     Diary diary = this.diary;
-    listener.o(diary);
+    listener.invoke(diary);
   }
 }

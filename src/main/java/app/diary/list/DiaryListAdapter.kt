@@ -28,7 +28,7 @@ open class DiaryListAdapter(diaries: List<Diary>) : HeadFootAdapter<Diary>(diari
         val diary = data.getOrNull(position) ?: return
         (holder.view as DiaryCardView).apply {
             setByDiary(diary)
-            setOnClickListener { clickListener(diary) }
+            setOnClickListener(DiaryClickHandler(clickListener, diary))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.related.diff
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class GridHeadFootAdapter<T>(data: List<T>): HeadFootAdapter<T>(data) {
+abstract class GridHeadFootAdapter<T : Any>(data: List<T>): HeadFootAdapter<T>(data) {
 
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

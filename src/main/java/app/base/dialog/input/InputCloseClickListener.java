@@ -20,6 +20,6 @@ implements View.OnClickListener {
         Intrinsics.checkNotNullParameter((Object)this.inputView, (String)"this$0");
         // Mask 3 sets the bits for both boolean arguments, so hide uses its own defaults and the
         // two false values passed are ignored.
-        CloseableInputView.hide$default(this.inputView, false, false, 3);
+        this.inputView.hide(true, this.inputView.getClearInputAfterHide());
     }
 }

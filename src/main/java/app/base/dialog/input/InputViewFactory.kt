@@ -2,9 +2,9 @@ package app.base.dialog.input
 
 import xxx.imrock.dw.app.base.widget.CloseableInputView
 
-class InputViewFactory(private val view: CloseableInputView) : () -> CloseableInputView.InputWatcher {
+class InputViewFactory(private val view: CloseableInputView) : () -> CloseableInputView.InnerTextWatcher {
     /**
      * Each call creates a new InputWatcher tied to the same view.
      */
-    override fun invoke(): CloseableInputView.InputWatcher = view.InputWatcher()
+    override fun invoke(): CloseableInputView.InnerTextWatcher = view.InnerTextWatcher()
 }
