@@ -1,11 +1,11 @@
 package xxx.imrock.dw.app.diary
 
 import androidx.annotation.Keep
-import k.c.b.t.b
-import k.d.b.a.b.b.c
-import xxx.imrock.dw.data.remote.Convertible
-import xxx.imrock.dw.data.remote.formatApiDate
-import xxx.imrock.util.log.Logger
+import app.journal.DaySummary as DaySttData
+import app.log.Logger
+import app.model.link.Converter as Convertible
+import app.model.link.DateUtils.normalizeDotDate as formatApiDate
+import com.google.gson.annotations.SerializedName as b
 
 @Keep
 data class ApiDaySttData(
@@ -18,9 +18,9 @@ data class ApiDaySttData(
         // A failure reading the day from apiDate is logged and gives day 0, so one bad date never
         // aborts conversion; null counts become 0.
         val mDay = try {
-            c.D0(apiDate, 2).toInt()
+            apiDate.takeLast(2).toInt()
         } catch (e: Throwable) {
-            Logger.d(e)
+            Logger.logThrowable(e)
             0
         }
         return DaySttData(mDay, apiDate, totalCount ?: 0, unreadCount ?: 0)

@@ -1,7 +1,7 @@
 package xxx.imrock.dw.app.diary
 
 import androidx.annotation.Keep
-import k.c.b.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * apiDaySttDataList may be null, so callers must handle null and empty.

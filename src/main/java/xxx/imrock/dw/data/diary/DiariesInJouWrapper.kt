@@ -2,7 +2,8 @@ package xxx.imrock.dw.data.diary
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import xxx.imrock.dw.data.journal.ApiJournal
+import xxx.imrock.dw.app.journal.model.ApiJournal
+import xxx.imrock.dw.mod.diary.ApiDiary
 
 /**
  * Diary list under common_list plus its simple_journal; every field may be null.

@@ -2,6 +2,7 @@ package xxx.imrock.dw.data.diary
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import xxx.imrock.dw.mod.diary.ApiDiary
 
 /**
  * Accepts the list under source_list or common_list; if both appear, Gson keeps the later.

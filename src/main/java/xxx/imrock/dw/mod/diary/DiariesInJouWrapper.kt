@@ -1,7 +1,7 @@
 package xxx.imrock.dw.mod.diary
 
 import androidx.annotation.Keep
-import k.c.b.t.b
+import com.google.gson.annotations.SerializedName as b
 import xxx.imrock.dw.mod.journal.ApiJournal
 
 /**

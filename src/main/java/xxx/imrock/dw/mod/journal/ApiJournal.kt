@@ -1,11 +1,11 @@
 package xxx.imrock.dw.mod.journal
 
 import androidx.annotation.Keep
-import e.a.a.b.a.a_2 as JournalBean
-import e.a.a.b.a.a_2.d as JournalMember
-import e.a.a.b.b.a_2 as Convertible
-import k.c.b.t.b
-import k.d.b.a.b.b.x as convertAll
+import app.journal.Journal as JournalBean
+import app.journal.Journal.Member as JournalMember
+import app.model.link.Converter as Convertible
+import com.google.gson.annotations.SerializedName as b
+import app.model.link.convertAll
 import kotlin.random.Random
 
 @Keep
@@ -46,6 +46,6 @@ data class ApiJournal(
             // Pick a random cover when none is given
             coverType ?: Random.nextInt(1, 7),
             unreadCount ?: 0, stateId == 2, isJoinId == 1, memberMaxCount ?: 50,
-            memberList?.convertAll<ApiMember, JournalMember>() ?: emptyList())
+            memberList?.convertAll() ?: emptyList())
     }
 }

@@ -1,7 +1,7 @@
 package xxx.imrock.dw.mod.journal
 
 import androidx.annotation.Keep
-import k.c.b.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * One wrapper serves two responses: the journal comes under either "search_journal" or

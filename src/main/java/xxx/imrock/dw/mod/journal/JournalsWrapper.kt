@@ -1,7 +1,7 @@
 package xxx.imrock.dw.mod.journal
 
 import androidx.annotation.Keep
-import k.c.b.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * The total is read as sent and is not computed from the per-category counts.
