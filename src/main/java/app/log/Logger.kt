@@ -11,12 +11,11 @@ object Logger {
 
     fun getCallerTag(): String {
         val stackTrace = Throwable().stackTrace
-        // Index 5 must exist, or the call chain is shorter than assumed.
-        if (stackTrace.size <= 5) {
+        // Frame 0 is this method, 1 the logging method, 2 its caller.
+        if (stackTrace.size <= 2) {
             throw IllegalStateException("Synthetic stacktrace didn't have enough elements: are you using proguard?")
         }
-        // Frame 5 is taken as the caller of the logging methods.
-        val className = stackTrace[5].className
+        val className = stackTrace[2].className
         // "app.log.Foo$1$2" becomes "app.log.Foo", then "Foo".
         return ANONYMOUS_SUFFIX_PATTERN.replace(className, "").let { it.substring(it.lastIndexOf('.') + 1) }.let {
             // Over 23 characters is cut only below API level N; from N on the full name is kept.

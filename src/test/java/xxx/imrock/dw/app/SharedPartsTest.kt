@@ -5,12 +5,15 @@ import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.base.DiaryNavigator
 import app.base.SavedStateViewModel
 import app.base.dismissGlobalLoadingDialog
 import app.base.showGlobalLoadingDialog
 import app.listeners.CrashReportHandler
+import app.net.api.StandIn
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
@@ -100,5 +103,24 @@ class SharedPartsTest {
         activity.launch { throw failure }
         idle()
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.type == Log.ERROR && it.throwable === failure })
+    }
+
+    @Test
+    fun handledAndCaughtErrorsReachTheDeviceLogUnderTheCallersTag() {
+        StandIn.server.addUser("86", "13900000161", "secret")
+        StandIn.signIn(ApplicationProvider.getApplicationContext(), "13900000161")
+        val activity = start()
+        activity.launch { throw IllegalStateException("failed in a coroutine") }
+        // a diary the server does not have: the reader's load fails and is caught
+        DiaryNavigator.openRead(activity.findNavController(R.id.fragmentContainer), "none")
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowLog.getLogsForTag("ReadingViewModel").none { it.type == Log.ERROR && "DataException" in it.msg }) {
+            assertTrue(System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue(ShadowLog.getLogsForTag("GlobalExceptionHandler").any {
+            it.type == Log.ERROR && it.msg.startsWith("Exception globally handled from coroutine:\njava.lang.IllegalStateException: failed in a coroutine")
+        })
     }
 }
