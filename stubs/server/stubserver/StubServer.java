@@ -127,6 +127,11 @@ public final class StubServer {
         return store.act(mobile, path, params);
     }
 
+    /** Ends the session this ssid names, as signing out elsewhere does; its next request is refused. */
+    public void endSession(String ssid) {
+        store.session(ssid).ended = true;
+    }
+
     /** Getui client id last synced by this user (/login/syncgetuicid), or null. */
     public String clientId(String mobile) {
         return store.clientId(mobile);

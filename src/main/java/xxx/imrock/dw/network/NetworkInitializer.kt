@@ -5,6 +5,7 @@ import androidx.startup.Initializer
 import app.log.Logger
 import app.net.api.ApiClient
 import app.net.api.ApiResponseHandler
+import app.net.api.Invalidator
 import okio.ByteString.Companion.encodeUtf8
 import xxx.imrock.libs.alog.FrogInitializer
 import java.util.UUID
@@ -55,6 +56,7 @@ class NetworkInitializer : Initializer<Any> {
         ApiClient.headerFactor.accountToken = ssid
         ApiClient.headerFactor.signatureKey = usid
 
+        ApiResponseHandler.processors[ApiResponseHandler.Processor.DEFAULT_PRIORITY] = Invalidator
         return ApiResponseHandler
     }
 }
