@@ -64,6 +64,7 @@ import xxx.imrock.dw.app.ktx.launchWith
 import xxx.imrock.dw.com.base.ButtonToggleConsGroup
 import app.diary.list.DiaryIcons
 import app.log.Logger
+import xxx.imrock.libs.peacock.RichTextEditor
 import xxx.imrock.libs.peacock.RichTextView
 import app.richtext.BoolJsCallbackA
 import app.richtext.BoolJsCallbackB
@@ -371,6 +372,13 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             }.launchIn(scope)
 
             editor.setOnTouchListener(EditorTouchListener(this))
+
+            // 页面中删除的图片不再跟踪（回调来自页面的线程）
+            editor.onImageDeletedListener = object : RichTextEditor.OnImageDeletedListener {
+                override fun onImageDeleted(id: String?) {
+                    editor.post { viewModel.imageMap.remove(id)?.let { viewModel.pendingMap.value.remove(it) } }
+                }
+            }
         }
 
         binding.styleBoldBtn.launchWith(scope) {

@@ -245,6 +245,19 @@ class DiaryEditorTest {
     }
 
     @Test
+    fun aFailedImageDeletedInThePageIsNoLongerTracked() {
+        val journal = signedInWithJournal("13911110007", "13911110008")
+        val editor = openEditor(today, journal)
+        photo("bad.png") { ByteArrayInputStream("not an image".toByteArray()) }
+        pickImages(editor, "bad.png")
+        until("the failed placeholder") { editor.page.images().singleOrNull()?.second == "img_upload_fail.svg" }
+        editor.page.deleteImage(editor.page.images().single().first)
+        idle()
+        val model = editor.fragment.viewModel
+        assertTrue(model.imageMap.isEmpty() && model.pendingMap.value.isEmpty())
+    }
+
+    @Test
     fun exitDialogOffersPrivateSaveForANewDiaryAndSaveForAPublishedOne() {
         val journal = signedInWithJournal("13911110005", "13911110006")
         val fresh = openEditor(today, journal)

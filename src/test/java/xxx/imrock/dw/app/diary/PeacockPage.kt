@@ -44,7 +44,7 @@ class PeacockPage : ShadowWebView() {
             "setRichTextHtmlStr" -> { html = a[0]; "null" }
             "insertImgElement" -> { html += """<img id="${a[3]}" src="${a[2]}" width="${a[0]}" height="${a[1]}">"""; "null" }
             "updateImgElement" -> { html = html.replace(Regex("""(<img id="${a[0]}" src=")[^"]*"""), "$1${a[1]}"); "null" }
-            "deleteImgElement" -> { html = html.replace(Regex("""<img id="${a[0]}"[^>]*>"""), ""); "null" }
+            "deleteImgElement" -> { deleteImage(a[0]); "null" }
             "insertHrElement" -> { html += "<hr>"; "null" }
             "insertText" -> { type(a[0]); "null" }
             else -> "null"
@@ -65,6 +65,12 @@ class PeacockPage : ShadowWebView() {
     /** The user pastes html at the caret. */
     fun paste(pasted: String) {
         html += pasted
+    }
+
+    /** The user deletes an image (backspace); the page reports it, as it does for deleteImgElement. */
+    fun deleteImage(id: String) {
+        html = html.replace(Regex("""<img id="$id"[^>]*>"""), "")
+        (getJavascriptInterface(NAME) as RichTextEditor.EditorJsInterface).onImgDeleted(id)
     }
 
     /** (id, url) of the page's images. */
