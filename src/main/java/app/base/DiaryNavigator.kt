@@ -51,8 +51,10 @@ object DiaryNavigator {
     }
 
     fun openShare(navController: NavController, name: String, code: String) {
+        // A query value is decoded twice on its way to the argument (by the link, then by the
+        // navigation library), so the name is encoded twice to arrive whole.
         navController.navigate(
-            Uri.parse("mybj://app.share/jou?name=" + name + "&code=" + code),
+            Uri.parse("mybj://app.share/jou?name=" + Uri.encode(Uri.encode(name)) + "&code=" + code),
             navOptions {
                 // Navigating to share while it is already on top reuses that entry instead of
                 // stacking another.

@@ -152,6 +152,18 @@ class JournalJobsTest {
     }
 
     @Test
+    fun aJournalNameWithLinkCharactersReachesTheShareCardWhole() {
+        val name = "茶&咖啡 #1? 100%"
+        val (code, invite) = journalOf(user("13710000901"), name, "甲")
+        startAs("13710000901")
+        nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
+        waitUntil("the journal") { screen() is DiariesFragment && text(R.id.top_journal_name_tv).text.toString() == name }
+        click(R.id.top_jou_invite_btn)
+        waitUntil("the share card") { nav().currentDestination!!.id == R.id.shareJournal }
+        assertEquals("邀请你加入日记本\n《$name》\n\n邀请码：$invite", text(R.id.sha_journal_card_tv).text.toString())
+    }
+
+    @Test
     fun j5CalendarCountsDaysAndFiltersTheList() {
         val a = user("13710000501")
         val b = user("13710000502")
