@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 import app.base.BindingFragment
 import app.base.onClick
-import app.base.showToast
+import app.base.showGlobalLoadingDialog
 import app.base.tfClick
 import app.base.viewLifecycleScope
 import app.diary.dialog.*
@@ -60,7 +60,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
         // call before it.
         if (vm.diaryId.isBlank())
         {
-            showToast(this, "diary id is illegal!")
+            showGlobalLoadingDialog()
             navController.navigateUp()
             super.onCreate(savedInstanceState)
             return

@@ -66,8 +66,8 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
     }
 
     fun commonShareActionFlow(platform: Platform, params: Platform.ShareParams): Any =
-        launch {
-            runCatching {
+        runCatching {
+            launch {
                 // Render the card to an image file unless a usable one already exists
                 if (!(imageFile.exists() && imageFile.length() > 512)) {
                     showGlobalLoadingDialog()
@@ -94,9 +94,9 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                 // The listener is attached before share() so that the result callbacks reach it.
                 platform.platformActionListener = shareListener
                 platform.share(params)
-            }.getOrElse {
-                Logger.logThrowable(it)
             }
+        }.getOrElse {
+            Logger.logThrowable(it)
         }
 
     fun onShareButtonClicked(v: View) {

@@ -37,12 +37,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.app.news.MessageFragment
 import xxx.imrock.dw.app.share.JournalFragment
 import java.io.File
+import java.io.FileNotFoundException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -160,6 +162,17 @@ class WorldJobsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "分享失败了 :(" }
         share.shaCancelCrossBtn.performClick()
         waitUntil { nav.currentDestination!!.id != R.id.shareJournal }
+    }
+
+    @Test
+    fun aCardThatCannotBeWrittenReachesTheCoroutineHandler() {
+        val nav = start()
+        // the device's part: a file stands where the pictures folder goes, so the card cannot be written
+        File(context.getExternalFilesDir(null), Environment.DIRECTORY_PICTURES).writeText("")
+        DiaryNavigator.openShare(nav, "甲本", "JE$stamp")
+        idle()
+        current<JournalFragment>().binding.sha2WcSessionBtn.performClick()
+        waitUntil { ShadowLog.getLogsForTag("MobclickAgent").any { it.throwable is FileNotFoundException } }
     }
 
     // ------------------------------------------------------------------ the rules they rest on
