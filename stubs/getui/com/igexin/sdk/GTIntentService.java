@@ -25,17 +25,14 @@ public abstract class GTIntentService extends IntentService {
             return;
         }
         switch (intent.getAction()) {
+            case PushCloud.ACTION_SERVICE_PID:
+                onReceiveServicePid(this, intent.getIntExtra(PushCloud.EXTRA_PID, 0));
+                break;
             case PushCloud.ACTION_CLIENT_ID:
                 onReceiveClientId(this, intent.getStringExtra(PushCloud.EXTRA_CLIENT_ID));
                 break;
             case PushCloud.ACTION_TRANSMIT:
                 onReceiveMessageData(this, (GTTransmitMessage) intent.getSerializableExtra(PushCloud.EXTRA_MESSAGE));
-                break;
-            case PushCloud.ACTION_NOTIFICATION_ARRIVED:
-                onNotificationMessageArrived(this, (GTNotificationMessage) intent.getSerializableExtra(PushCloud.EXTRA_MESSAGE));
-                break;
-            case PushCloud.ACTION_NOTIFICATION_CLICKED:
-                onNotificationMessageClicked(this, (GTNotificationMessage) intent.getSerializableExtra(PushCloud.EXTRA_MESSAGE));
                 break;
             default:
                 break;

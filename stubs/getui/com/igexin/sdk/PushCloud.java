@@ -5,27 +5,30 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.os.Process;
 
-import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.util.UUID;
 
 /**
  * Stand-in for the push cloud and the Getui SDK's delivery (no class of the real SDK): it is how
- * the client id, a pass-through message or a notification message reaches the app. Each event is
+ * the push service's start, the client id and a pass-through message reach the app. Each event is
  * handed to the app's GTIntentService subclass declared in its manifest by starting that service
  * with it, as the SDK does. The client id is made once per install (32 hex digits) and kept in
- * the stand-in's own preferences.
+ * the stand-in's own preferences; it arrives CONNECT_DELAY_MS after the connection starts, from
+ * the connection's own thread, as the cloud answers some time after.
  */
 public final class PushCloud {
 
+    static final long CONNECT_DELAY_MS = 1000L;
+
+    static final String ACTION_SERVICE_PID = "com.igexin.sdk.standin.SERVICE_PID";
     static final String ACTION_CLIENT_ID = "com.igexin.sdk.standin.CLIENT_ID";
     static final String ACTION_TRANSMIT = "com.igexin.sdk.standin.TRANSMIT";
-    static final String ACTION_NOTIFICATION_ARRIVED = "com.igexin.sdk.standin.NOTIFICATION_ARRIVED";
-    static final String ACTION_NOTIFICATION_CLICKED = "com.igexin.sdk.standin.NOTIFICATION_CLICKED";
     static final String EXTRA_CLIENT_ID = "clientId";
     static final String EXTRA_MESSAGE = "message";
+    static final String EXTRA_PID = "pid";
 
     private PushCloud() {
     }
@@ -41,28 +44,27 @@ public final class PushCloud {
         return cid;
     }
 
-    /** What PushManager.initialize does: starts the app's push service, then reports the client id. */
+    /**
+     * What PushManager.initialize does: starts the app's push service and reports its pid, then,
+     * connected, the client id.
+     */
     static void connect(Context context) {
         start(context, new Intent(), PushService.class);
-        start(context, new Intent(ACTION_CLIENT_ID).putExtra(EXTRA_CLIENT_ID, clientId(context)), GTIntentService.class);
+        start(context, new Intent(ACTION_SERVICE_PID).putExtra(EXTRA_PID, Process.myPid()), GTIntentService.class);
+        new Thread(() -> {
+            try {
+                Thread.sleep(CONNECT_DELAY_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            start(context, new Intent(ACTION_CLIENT_ID).putExtra(EXTRA_CLIENT_ID, clientId(context)), GTIntentService.class);
+        }, "push-cloud-connection").start();
     }
 
     /** A pass-through message with this payload. */
     public static void transmit(Context context, byte[] payload) {
         GTTransmitMessage msg = new GTTransmitMessage(newId(), newId(), "", context.getPackageName(), newId(), payload);
         start(context, new Intent(ACTION_TRANSMIT).putExtra(EXTRA_MESSAGE, msg), GTIntentService.class);
-    }
-
-    /** A notification message, shown by the SDK itself, has arrived. */
-    public static void notificationArrived(Context context, String title, String content) {
-        GTNotificationMessage msg = new GTNotificationMessage(title, content);
-        start(context, new Intent(ACTION_NOTIFICATION_ARRIVED).putExtra(EXTRA_MESSAGE, msg), GTIntentService.class);
-    }
-
-    /** The user tapped a notification message shown by the SDK. */
-    public static void notificationClicked(Context context, String title, String content) {
-        GTNotificationMessage msg = new GTNotificationMessage(title, content);
-        start(context, new Intent(ACTION_NOTIFICATION_CLICKED).putExtra(EXTRA_MESSAGE, msg), GTIntentService.class);
     }
 
     private static String newId() {

@@ -3,24 +3,8 @@ package com.igexin.sdk.message;
 import java.io.Serializable;
 
 /**
- * Stand-in for the Getui push SDK's notification message (the SDK is not served): one the SDK
- * shows itself, handed to the app when it arrives and when it is tapped.
+ * Stand-in for the Getui push SDK's notification message (the SDK is not served): the app only
+ * receives it in callbacks it leaves empty, so it has no members here.
  */
 public class GTNotificationMessage implements Serializable {
-
-    private final String title;
-    private final String content;
-
-    public GTNotificationMessage(String title, String content) {
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }

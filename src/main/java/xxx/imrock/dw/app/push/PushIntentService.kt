@@ -1,14 +1,17 @@
 package xxx.imrock.dw.app.push
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Person
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
 
-import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import app.log.Logger
 import app.net.api.ApiClient
 import app.push.GetuiApi
@@ -19,6 +22,9 @@ import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +47,8 @@ class PushIntentService : GTIntentService() {
     init {
         try {
             // The producer block publishes its own scope so onReceiveClientId can push ids into
-            // the flow. Started unconfined, it has run before init returns, so no id is dropped.
+            // the flow. Until this block runs, clientIdChannel is null and incoming ids are not
+            // sent.
             channelFlow<String?> {
                 // 更新通道
                 clientIdChannel = this
@@ -51,7 +58,7 @@ class PushIntentService : GTIntentService() {
                 awaitClose()
             }.filterNotNull().debounce(2000).onEach {
                 saveRemoteClientId(it)
-            }.launchIn(CoroutineScope(Dispatchers.Unconfined))
+            }.launchIn(CoroutineScope(Dispatchers.Default))
         } catch (e: Throwable) {
             Logger.logThrowable(e)
         }
@@ -144,6 +151,26 @@ class PushIntentService : GTIntentService() {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
+        val actionList = ArrayList<NotificationCompat.Action>()
+        val personList = ArrayList<androidx.core.app.Person>()
+        val invisibleActionList = ArrayList<NotificationCompat.Action>()
+
+        @Suppress("DEPRECATION")
+        val notifaction = Notification()
+        notifaction.`when` = System.currentTimeMillis()
+        notifaction.audioStreamType = -1
+        var remoteInputHistory: List<String>? = mutableListOf()
+
+        notifaction.icon = R.drawable.push_small
+
+        // The platform's Notification.Builder limits each text to its maximum length.
+        val title = transmission.title
+        val text = transmission.content
+
+        notifaction.flags = notifaction.flags or Notification.FLAG_AUTO_CANCEL
+
+        notifaction.tickerText = transmission.content
+
         val largeIconUrl = transmission.largeIcon
         val largeIcon: Bitmap? = if (largeIconUrl != null && !largeIconUrl.isBlank()) {
             // Blocks the callback thread until the icon load finishes.
@@ -153,6 +180,34 @@ class PushIntentService : GTIntentService() {
         } else {
             null
         }
+        val largeIcon2: Bitmap? = if (largeIcon == null || Build.VERSION.SDK_INT >= 27) {
+            largeIcon
+        } else {
+            // Before API 27 the large icon is scaled down to the compat size limits.
+            val notifLarge = resources.getDimensionPixelSize(
+                androidx.core.R.dimen.compat_notification_large_icon_max_width
+            )
+            val notifLargeH = resources.getDimensionPixelSize(
+                androidx.core.R.dimen.compat_notification_large_icon_max_height
+            )
+            // Example: a 400x200 icon with 320x320 limits gives scale min(0.8, 1.6) = 0.8, so the
+            // result is 320x160. max(1, ...) avoids division by zero, and ceil rounds each side
+            // up.
+            if (largeIcon.width > notifLarge || largeIcon.height > notifLargeH) {
+                // Get the scale, preferring to downscale.
+                val scale = kotlin.math.min(
+                    notifLarge.toDouble() / kotlin.math.max(1, largeIcon.width),
+                    notifLargeH.toDouble() / kotlin.math.max(1, largeIcon.height)
+                )
+                Bitmap.createScaledBitmap(
+                    largeIcon,
+                    kotlin.math.ceil(largeIcon.width * scale).toInt(),
+                    kotlin.math.ceil(largeIcon.height * scale).toInt(), true
+                )
+            } else {
+                largeIcon
+            }
+        }
 
         // group summary key
         val groupKey =
@@ -161,20 +216,188 @@ class PushIntentService : GTIntentService() {
         // build notification
         val notificationId = System.currentTimeMillis().toInt()
 
-        // Before API 27 setLargeIcon scales the icon down to the compat size limits. On API 26 and
-        // later the notification channel decides alerting.
-        val notification = NotificationCompat.Builder(this, "mybj.notification.channel.id.online")
-            .setSmallIcon(R.drawable.push_small)
-            .setContentTitle(transmission.title)
-            .setContentText(transmission.content)
-            .setTicker(transmission.content)
-            .setAutoCancel(true)
-            .setLargeIcon(largeIcon)
-            .setContentIntent(pendingIntent)
-            .setGroup(groupKey)
-            .build()
-        // Tag "mybj_release" plus notificationId identify this notification for a later cancel.
-        NotificationManagerCompat.from(this).notify("mybj_release", notificationId, notification)
+        val compatManager = NotificationManagerCompat.from(this)
+
+        val extras = Bundle()
+
+        @Suppress("DEPRECATION")
+        val builder =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                Notification.Builder(this, "mybj.notification.channel.id.online")
+            else
+                Notification.Builder(this)
+
+        builder.setWhen(notifaction.`when`)
+        builder.setSmallIcon(notifaction.icon, notifaction.iconLevel)
+        @Suppress("DEPRECATION")
+        builder.setContent(notifaction.contentView)
+        builder.setTicker(notifaction.tickerText, null)
+        builder.setVibrate(notifaction.vibrate)
+        builder.setLights(
+            notifaction.ledARGB,
+            notifaction.ledOnMS,
+            notifaction.ledOffMS
+        )
+        // FLAG_AUTO_CANCEL is the only flag set above on a zero default, so autoCancel is true and
+        // ongoing, onlyAlertOnce and highPriority are false.
+        val ongoing = notifaction.flags and Notification.FLAG_ONGOING_EVENT != 0
+        builder.setOngoing(ongoing)
+        val onlyAlertOnce = notifaction.flags and Notification.FLAG_ONLY_ALERT_ONCE != 0
+        builder.setOnlyAlertOnce(onlyAlertOnce)
+        val autoCancel = notifaction.flags and Notification.FLAG_AUTO_CANCEL != 0
+        builder.setAutoCancel(autoCancel)
+        builder.setDefaults(notifaction.defaults)
+        builder.setContentTitle(title)
+        builder.setContentText(text)
+        builder.setContentInfo(null)
+        builder.setContentIntent(pendingIntent)
+        builder.setDeleteIntent(notifaction.deleteIntent)
+        val highPriority = notifaction.flags and Notification.FLAG_HIGH_PRIORITY != 0
+        builder.setFullScreenIntent(null, highPriority)
+        builder.setLargeIcon(largeIcon2)
+        builder.setNumber(0)
+        builder.setProgress(0, 0, false)
+        builder.setSubText(null)
+        builder.setUsesChronometer(false)
+        builder.setPriority(0)
+        for (action in actionList) {
+            @Suppress("DEPRECATION")
+            val actionBuilder =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                    Notification.Action.Builder(null, null, null)
+                else
+                    Notification.Action.Builder(0, null, null)
+            val actionExtras = Bundle()
+            actionExtras.putBoolean("android.support.allowGeneratedReplies", false)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                actionBuilder.setAllowGeneratedReplies(false)
+            actionExtras.putInt("android.support.action.semanticAction", 0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+                actionBuilder.setSemanticAction(0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                actionBuilder.setContextual(false)
+            actionExtras.putBoolean("android.support.action.showsUserInterface", false)
+            actionBuilder.addExtras(actionExtras)
+            builder.addAction(actionBuilder.build())
+        }
+        builder.setShowWhen(true)
+        builder.setLocalOnly(false)
+        builder.setGroup(groupKey)
+        builder.setGroupSummary(false)
+        builder.setSortKey(null)
+        builder.setCategory(null)
+        builder.setColor(0)
+        builder.setVisibility(0)
+        builder.setPublicVersion(null)
+        // On API 26 and later, sound, defaults, lights and vibration are cleared again below, so
+        // the notification channel decides alerting.
+        builder.setSound(notifaction.sound, notifaction.audioAttributes)
+        // Before API 28 the people of the person list are added as plain strings.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            remoteInputHistory = (
+                personList.map { it.resolveToLegacyUri() } +
+                    remoteInputHistory.orEmpty()
+            ).distinct()
+        }
+        if (remoteInputHistory != null && remoteInputHistory.isNotEmpty()) {
+
+            @Suppress("DEPRECATION")
+            for (person in remoteInputHistory) {
+                builder.addPerson(person)
+            }
+        }
+        var wearExtras: Bundle? = null
+        // Add extras to be bundled for car and wearable.
+        if (invisibleActionList.size > 0) {
+            wearExtras = Bundle()
+            var carExtender = wearExtras.getBundle("android.car.EXTENSIONS")
+            if (carExtender == null) {
+                carExtender = Bundle()
+            }
+            val carExtenderBundle = Bundle(carExtender)
+            val invisibleBundle = Bundle()
+            for (i in 0 until invisibleActionList.size) {
+                val key = Integer.toString(i)
+                val actionBundle = Bundle()
+                actionBundle.putInt("icon", 0)
+                actionBundle.putCharSequence("title", null)
+                actionBundle.putParcelable("actionIntent", null)
+                val actionExtras = Bundle()
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", false)
+                actionBundle.putBundle("extras", actionExtras)
+                actionBundle.putParcelableArray("remoteInputs", null)
+                actionBundle.putBoolean("showsUserInterface", false)
+                actionBundle.putInt("semanticAction", 0)
+                invisibleBundle.putBundle(key, actionBundle)
+            }
+            carExtender.putBundle(
+                "invisible_actions",
+                invisibleBundle
+            )
+            carExtenderBundle.putBundle(
+                "invisible_actions",
+                invisibleBundle
+            )
+            wearExtras.putBundle("android.car.EXTENSIONS", carExtender)
+            extras.putBundle("android.car.EXTENSIONS", carExtenderBundle)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // On API 24 and later, only wearExtras is set, and it is null when there are no
+            // invisible actions. The extras bundle is applied only below API 24, in the build
+            // step.
+            builder.setExtras(wearExtras)
+            builder.setRemoteInputHistory(null as Array<CharSequence>?)
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
+            builder.setSettingsText(null)
+            builder.setShortcutId(null)
+            builder.setTimeoutAfter(0L)
+            builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL)
+            if (!TextUtils.isEmpty("mybj.notification.channel.id.online")) {
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null)
+            }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            for (person in personList) {
+                builder.addPerson(
+                    Person.Builder()
+                        .setName(null)
+                        .setIcon(null)
+                        .setUri(null)
+                        .setKey(null)
+                        .setBot(false)
+                        .setImportant(false)
+                        .build()
+                )
+            }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            builder.setAllowSystemGeneratedContextualActions(true)
+            builder.setBubbleMetadata(null)
+        }
+        // Below API 24 the extras must be set before build() to be part of the notification.
+        val notification = if (Build.VERSION.SDK_INT >= 26) {
+            builder.build()
+        } else if (Build.VERSION.SDK_INT >= 24) {
+            builder.build()
+        } else {
+            builder.setExtras(extras)
+            builder.build()
+        }
+        val notificationExtras = notification.extras
+        if (notificationExtras != null && notificationExtras.getBoolean("android.support.useSideChannel")) {
+            // Private interface notification is bound by the targetSdkVersion of the target
+            // application, so cancel it if we should post to side channel.
+            // NotificationManagerCompat queues it on its side channel and cancels any notification
+            // posted directly under the same tag and id.
+            compatManager.notify("mybj_release", notificationId, notification)
+        } else {
+            // Tag "mybj_release" plus notificationId identify this notification for a later
+            // cancel.
+            getSystemService(NotificationManager::class.java)
+                .notify("mybj_release", notificationId, notification)
+        }
     }
 
     override fun onNotificationMessageArrived(context: Context, notMsg: GTNotificationMessage) {

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +15,7 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.model.link.PageLink
 import app.net.api.StandIn
+import com.google.gson.JsonParser
 import com.heytap.msp.push.HeytapPushManager
 import com.igexin.sdk.PushCloud
 import com.igexin.sdk.PushManager
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
+import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 
@@ -52,6 +55,12 @@ class PushTest {
             running.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
                 .withIntent(intent).startCommand(0, ++startId)
         }
+    }
+
+    /** The push cloud hands the client id over a moment after the connection starts: Android runs the service it starts then. */
+    private fun runClientIdDelivery() {
+        until { shadowOf(app).peekNextStartedService() }
+        runStartedServices()
     }
 
     private fun <T : Any> until(what: () -> T?): T {
@@ -90,6 +99,7 @@ class PushTest {
         signIn("13900000101")
         startProcess()
         val cid = PushCloud.clientId(app)
+        runClientIdDelivery()
         until { StandIn.server.clientId("13900000101").takeIf { it == cid } }
         until { app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("remoteSavedClientId", null).takeIf { it == cid } }
         Thread.sleep(2_500) // past the debounce window of any service started with the first connection
@@ -98,6 +108,7 @@ class PushTest {
         StandIn.server.act("13900000101", "/login/syncgetuicid", "getui_cid", "elsewhere")
         PushManager.getInstance().initialize(app)
         runStartedServices()
+        runClientIdDelivery()
         Thread.sleep(3_000)
         assertEquals("elsewhere", StandIn.server.clientId("13900000101"))
     }
@@ -115,11 +126,17 @@ class PushTest {
             .getAsJsonObject("data").getAsJsonObject("publish_diary")["diary_code"].asString
         startProcess()
 
-        PushCloud.transmit(app, server.pushes("13900000102").last().toByteArray())
+        val push = server.pushes("13900000102").last()
+        PushCloud.transmit(app, push.toByteArray())
         runStartedServices()
         val posted = until { notifications().firstOrNull() }
         assertEquals(listOf("action.received.new_diary.transmission"), broadcasts())
         assertEquals("mybj.notification.channel.id.online", posted.channelId)
+        val sent = JsonParser.parseString(push).asJsonObject
+        assertEquals(sent["title"].asString, posted.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(sent["content"].asString, posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(sent["content"].asString, posted.tickerText.toString())
+        assertEquals(Notification.FLAG_AUTO_CANCEL, posted.flags and Notification.FLAG_AUTO_CANCEL)
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals(Uri.parse("mybj://app.diary/read?id=$diary"), open.data)
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
@@ -143,10 +160,13 @@ class PushTest {
     @Test
     fun eachNoticeTypeHasItsBroadcastAnyOtherTheUnknownOneAndEveryMessageNotifies() {
         startProcess()
+        val icon = File(app.cacheDir, "icon.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
         val actions = mapOf(1 to "system", 2 to "liking", 3 to "comment", 4 to "new_diary", 9 to "unknown")
         val payloads = actions.keys.map { """{"notice_type":$it,"title":"我的日记本","content":"内容",
             "jump_page":"journal/detail","jump_string":"?id=$it"}""" } +
-            """{"title":"我的日记本","jump_page":"message/main","jump_string":""}"""
+            """{"title":"我的日记本","large_icon":"${icon.toURI()}","jump_page":"message/main","jump_string":""}"""
         payloads.forEachIndexed { i, payload ->
             PushCloud.transmit(app, payload.toByteArray())   // one by one: a notification's id is its millisecond
             runStartedServices()
@@ -157,6 +177,9 @@ class PushTest {
             broadcasts())
         assertEquals(actions.keys.map { "mybj://app.journal/detail?id=$it" } + "mybj://app.message/main",
             notifications().map { shadowOf(it.contentIntent).savedIntent.dataString }.sorted())
+        // only the message that names a large icon shows one
+        assertEquals(listOf("mybj://app.message/main"),
+            notifications().filter { it.getLargeIcon() != null }.map { shadowOf(it.contentIntent).savedIntent.dataString })
     }
 
     @Test
