@@ -7,6 +7,6 @@ interface LinkSource {
     /**
      * PageLink appends this directly after pagePath with no separator added.
      */
-    val pagePath: String
-    val paramStr: String
+    val pagePath: String?
+    val paramStr: String?
 }

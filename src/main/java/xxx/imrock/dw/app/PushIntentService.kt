@@ -14,10 +14,10 @@ import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
-import core.app.data.network.HttpClients
-import core.app.data.remote.ApiService
-import core.app.util.log.AppLog.dw
-import core.app.util.log.AppLog.w
+import app.log.Logger.info as dw
+import app.log.Logger.logThrowable as w
+import app.net.api.ApiClient
+import app.push.GetuiApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -58,11 +58,11 @@ open class PushIntentService : GTIntentService() {
 
     private val apiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.diary.example")
+            .baseUrl(ApiClient.baseUrl("https://api.diary.example"))
             .addConverterFactory(GsonConverterFactory.create())
-            .client(HttpClients.okHttpClient())
+            .client(ApiClient.client)
             .build()
-            .create(ApiService::class.java)
+            .create(GetuiApi::class.java)
     }
 
     private suspend fun onReceiveDebouncedClientId(clientId: String) {
@@ -77,7 +77,7 @@ open class PushIntentService : GTIntentService() {
         }
         // The id is recorded only after a successful upload, so a failed upload is tried again for
         // the next id that arrives.
-        if (apiService.saveClientId(clientId).isSuccess()) {
+        if (apiService.syncGetuiCid(clientId).isSuccess()) {
             sharedPreferences.edit {
                 putString("remoteSavedClientId", clientId)
             }
@@ -89,7 +89,7 @@ open class PushIntentService : GTIntentService() {
      */
     final override fun onReceiveClientId(context: Context, clientId: String?) {
         dw("onReceiveClientId(context, clientId) { clientId=$clientId }")
-        clientIdChannel?.offer(clientId)
+        clientIdChannel?.trySend(clientId)
     }
     override fun onReceiveDeviceToken(context: Context, deviceToken: String) {
         super.onReceiveDeviceToken(context, deviceToken)

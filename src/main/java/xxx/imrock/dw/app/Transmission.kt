@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import xxx.imrock.dw.route.model.RouteTarget
+import app.model.link.LinkSource
 
 /**
  * 个推的第三方系统通知消息接收对象
@@ -59,4 +59,4 @@ data class Transmission(
      */
     @field:SerializedName("jump_string")
     override val paramStr: String?
-) : RouteTarget
+) : LinkSource

@@ -18,6 +18,6 @@ data class Transmission(
     @SerializedName("title") val title: String?,
     @SerializedName("content") val content: String?,
     @SerializedName("large_icon") val largeIcon: String?,
-    @SerializedName("jump_page") override val pagePath: String,
-    @SerializedName("jump_string") override val paramStr: String
+    @SerializedName("jump_page") override val pagePath: String?,
+    @SerializedName("jump_string") override val paramStr: String?
 ) : LinkSource
