@@ -7,7 +7,7 @@ public abstract class Table {
     public Database database;
 
     /**
-     * name() is executed as SQL on create. version() is the table name used by replace2 and in
+     * name() is executed as SQL on create. version() is the table name used by replace and in
      * error messages.
      */
     public abstract String name();
@@ -28,7 +28,7 @@ public abstract class Table {
         return database.getHelper().getReadableDatabase();
     }
 
-    public long replace2(String table, ContentValues values) {
+    public long replace(String table, ContentValues values) {
         if (database == null) {
             throw new RuntimeException("table " + version() + " has not been added to a db");
         }

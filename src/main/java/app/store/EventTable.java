@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import app.database.Table;
-import app.log.LogInit;
+import app.log.Logger;
 
 /**
  * Caches per-event times and sequence numbers in memory, keyed by event id and loaded from table
@@ -52,7 +52,7 @@ public class EventTable extends Table {
                 eventSeqNums.put(eventId, seqNum);
             }
         } catch (Exception e) {
-            LogInit.logger.log(4, null, null, e);
+            Logger.INSTANCE.logThrowable(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -3,7 +3,7 @@ package push.service;
 import android.os.RemoteException;
 import android.util.Log;
 
-import push.util.log.LogInit;
+import app.log.Logger;
 
 public class RemoteCallTask implements Runnable {
     public final GtcServiceClient service;
@@ -25,7 +25,7 @@ public class RemoteCallTask implements Runnable {
         try {
             service.remote.updateBindings(appId, actionIds);
         } catch (RemoteException e) {
-            LogInit.Logger.log(Log.WARN, null, null, e);
+            Logger.INSTANCE.logThrowable(e);
         }
     }
 }
