@@ -2,8 +2,9 @@ package xxx.imrock.dw.app
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import xxx.imrock.dw.data.model.BaseJumpModel
-import xxx.imrock.dw.data.model.Convertible
+import app.message.viewmodel.MessageItem as Message
+import app.model.link.BaseMessage as BaseJumpModel
+import app.model.link.Converter as Convertible
 
 @Keep
 data class ApiMessage(
@@ -24,8 +25,8 @@ data class ApiMessage(
             code ?: "",
             typeId = typeId ?: 0,
             content = content ?: "",
-            formattedDatetime = fTimeStr ?: "",
-            jouName = jouName ?: "",
+            timeStr = fTimeStr ?: "",
+            bookName = jouName ?: "",
             pagePath = pagePath ?: "",
             paramStr = paramStr ?: "",
         )

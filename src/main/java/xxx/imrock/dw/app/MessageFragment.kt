@@ -5,20 +5,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import app.base.clicks
+import app.base.throttleFirst
+import app.message.viewmodel.MessageBindCoroutine
+import app.message.viewmodel.MessageItem as Message
+import app.message.viewmodel.MessageViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import xxx.imrock.dw.app.base.BaseBindingFragment
+import app.base.BindingFragment as BaseBindingFragment
 import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
 import xxx.imrock.dw.app.databinding.AppMessageListItemBinding
-import xxx.imrock.dw.common.adapter.BaseRecyclerAdapter
-import xxx.imrock.dw.common.adapter.BaseRecyclerAdapter.ViewHolder.DefViewHolder
-import xxx.imrock.dw.common.adapter.BaseRecyclerAdapter.ViewHolder.ItemViewHolder
+import app.related.diff.HeadFootAdapter as BaseRecyclerAdapter
+import app.related.diff.HeadFootAdapter.HolderBase.FootHolder as DefViewHolder
+import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder as ItemViewHolder
 
 class MessageFragment :
     BaseBindingFragment<AppFragmentMessageBinding>(AppFragmentMessageBinding::inflate),
-    k.e.a.b.d.c.f, k.e.a.b.d.c.e_2 {
+    OnRefreshListener, OnLoadMoreListener {
 
     // region Initializing
 
@@ -31,9 +39,9 @@ class MessageFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // use the Jetpack Navigation to handle the UI navigation
         binding.msgBottomBackNavBtn.clicks().throttleFirst(800L)
-            .onEach { getNavController().j() }.launchIn(this)
+            .onEach { navController.navigateUp() }.launchIn(this)
 
-        viewModel.messages.observeValue(viewLifecycleOwner) { messages ->
+        viewModel.messages.observe(viewLifecycleOwner) { messages ->
             with(binding) {
                 // The adapter is built once, on the first emission; later lists go through
                 // submitList with Message.DiffCallback, so the same adapter and its footViewType
@@ -42,23 +50,23 @@ class MessageFragment :
                     MessageAdapter(messages).also { msgNoticeRecyclerV.adapter = it }
                 } else {
                     (msgNoticeRecyclerV.adapter as MessageAdapter).apply {
-                        submitList(messages, Message.DiffCallback(), this@MessageFragment)
+                        submitNewDataByCalculateDiff(messages, Message.MessageItemDiffCallback(), this@MessageFragment)
                     }
                 }
                 // The empty-list footer is shown only while there are no messages and is hidden as
                 // soon as any arrive.
                 if (messages.isEmpty()) {
-                    adapter.showFootView(adapter.footViewType)
+                    adapter.showFoot(adapter.footViewType)
                 } else {
-                    adapter.hideFootView(adapter.footViewType)
+                    adapter.hideFoot(adapter.footViewType)
                 }
             }
         }
         binding.msgRefreshLoadMoreSrl.apply {
-            g0 = this@MessageFragment
-            C(this@MessageFragment)
-            if (viewModel.messages.d().isNullOrEmpty()) {
-                k()
+            setOnRefreshListener(this@MessageFragment)
+            setOnLoadMoreListener(this@MessageFragment)
+            if (viewModel.messages.value.isNullOrEmpty()) {
+                autoRefresh()
             }
         }
     }
@@ -67,18 +75,18 @@ class MessageFragment :
 
     // region Implementing Methods
 
-    override fun a(refreshLayout: k.e.a.b.d.a.f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Runs in a coroutine so viewModel.loadMore() can finish before its result reaches the
         // layout.
         launch {
-            (refreshLayout as SmartRefreshLayout).r(viewModel.loadMore())
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(viewModel.loadMoreMessages())
         }
     }
 
-    override fun d(refreshLayout: k.e.a.b.d.a.f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Same pattern as above, for viewModel.refresh().
         launch {
-            (refreshLayout as SmartRefreshLayout).t(viewModel.refresh())
+            (refreshLayout as SmartRefreshLayout).finishRefresh(viewModel.refreshWholeList())
         }
     }
 
@@ -94,10 +102,10 @@ class MessageFragment :
          * Registered once per adapter; the returned type id is what onCreateDefViewHolder compares
          * against.
          */
-        val footViewType = addFootView(R.layout.app_msg_list_empty_foot, false)
+        val footViewType = addFoot(R.layout.app_msg_list_empty_foot, false)
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
-                ItemViewHolder = MessageViewHolder(
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int):
+                ItemViewHolder<*> = MessageViewHolder(
             AppMessageListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
@@ -105,28 +113,28 @@ class MessageFragment :
          * Only the footer type gets a FooterViewHolder; every other extra view type falls back to
          * the base handling.
          */
-        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int):
-                DefViewHolder = super.createDefView(parent, viewType).let { view ->
+        override fun createFootHolder(parent: ViewGroup, viewType: Int):
+                DefViewHolder<*> = super.createFootView(parent, viewType).let { view ->
             if (viewType == footViewType) FooterViewHolder(view)
-            else super.onCreateDefViewHolder(parent, viewType)
+            else super.createFootHolder(parent, viewType)
         }
 
         /**
          * The safe cast skips the footer holder; only message rows are bound.
          */
-        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        override fun onBindItemHolder(holder: ItemViewHolder<*>, position: Int) {
             (holder as? MessageViewHolder)?.let {
-                val msg = items[position]
+                val msg = data[position]
                 with(it.binding) {
-                    msgFormattedDtTv.text = msg.formattedDatetime
-                    msgContentTxtTv.text = msg.content
-                    msgJournalNameTv.text =
-                        getString(R.string.dia_common_jou_name_format, msg.jouName)
+                    formattedDateTv.text = msg.timeStr
+                    messageContentTv.text = msg.content
+                    fromBookNameTv.text =
+                        getString(R.string.dia_fmt_book_name1, msg.bookName)
 
                     // Taps are throttled to one per 800 ms, so a quick double tap opens the target
                     // only once.
                     root.clicks().throttleFirst(800L).onEach {
-                        jumpTo(msg)
+                        MessageBindCoroutine(root, this@MessageFragment, msg)
                     }.launchIn(this@MessageFragment)
                 }
             }
@@ -134,11 +142,11 @@ class MessageFragment :
 
         inner class MessageViewHolder(
             val binding: AppMessageListItemBinding,
-        ) : ItemViewHolder(binding.root)
+        ) : ItemViewHolder<View>(binding.root)
 
         inner class FooterViewHolder(
             view: View
-        ) : DefViewHolder(view)
+        ) : DefViewHolder<View>(view)
 
     }
 
