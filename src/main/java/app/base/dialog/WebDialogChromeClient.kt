@@ -2,9 +2,10 @@ package app.base.dialog
 
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import xxx.imrock.dw.app.base.dialog.BaseWebViewDialog
+import app.base.BindingDialogFragment
+import app.ui.dialog.picker.WebDialogBinding
 
-class WebDialogChromeClient(private val dialog: BaseWebViewDialog) : WebChromeClient() {
+class WebDialogChromeClient(private val dialog: BindingDialogFragment<WebDialogBinding>) : WebChromeClient() {
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         // A null title is skipped and the header keeps its text. The binding must already be set,

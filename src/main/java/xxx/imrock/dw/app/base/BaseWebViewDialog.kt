@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import xxx.imrock.dw.base.databinding.BaseDialogWebviewBinding
-import xxx.imrock.dw.common.ui.BaseBindingDialog
-import xxx.imrock.dw.common.ui.DialogWebChromeClient
-import xxx.imrock.dw.ext.clicks
-import xxx.imrock.dw.ext.throttleFirst
-import xxx.imrock.dw.ext.toast
+import app.base.BindingDialogFragment as BaseBindingDialog
+import app.base.clicks
+import app.base.dialog.WebDialogChromeClient as DialogWebChromeClient
+import app.base.showToast
+import app.base.throttleFirst
+import app.ui.dialog.picker.WebDialogBinding as BaseDialogWebviewBinding
 
 class BaseWebViewDialog :
     BaseBindingDialog<BaseDialogWebviewBinding>(ViewBindingInflater) {
@@ -34,9 +34,9 @@ class BaseWebViewDialog :
 
             if (savedUrl.isNullOrBlank()) {
 
-                requireActivity().toast("web url is illegal!")
+                showToast(this, "web url is illegal!")
                 // finalAvailableUrl stays unassigned on this path.
-                getNavController().j()
+                navController.navigateUp()
             } else {
 
                 finalAvailableUrl = savedUrl
@@ -60,17 +60,17 @@ class BaseWebViewDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bwTopCloseBtn.clicks()
+        binding.closeButton.clicks()
             .throttleFirst(800)
             .onEach {
 
-                getNavController().j()
+                navController.navigateUp()
             }
             .launchIn(this)
 
         launch {
 
-            binding.bwContentWb.apply {
+            binding.webView.apply {
 
                 settings.domStorageEnabled = true
                 webChromeClient = navControllerLazy.value
@@ -83,13 +83,13 @@ class BaseWebViewDialog :
 
         super.onResume()
         // Resumes the WebView's paused work together with the dialog.
-        binding.bwContentWb.onResume()
+        binding.webView.onResume()
     }
 
     override fun onPause() {
 
         // The WebView is paused before the dialog's own pause handling.
-        binding.bwContentWb.onPause()
+        binding.webView.onPause()
         super.onPause()
     }
 
@@ -98,7 +98,7 @@ class BaseWebViewDialog :
      */
     override fun onDestroyView() {
 
-        binding.bwContentWb.also {
+        binding.webView.also {
 
             it.stopLoading()
             // Detached before destroy so the WebView no longer references the client, which holds

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import xxx.imrock.dw.base.R
-import xxx.imrock.dw.base.databinding.BaseDialogWebviewBinding
+import app.ui.dialog.picker.WebDialogBinding as BaseDialogWebviewBinding
 
 object ViewBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> BaseDialogWebviewBinding {
 
