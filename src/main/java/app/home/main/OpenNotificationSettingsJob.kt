@@ -2,10 +2,10 @@ package app.home.main
 
 import android.content.Intent
 import android.os.Build
+import androidx.fragment.app.Fragment
 import app.log.Logger
-import xxx.imrock.dw.app.home.MainFragment
 
-internal class OpenNotificationSettingsJob(private val fragment: MainFragment) {
+internal class OpenNotificationSettingsJob(private val fragment: Fragment) {
 
     suspend operator fun invoke() {
         // Throwable is caught so a detached fragment from requireContext, or a missing settings

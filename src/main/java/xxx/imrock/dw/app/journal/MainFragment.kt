@@ -19,21 +19,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import xxx.imrock.dw.app.base.BaseFragment
-import xxx.imrock.dw.app.base.NavOptionsHelper
-import xxx.imrock.dw.app.base.SpacingDecoration
+import app.base.BindingFragment as BaseFragment
+import app.base.DiaryNavigator
+import app.base.SpaceItemDecoration as SpacingDecoration
+import app.home.main.MainViewModel
+import app.home.main.OffsetPageTransformer as PageTransformer
 import xxx.imrock.dw.app.journal.databinding.JouFragmentMainBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerFootCreateBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerFootSearchBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerFootWorldsBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerNormalItemBinding
-import xxx.imrock.dw.com.adapter.BaseRecyclerAdapter
-import xxx.imrock.dw.com.ext.clicks
-import xxx.imrock.dw.com.ext.contentWidth
-import xxx.imrock.dw.com.ext.dp
-import xxx.imrock.dw.com.ext.throttleFirst
-import xxx.imrock.dw.core.model.Journal
-import xxx.imrock.dw.core.util.getLocalDateTime
+import app.related.diff.HeadFootAdapter as BaseRecyclerAdapter
+import app.base.clicks
+import app.base.contentWidth
+import app.base.dpToPx
+import app.base.throttleFirst
+import app.journal.Journal
+import app.model.link.DateUtils.todayDot as getLocalDateTime
 import xxx.imrock.dw.com.journal.R as ComJournalR
 
 class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding::inflate),
@@ -70,15 +72,22 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
         /**
          * Lazy so the dp conversion runs on first use rather than at class load.
          */
-        private val cardWidthDp by lazy { dp(350) }
-        private val pageGapDp by lazy { dp(48) }
-        private val itemSpacing by lazy { dp(36) }
-        private val maxScrollDistance by lazy { dp(144) }
-        private val scrollStep by lazy { dp(12) }
+        private val cardWidthDp by lazy { 350.dpToPx() }
+        private val pageGapDp by lazy { 48.dpToPx() }
+        private val itemSpacing by lazy { 36.dpToPx() }
+        private val maxScrollDistance by lazy { 144.dpToPx() }
+        private val scrollStep by lazy { 12.dpToPx() }
         /**
          * One card plus a page gap on each side: 350 + 48 * 2 = 446dp.
          */
         private val edgeOffset by lazy { cardWidthDp + pageGapDp * 2 }
+
+        // What PagerLayoutListener and JournalsObserver read of a fragment.
+        fun getPagerOffset(fragment: MainFragment): Int = fragment.pagerOffset
+        fun getCardWidth(): Int = cardWidthDp
+        fun getSpacingDecoration(fragment: MainFragment): SpacingDecoration = fragment.spacingDecoration
+        fun takeRefreshPending(fragment: MainFragment): Boolean =
+            fragment.refreshPending.also { fragment.refreshPending = false }
     }
 
     // Grows the offset step by step while the remaining pager width still leaves at least edgeOffset
@@ -107,7 +116,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
         // The spinner is cleared only after refresh() returns, so a refresh that never returns
         // leaves it showing.
         launch {
-            viewModel.refresh()
+            viewModel.refreshMainHomeData()
             binding.jmPageRefresherSrl.isRefreshing = false
         }
     }
@@ -135,7 +144,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
             .onEach {
                 navController.navigate(
                     Uri.parse("mybj://app.self/main"),
-                    NavOptionsHelper.DEFAULT
+                    DiaryNavigator.slideOptions
                 )
             }
             .launchIn(this)
@@ -145,11 +154,11 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
             .onEach {
                 navController.navigate(
                     Uri.parse("mybj://app.message/main"),
-                    NavOptionsHelper.DEFAULT
+                    DiaryNavigator.slideOptions
                 )
             }
             .launchIn(this)
-        viewModel.newMsgDot.observe(viewLifecycleOwner) { updateNewMsgDot(it) }
+        viewModel.hasNewMsg.observe(viewLifecycleOwner) { updateNewMsgDot(it) }
         binding.jmJournalsViewPager.apply {
             // pagerOffset is lazy and reads contentWidth(). Before layout that width is 0, which
             // would cache an offset of 0. So setup waits for a global layout when the pager isn't
@@ -172,7 +181,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                 setAdapter(adapter)
                 // The forwarder is passed along so list updates also rebind the footers that
                 // depend on the journal count.
-                viewModel.journalsLive.observe(
+                viewModel.journals.observe(
                     viewLifecycleOwner,
                     JournalsObserver(this, adapter, forwarder, this@MainFragment)
                 )
@@ -234,7 +243,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
         // With no journals yet, the spinner is set in a post so it's applied after the layout has
         // been laid out. The refresh then runs with the indicator visible. Otherwise cached data
         // is already shown and the refresh runs without the spinner.
-        if (viewModel.journalsLive.value.isNullOrEmpty()) {
+        if (viewModel.journals.value.isNullOrEmpty()) {
             view.post {
                 binding.jmPageRefresherSrl.isRefreshing = true
                 refreshPending = true
@@ -253,29 +262,29 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
         journals: List<Journal>
     ) : BaseRecyclerAdapter<Journal>(journals) {
         inner class NormalViewHolder(val binding: JouMainPagerNormalItemBinding) :
-            ViewHolder.ItemViewHolder(binding.root)
+            HolderBase.ItemHolder<View>(binding.root)
 
         inner class CreateViewHolder(val binding: JouMainPagerFootCreateBinding) :
-            ViewHolder.FooterViewHolder(binding.root)
+            HolderBase.FootHolder<View>(binding.root)
 
         inner class SearchViewHolder(val binding: JouMainPagerFootSearchBinding) :
-            ViewHolder.FooterViewHolder(binding.root)
+            HolderBase.FootHolder<View>(binding.root)
 
         inner class WorldsViewHolder(val binding: JouMainPagerFootWorldsBinding) :
-            ViewHolder.FooterViewHolder(binding.root)
+            HolderBase.FootHolder<View>(binding.root)
 
-        val createViewType = addViewType(R.layout.jou_main_pager_foot_create)
-        val searchViewType = addViewType(R.layout.jou_main_pager_foot_search)
-        val worldsViewType = addViewType(R.layout.jou_main_pager_foot_worlds)
+        val createViewType = addFoot(R.layout.jou_main_pager_foot_create)
+        val searchViewType = addFoot(R.layout.jou_main_pager_foot_search)
+        val worldsViewType = addFoot(R.layout.jou_main_pager_foot_worlds)
 
-        override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder.ItemViewHolder {
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): HolderBase.ItemHolder<*> {
             val itemView = LayoutInflater
                 .from(parent.context)
                 .inflate(R.layout.jou_main_pager_normal_item, parent, false)
             return NormalViewHolder(JouMainPagerNormalItemBinding.bind(itemView))
         }
 
-        override fun onCreateFooterViewHolder(parent: ViewGroup, viewType: Int): ViewHolder.FooterViewHolder {
+        override fun createFootHolder(parent: ViewGroup, viewType: Int): HolderBase.FootHolder<*> {
             return when (viewType) {
                 createViewType -> {
                     val footView = LayoutInflater
@@ -295,16 +304,16 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                         .inflate(R.layout.jou_main_pager_foot_worlds, parent, false)
                     WorldsViewHolder(JouMainPagerFootWorldsBinding.bind(footView))
                 }
-                else -> super.onCreateFooterViewHolder(parent, viewType)
+                else -> super.createFootHolder(parent, viewType)
             }
         }
 
-        override fun onBindItem(holder: ViewHolder.ItemViewHolder, position: Int) {
+        override fun onBindItemHolder(holder: HolderBase.ItemHolder<*>, position: Int) {
             if (holder is NormalViewHolder) {
                 // A position past the end of items binds nothing.
-                items.getOrNull(position)?.let { journal ->
+                data.getOrNull(position)?.let { journal ->
                     holder.binding.normalAppearanceIv.setImageResource(
-                        when (journal.appearanceType) {
+                        when (journal.themeId) {
                             2 -> ComJournalR.drawable.jou_t2_appearance_img
                             3 -> ComJournalR.drawable.jou_t3_appearance_img
                             4 -> ComJournalR.drawable.jou_t4_appearance_img
@@ -325,11 +334,11 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                     holder.binding.normalJournalNameTv.text = journal.name
                     holder.binding.normalUnreadCountTv.text = getString(
                         R.string.jou_main_unread_count_format,
-                        journal.unreadCount
+                        journal.unreadNum
                     )
                     holder.binding.normalInviteCodeTv.text = getString(
                         R.string.jou_main_invite_code_format,
-                        journal.inviteCode
+                        journal.code
                     )
                     holder.binding.normalNavDetailsBtn
                         .clicks()
@@ -339,17 +348,17 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                         }
                         .launchIn(this@MainFragment)
                     holder.binding.normalInactivateGroup.visibility =
-                        if (journal.activated) View.GONE else View.VISIBLE
+                        if (journal.isActivate) View.GONE else View.VISIBLE
                 }
             }
         }
 
-        override fun onBindFooter(holder: ViewHolder.FooterViewHolder, position: Int) {
+        override fun onBindFootHolder(holder: HolderBase.FootHolder<*>, position: Int) {
             when (holder) {
                 is CreateViewHolder -> holder.binding.run {
                     // Five or more journals disables creating. The image, tip text and click all
                     // switch together.
-                    if (items.size >= 5) {
+                    if (data.size >= 5) {
                         // Clears a plain click listener. Flows collected from earlier binds are
                         // not cancelled by this.
                         createAppearanceIv.setOnClickListener(null)
@@ -371,7 +380,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                 }
                 is SearchViewHolder -> holder.binding.run {
                     // Joining uses the same five-journal limit as creating.
-                    if (items.size >= 5) {
+                    if (data.size >= 5) {
                         searchAppearanceIv.setOnClickListener(null)
                         searchAppearanceIv.setImageResource(R.drawable.jou_appearance_search_disable)
                         searchTipTxtTv.text =
@@ -393,7 +402,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                     holder.binding.worldsAppearanceIv.setOnClickListener {
                         navController.navigate(
                             Uri.parse("mybj://app.world/main"),
-                            NavOptionsHelper.DEFAULT
+                            DiaryNavigator.slideOptions
                         )
                     }
                 }
@@ -408,14 +417,14 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
     class AdapterUpdateForwarder(val adapter: JournalsAdapter) : ListUpdateCallback {
         override fun onInserted(position: Int, count: Int) {
             adapter.notifyItemRangeInserted(position, count)
-            adapter.notifyFooterChanged(adapter.searchViewType)
-            adapter.notifyFooterChanged(adapter.createViewType)
+            adapter.refreshFoot(adapter.searchViewType)
+            adapter.refreshFoot(adapter.createViewType)
         }
 
         override fun onRemoved(position: Int, count: Int) {
             adapter.notifyItemRangeRemoved(position, count)
-            adapter.notifyFooterChanged(adapter.searchViewType)
-            adapter.notifyFooterChanged(adapter.createViewType)
+            adapter.refreshFoot(adapter.searchViewType)
+            adapter.refreshFoot(adapter.createViewType)
         }
 
         /**
