@@ -4,6 +4,9 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.base.dialog.BaseLoadingDialog
@@ -45,3 +48,19 @@ fun Fragment.dismissGlobalLoadingDialog() {
     pendingLoadingDialogs.remove(this)?.cancel()
     (childFragmentManager.findFragmentByTag(LOADING_DIALOG_TAG) as? DialogFragment)?.dismissAllowingStateLoss()
 }
+
+/**
+ * The value kept under [key] in the saved state of the top back stack entry (where a screen hands
+ * a result back to the one below it), as LiveData; null when there is no entry.
+ */
+fun <T> Fragment.savedStateLiveData(key: String): MutableLiveData<T>? =
+    findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData(key)
+
+fun <T> Fragment.savedStateLiveData(key: String, initialValue: T): MutableLiveData<T>? =
+    findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData(key, initialValue)
+
+/**
+ * Observes like [LiveData.observe], but hands [block] only the values that are not null.
+ */
+fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, block: (T) -> Unit) =
+    observe(owner) { value -> value?.let(block) }

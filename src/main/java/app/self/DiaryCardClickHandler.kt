@@ -2,12 +2,12 @@ package app.self
 
 import app.base.DiaryNavigator
 import app.diary.model.Diary
-import xxx.imrock.dw.app.self.MyFavoritesFragment
+import app.base.BindingFragment
 
 /**
  * Callback for diary cards that opens the clicked diary.
  */
-class DiaryCardClickHandler(private val fragment: MyFavoritesFragment) : (Diary) -> Unit {
+class DiaryCardClickHandler(private val fragment: BindingFragment<*>) : (Diary) -> Unit {
 	override fun invoke(curDiary: Diary) {
 		// 点击跳转到日记详情界面
 		DiaryNavigator.openRead(fragment.navController, curDiary.id)

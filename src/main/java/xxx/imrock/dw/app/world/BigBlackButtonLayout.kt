@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.setPadding
 import com.google.android.material.button.MaterialButton
-import xxx.imrock.dw.common.dpToPx
+import app.base.dpToPx
 
 /**
  * Full-width black button with a white dashed inner rectangle, built in code so a list can add it
@@ -35,18 +35,18 @@ class BigBlackButtonLayout @JvmOverloads constructor(
         // edge.
         clipToPadding = false
 
-        inflate(context, R.layout.dia_common_colorful_button_view, this).run {
+        inflate(context, R.layout.dia_button_colorful_write, this).run {
             //设置button背景黑白配色
-            findViewById<View>(R.id.cd_cb_colors_bg_view).apply {
+            findViewById<View>(R.id.colors_bg_view).apply {
                 backgroundTintList =
                     ResourcesCompat.getColorStateList(this@run.resources, R.color.brand_black, null)
             }
-            findViewById<View>(R.id.cd_cb_rect_dash_view).apply {
+            findViewById<View>(R.id.rect_dash_view).apply {
                 backgroundTintList =
                     ResourcesCompat.getColorStateList(this@run.resources, R.color.brand_white, null)
             }
             //设置button图标、文本颜色
-            findViewById<MaterialButton>(R.id.cd_cb_fore_real_btn)?.apply {
+            findViewById<MaterialButton>(R.id.fore_real_btn)?.apply {
                 val txtAndIconColor =
                     ResourcesCompat.getColorStateList(resources, R.color.brand_white, null)
                 iconTint = txtAndIconColor

@@ -9,15 +9,20 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import xxx.imrock.dw.app.base.BaseFragment
-import xxx.imrock.dw.app.world.databinding.WorFragmentMainBinding
-import xxx.imrock.dw.data.entity.Diary
-import xxx.imrock.dw.data.util.currentDateStr
-import xxx.imrock.dw.ui.base.BaseAdapter
-import xxx.imrock.dw.ui.diary.DiaryAdapter
-import xxx.imrock.dw.ui.diary.DiaryDiffCallback
-import xxx.imrock.dw.ui.diary.DiaryItemDecoration
+import app.base.BindingFragment as BaseFragment
+import xxx.imrock.dw.app.world.databinding.WorFragmentDiariesBinding as WorFragmentMainBinding
+import app.diary.model.Diary
+import app.model.link.DateUtils.todayDot as currentDateStr
+import app.related.diff.HeadFootAdapter
+import app.diary.list.DiaryListAdapter as DiaryAdapter
+import app.diary.list.DiaryDiffCallback
+import app.diary.list.DateHeaderDecoration
 import androidx.fragment.app.viewModels
+import app.self.DiaryCardClickHandler
+import app.base.savedStateLiveData
+import app.base.tfClick
+import app.world.diaries.DiariesViewModel as MainViewModel
+import kotlinx.coroutines.launch
 
 class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding::inflate),
     OnLoadMoreListener, OnRefreshListener {
@@ -25,29 +30,29 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The cast relies on this listener being registered only on wmRefreshLoadMoreSrl.
-        launchOnMain {
-            val hasMoreData = viewModel.loadMore()
+        launch {
+            val hasMoreData = viewModel.getNextDiaries()
             //更新SrlLayout
-            (refreshLayout as SmartRefreshLayout).r(hasMoreData)
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(hasMoreData)
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        launchOnMain {
-            val hasMoreData = viewModel.refresh()
+        launch {
+            val hasMoreData = viewModel.initOrRefresh()
             //更新SrlLayout
-            (refreshLayout as SmartRefreshLayout).t(hasMoreData)
+            (refreshLayout as SmartRefreshLayout).finishRefresh(hasMoreData)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //点击底部导航回主页按钮
-        binding.wmBottomBackNavBtn.tfClick {
-            navController.j()
+        binding.wmBottomBackNavBtn.tfClick(this) {
+            navController.popBackStack()
         }
         //点击底部导航进入编辑创建
-        binding.wmBottomNewDiaBtn.tfClick {
+        binding.wmBottomNewDiaBtn.tfClick(this) {
             openEditor(this)
         }
         //上拉刷新下拉加载更多
@@ -59,15 +64,15 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
                 // The adapter and decoration are created only on the first emission. Later lists
                 // are diffed into the same adapter, so the decoration is never added twice.
                 if (adapter == null) {
-                    addItemDecoration(DiaryItemDecoration())
+                    addItemDecoration(DateHeaderDecoration(this))
                     (DiaryListAdapter(diaries)).let {
                         //设置点击格子事件
-                        it.onItemClickListener = DiaryItemClickListener(this@MainFragment)
+                        it.clickListener = DiaryCardClickHandler(this@MainFragment)
                         binding.wmDiaryListRv.adapter = it
                     }
                 } else {
                     //局部刷新
-                    (binding.wmDiaryListRv.adapter as? DiaryListAdapter)?.setDiffData(
+                    (binding.wmDiaryListRv.adapter as? DiaryListAdapter)?.submitNewDataByCalculateDiff(
                         diaries,
                         DiaryDiffCallback(),
                         this@MainFragment
@@ -79,19 +84,19 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
         savedStateLiveData(KEY_ANIMATION_REFRESH, false)
             ?.observe(viewLifecycleOwner, {
                 val savedRefresh: Boolean? = navController
-                        .c()
-                        ?.a()
-                        ?.b(KEY_ANIMATION_REFRESH)
+                        .previousBackStackEntry
+                        ?.savedStateHandle
+                        ?.get(KEY_ANIMATION_REFRESH)
                 // A null or empty list takes the k() branch. Otherwise the list jumps to the top
                 // only when the flag is true.
                 if (null == viewModel.diaries.value || viewModel.diaries.value!!.isEmpty()) {
-                    binding.wmRefreshLoadMoreSrl.k()
+                    binding.wmRefreshLoadMoreSrl.autoRefresh()
                 } else {
                     if (it == true) {//刷新列表
                         //滑到顶部
-                        binding.wmDiaryListRv.l0(0)
+                        binding.wmDiaryListRv.scrollToPosition(0)
                         // 使用刷新控件动画滑到顶部
-                        binding.wmRefreshLoadMoreSrl.l(200)
+                        binding.wmRefreshLoadMoreSrl.autoRefresh(200)
                     }
                 }
             })
@@ -102,10 +107,10 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
         val dateStr = currentDateStr()
         // The editor is opened by deep link, with today's date from currentDateStr() as the date
         // query parameter.
-        mainFragment.navController.h(
-            NavDeepLinkRequest(
-                Uri.parse("mybj://app.diary/edit?date=$dateStr"), null, null
-            ), null
+        mainFragment.navController.navigate(
+            NavDeepLinkRequest.Builder.fromUri(
+                Uri.parse("mybj://app.diary/edit?date=$dateStr")
+            ).build(), null
         )
     }
 
@@ -114,16 +119,16 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
      */
     inner class DiaryListAdapter(diaries: List<Diary>): DiaryAdapter(diaries) {
         init {
-            setExtraLayout(R.layout.wor_black_white_button_layout)
+            addFoot(R.layout.wor_preview_black_write)
         }
-        override fun onCreateExtraView(parent: ViewGroup, viewType: Int): View
+        override fun createFootView(parent: ViewGroup, viewType: Int): View
                 = createButtonLayout(parent)
 
-        override fun onCreateExtraViewHolder(
+        override fun createFootHolder(
             parent: ViewGroup, viewType: Int
-        ): BaseAdapter.BaseHolder.ExtraHolder = ButtonViewHolder(createButtonLayout(parent))
+        ): HeadFootAdapter.HolderBase.FootHolder<*> = ButtonViewHolder(createButtonLayout(parent))
 
-        override fun onBindExtraViewHolder(holder: BaseAdapter.BaseHolder.ExtraHolder, position: Int) {
+        override fun onBindFootHolder(holder: HeadFootAdapter.HolderBase.FootHolder<*>, position: Int) {
             (holder as? ButtonViewHolder)?.view?.realButton?.setOnClickListener {
                 openEditor(this@MainFragment)
             }
@@ -134,7 +139,7 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
             parent.context
         )
         //container item中包含一个按钮，点击后会进入编辑界面
-        inner class ButtonViewHolder(val view: BigBlackButtonLayout): BaseAdapter.BaseHolder.ExtraHolder(view)
+        inner class ButtonViewHolder(view: BigBlackButtonLayout): HeadFootAdapter.HolderBase.FootHolder<BigBlackButtonLayout>(view)
     }
 
     companion object {
