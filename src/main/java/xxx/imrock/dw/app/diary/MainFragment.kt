@@ -15,17 +15,22 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import xxx.imrock.dw.app.base.BaseFragment
-import xxx.imrock.dw.app.base.NavAnims
+import app.base.BindingFragment as BaseFragment
+import app.base.DiaryNavigator
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentMainBinding
-import xxx.imrock.dw.app.diary.databinding.DiaListFootEmptyViewLayoutBinding
-import xxx.imrock.dw.data.diary.Diary
-import xxx.imrock.dw.ui.adapter.BaseAdapter.ViewHolders.Holder
-import xxx.imrock.dw.ui.adapter.BaseAdapter.ViewHolders.ItemHolder
-import xxx.imrock.dw.ui.list.CalendarView
-import xxx.imrock.dw.ui.list.DiaryListAdapter
-import xxx.imrock.dw.ui.list.ListSpacingDecoration
-import xxx.imrock.dw.ui.style.ColorStyles
+import diary.ui.item.binding.DiaryEmptyFootBinding as DiaListFootEmptyViewLayoutBinding
+import app.diary.model.Diary
+import app.related.diff.HeadFootAdapter
+import xxx.imrock.dw.com.diary.ColorfulWriteButton as CalendarView
+import app.diary.list.DiaryListAdapter
+import app.diary.list.DateHeaderDecoration
+import app.diary.theme.ThemeColors
+import app.base.clicks
+import app.base.savedStateLiveData
+import app.base.showToast
+import app.base.throttleFirst
+import app.journal.listeners.DiariesViewModel as MainViewModel
+import app.self.DiaryCardClickHandler as ItemClickHandler
 
 class MainFragment :
     BaseFragment<DiaFragmentMainBinding>(DiaFragmentMainBinding::inflate),
@@ -37,7 +42,7 @@ class MainFragment :
         // Runs before super.onCreate so a blank id leaves the screen at once; the rest of setup
         // still runs, so later code must tolerate a blank id.
         if (viewModel.journalId.isBlank()) {
-            requireActivity().toast("journal id is illegal!")
+            showToast(this, "journal id is illegal!")
             navController.popBackStack()
         }
         super.onCreate(savedInstanceState)
@@ -48,11 +53,8 @@ class MainFragment :
         // Each button drops taps within 800 ms of the last accepted one, so a quick double tap
         // cannot push the same destination twice.
         binding.dmTopBarInviteBtn.clicks().throttleFirst(800).onEach {
-            viewModel.journal.value?.run {
-                navController.navigate(
-                    Uri.parse("mybj://app.share/jou?name=$name&code=$code"),
-                    navOptions(ShareAnim)
-                )
+            viewModel.liveJournal.value?.run {
+                DiaryNavigator.openShare(navController, name, code)
             }
         }.launchIn(this)
         binding.dmBottomBackNavBtn.clicks().throttleFirst(800).onEach {
@@ -67,7 +69,7 @@ class MainFragment :
         binding.dmBottomJDetailBtn.clicks().throttleFirst(800).onEach {
             navController.navigate(
                 Uri.parse("mybj://app.journal/detail?id=" + viewModel.journalId),
-                NavAnims.defaultNavOptions
+                DiaryNavigator.slideOptions
             )
         }.launchIn(this)
         binding.dmBottomCcDateTv.clicks().throttleFirst(800).onEach {
@@ -77,10 +79,10 @@ class MainFragment :
             viewModel.run {
                 // Day stepping only applies in one-day mode, but the bottom bar is refreshed
                 // either way.
-                if (isOneDay) {
-                    calendar.let {
+                if (isDateMode) {
+                    getCurrentCalendar().let {
                         it.add(Calendar.DAY_OF_MONTH, -1)
-                        setDateStr(dateFormat.format(it.time))
+                        currentDateStr = dateFormat.format(it.time)
                     }
                 }
             }
@@ -88,10 +90,10 @@ class MainFragment :
         }.launchIn(this)
         binding.dmDateForwardBtn.clicks().throttleFirst(800).onEach {
             viewModel.run {
-                if (isOneDay) {
-                    calendar.let {
+                if (isDateMode) {
+                    getCurrentCalendar().let {
                         it.add(Calendar.DAY_OF_MONTH, 1)
-                        setDateStr(dateFormat.format(it.time))
+                        currentDateStr = dateFormat.format(it.time)
                     }
                 }
             }
@@ -101,18 +103,18 @@ class MainFragment :
             setOnRefreshListener(this@MainFragment)
             setOnLoadMoreListener(this@MainFragment)
             // A single day's list is loaded in one go, so paging is switched off from the start.
-            if (viewModel.isOneDay) {
+            if (viewModel.isDateMode) {
                 setEnableLoadMore(false)
             }
         }
-        viewModel.journal.observe(viewLifecycleOwner) {
+        viewModel.liveJournal.observe(viewLifecycleOwner) {
             binding.dmJournalNameTv.text = it.name
         }
-        viewModel.diaries.observe(viewLifecycleOwner) { diaries ->
+        viewModel.diariesLive.observe(viewLifecycleOwner) { diaries ->
             val adapter = if (binding.dmDiaryListRv.adapter == null) {
-                binding.dmDiaryListRv.addItemDecoration(ListSpacingDecoration())
+                binding.dmDiaryListRv.addItemDecoration(DateHeaderDecoration(binding.dmDiaryListRv))
                 DiariesAdapter(diaries).also {
-                    it.setItemClickHandler(ItemClickHandler(this@MainFragment))
+                    it.clickListener = ItemClickHandler(this@MainFragment)
                     binding.dmDiaryListRv.adapter = it
                 }
             } else {
@@ -130,8 +132,8 @@ class MainFragment :
         // The calendar screen hands its pick back through the saved state; an unchanged date is
         // ignored so a redelivered value does not reset the scroll again.
         savedStateLiveData<String?>("ccDateStr")?.observe(viewLifecycleOwner) { newDateStr ->
-            if (newDateStr != viewModel.dateStr) {
-                viewModel.setDateStr(newDateStr)
+            if (newDateStr != viewModel.currentDateStr) {
+                viewModel.currentDateStr = newDateStr
                 updateBottomBar()
             }
         }
@@ -143,7 +145,7 @@ class MainFragment :
             // With no journal state yet, the first page is loaded; otherwise a true flag scrolls
             // to the top and refreshes.
             when {
-                viewModel.journalState.value == null -> {
+                viewModel.liveJournal.value == null -> {
                     binding.dmRefreshLoadMoreSrl.autoLoadMore()
                 }
                 value == true -> {
@@ -159,34 +161,34 @@ class MainFragment :
         val footType: Int
 
         init {
-            setHeadView(R.layout.dia_common_colorful_button_view)
+            addHead(R.layout.dia_button_colorful_write)
             // The footer starts hidden; its view type is kept so it can be shown or hidden later.
-            footType = addFootView(R.layout.dia_list_foot_empty_view_layout, false)
+            footType = addFoot(R.layout.dia_card_list_empty_foot, false)
         }
 
-        override fun onCreateFootViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val footView = inflateItemView(parent, viewType)
+        override fun createFootHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.FootHolder<*> {
+            val footView = createFootView(parent, viewType)
             // Only the empty-list footer gets a FooterHolder; any other footer type falls back to
             // the base adapter.
             return if (viewType == footType) {
                 FooterHolder(DiaListFootEmptyViewLayoutBinding.bind(footView))
             } else {
-                super.onCreateFootViewHolder(parent, viewType)
+                super.createFootHolder(parent, viewType)
             }
         }
 
-        override fun onBindFootViewHolder(holder: Holder, position: Int) {
+        override fun onBindFootHolder(holder: HeadFootAdapter.HolderBase.FootHolder<*>, position: Int) {
             if (holder is FooterHolder) {
                 // With no date the whole journal is empty, otherwise only that day is, and each
                 // case has its own image.
-                holder.binding.diaListFootEmptyIv.setImageResource(
-                    if (viewModel.dateStr.isNullOrBlank()) R.drawable.dia_img_empty_of_journal
-                    else R.drawable.dia_img_empty_in_one_day
+                holder.binding.emptyImage.setImageResource(
+                    if (viewModel.currentDateStr.isNullOrBlank()) R.drawable.dia_img_book_no_diary
+                    else R.drawable.dia_img_book_bare_day
                 )
             }
         }
 
-        override fun onBindHeadViewHolder(holder: ItemHolder, position: Int) {
+        override fun onBindHeadHolder(holder: HeadFootAdapter.HolderBase.HeadHolder<*>, position: Int) {
             if (holder is CalendarHolder) {
                 holder.calendarView.run {
                     realButton.setOnClickListener {
@@ -194,30 +196,30 @@ class MainFragment :
                     }
                     // In one-day mode the header shows the date; otherwise it takes the journal's
                     // theme colours once the journal is loaded.
-                    if (viewModel.isOneDay) {
-                        viewModel.dateStr?.also {
+                    if (viewModel.isDateMode) {
+                        viewModel.currentDateStr?.also {
                             setInOneDayStyle(it)
                         }
                     } else {
-                        viewModel.journal.value?.also { jou ->
-                            setColorfulStyle(ColorStyles[jou.themeId])
+                        viewModel.liveJournal.value?.also { jou ->
+                            setColorfulStyle(ThemeColors.themeColorRes(jou.themeId))
                         }
                     }
                 }
             }
         }
 
-        override fun onCreateHeadView(parent: ViewGroup, viewType: Int): View {
+        override fun createHeadView(parent: ViewGroup, viewType: Int): View {
             return CalendarView(parent.context)
         }
 
-        override fun onCreateHeadViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
+        override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.HeadHolder<*> {
             return CalendarHolder(CalendarView(parent.context))
         }
 
-        inner class CalendarHolder(val calendarView: CalendarView) : ItemHolder(calendarView)
+        inner class CalendarHolder(val calendarView: CalendarView) : HeadFootAdapter.HolderBase.HeadHolder<CalendarView>(calendarView)
 
-        inner class FooterHolder(val binding: DiaListFootEmptyViewLayoutBinding) : Holder(binding.root)
+        inner class FooterHolder(val binding: DiaListFootEmptyViewLayoutBinding) : HeadFootAdapter.HolderBase.FootHolder<View>(binding.root)
 
     }
 
@@ -237,7 +239,7 @@ class MainFragment :
     fun updateBottomBar() {
         // A null date means the whole journal is shown: the nav buttons are visible and paging is
         // on. A set date shows the date bar and turns paging off.
-        if (viewModel.dateStr == null) {
+        if (viewModel.currentDateStr == null) {
             if (binding.dmBottomNavBtnGroup.visibility != View.VISIBLE) {
                 binding.dmBottomNavBtnGroup.visibility = View.VISIBLE
             }
@@ -246,7 +248,7 @@ class MainFragment :
             }
             binding.dmRefreshLoadMoreSrl.setEnableLoadMore(true)
         } else {
-            binding.dmBottomCcDateTv.text = viewModel.dateStr
+            binding.dmBottomCcDateTv.text = viewModel.currentDateStr
             if (binding.dmBottomNavBtnGroup.visibility == View.VISIBLE) {
                 binding.dmBottomNavBtnGroup.visibility = View.GONE
             }
@@ -262,14 +264,14 @@ class MainFragment :
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
-            val noMoreData = viewModel.loadMore()
+            val noMoreData = viewModel.nextPageDiaries()
             (refreshLayout as SmartRefreshLayout).finishLoadMore(noMoreData)
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            val noMoreData = viewModel.refresh()
+            val noMoreData = viewModel.refreshJournalAndDiaries()
             (refreshLayout as SmartRefreshLayout).finishRefresh(noMoreData)
         }
     }
@@ -278,15 +280,15 @@ class MainFragment :
         navController
             .navigate(R.id.diaActionMain2Calendar, bundleOf(
                 "journalId" to viewModel.journalId,
-                "jouThemeId" to (viewModel.journal.value?.themeId ?: 1),
-                "initDate" to viewModel.dateStr
+                "jouThemeId" to (viewModel.liveJournal.value?.themeId ?: 1),
+                "initDate" to viewModel.currentDateStr
             ))
     }
 
     private fun navigateToEditor() {
         navController
             .navigate(R.id.diaActionMain2Editor, bundleOf(
-                "dateStr" to viewModel.dateStr,
+                "dateStr" to viewModel.currentDateStr,
                 "journalId" to viewModel.journalId
             ))
     }
