@@ -60,6 +60,17 @@ class MyWritingsViewModel(
     /** The journal or the month changed: the list starts over. */
     suspend fun reloadDiaries(): Boolean = initOrRefreshByFilterChanged()
 
+    /** 按选定的年月刷新日记列表: the list starts over with the diaries of the month [pickedYm]. */
+    suspend fun loadYearMonth(pickedYm: String): Boolean {
+        // If neither regex finds a year-month, the keyword becomes "0000-00".
+        // 格式不符时取匹配到的部分，并把非数字字符换成 "-"
+        filterKeyword = pickedYm.takeIf { it.matches(YearMonthPatterns.yearMonthDashRegex) }
+            ?: YearMonthPatterns.looseYearMonthRegex.find(pickedYm)?.value?.replace("\\D".toRegex(), "-")
+            ?: "0000-00"
+        // Runs after filterKeyword is set, so the reload uses the new keyword.
+        return reloadDiaries()
+    }
+
     /**
      * Loads the page before the first loaded diary, using its id as first_diary_code, or an empty one when
      * nothing is loaded.

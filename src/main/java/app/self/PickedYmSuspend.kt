@@ -13,14 +13,6 @@ internal class PickedYmSuspend(
 
   suspend operator fun invoke() {
     fragment.showGlobalLoadingDialog(maxShowingMillis = 800)
-    // If neither regex finds a year-month, the keyword becomes "0000-00".
-    fragment.viewModel.apply {
-      // 格式不符时取匹配到的部分，并把非数字字符换成 "-"
-      filterKeyword = pickedYm.takeIf { it.matches(YearMonthPatterns.yearMonthDashRegex) }
-        ?: YearMonthPatterns.looseYearMonthRegex.find(pickedYm)?.value?.replace("\\D".toRegex(), "-")
-                  ?: "0000-00"
-      // Runs after filterKeyword is set, so the reload uses the new keyword.
-      reloadDiaries()
-    }
+    fragment.viewModel.loadYearMonth(pickedYm)
   }
 }

@@ -7,24 +7,26 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import k.d.b.a.b.b.c
+import app.base.clicks
+import app.base.throttleFirst
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import xxx.imrock.dw.app.base.BaseFragment
+import app.base.BindingFragment as BaseFragment
 import xxx.imrock.dw.app.self.databinding.SelfFragmentCollectedBinding
-import xxx.imrock.dw.common.adapter.DiaryAdapter
-import xxx.imrock.dw.common.adapter.DiaryDiffCallback
-import xxx.imrock.dw.common.adapter.DiaryItemDecoration
-import xxx.imrock.dw.common.list.update
+import app.diary.list.DiaryListAdapter as DiaryAdapter
+import app.diary.list.DiaryDiffCallback
+import app.diary.list.DateHeaderDecoration
+import app.self.DiaryCardClickHandler
+import app.self.MyFavoritesViewModel as CollectedViewModel
 
 class CollectedFragment : BaseFragment<SelfFragmentCollectedBinding>(SelfFragmentCollectedBinding::inflate),
     OnRefreshListener, OnLoadMoreListener {
 
-    private val collectedViewModel by viewModels<CollectedViewModel>()
+    private val viewModel by viewModels<CollectedViewModel>()
 
     fun getCollectedViewModel(): CollectedViewModel {
-        return collectedViewModel
+        return viewModel
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -45,20 +47,20 @@ class CollectedFragment : BaseFragment<SelfFragmentCollectedBinding>(SelfFragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        c.F0(c.s(binding.secBottomBackNavBtn), 800L)
-            .onEach { navController.j() }.launchIn(this)
-        getCollectedViewModel().diaryList.observe(viewLifecycleOwner) {
+        binding.secBottomBackNavBtn.clicks().throttleFirst(800L)
+            .onEach { navController.popBackStack() }.launchIn(this)
+        getCollectedViewModel().diaries.observe(viewLifecycleOwner) {
             // The adapter and decoration are created only on the first emission, so the decoration
             // is never stacked; later lists are diffed into the existing adapter.
             if (binding.secCollectedDiaryRv.adapter == null) {
-                binding.secCollectedDiaryRv.addItemDecoration(DiaryItemDecoration())
+                binding.secCollectedDiaryRv.addItemDecoration(DateHeaderDecoration(binding.secCollectedDiaryRv))
                 val diaryAdapter = DiaryAdapter(it).apply {
-                    listener = CollectedDiaryListener(this@CollectedFragment)
+                    clickListener = DiaryCardClickHandler(this@CollectedFragment)
                 }
                 binding.secCollectedDiaryRv.adapter = diaryAdapter
             } else {
                 (binding.secCollectedDiaryRv.adapter as? DiaryAdapter)?.let { diaryAdapter ->
-                    diaryAdapter.update(it, DiaryDiffCallback(), this@CollectedFragment)
+                    diaryAdapter.submitNewDataByCalculateDiff(it, DiaryDiffCallback(), this@CollectedFragment)
                 }
             }
         }
@@ -68,7 +70,7 @@ class CollectedFragment : BaseFragment<SelfFragmentCollectedBinding>(SelfFragmen
         binding.secRefreshLoadMoreSrl.setOnRefreshListener(this@CollectedFragment)
         // A refresh runs only when the ViewModel holds no list yet, so a recreated view shows the
         // kept data instead of refetching.
-        val diaryList = getCollectedViewModel().diaryList.value
+        val diaryList = getCollectedViewModel().diaries.value
         if (diaryList == null || diaryList.isEmpty()) {
             binding.secRefreshLoadMoreSrl.autoRefresh()
         }

@@ -9,32 +9,32 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import k.e.a.b.d.a.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import xxx.imrock.dw.app.base.BaseFragment
+import app.base.BindingFragment as BaseFragment
 import xxx.imrock.dw.app.self.databinding.SelfFragmentMyWritingBinding
 import xxx.imrock.dw.app.self.databinding.SelfMwListItemJouNameBinding
-import xxx.imrock.dw.common.diary.DiaryDiffCallback
-import xxx.imrock.dw.common.diary.DiaryItemDecoration
-import xxx.imrock.dw.common.diary.DiaryListAdapter
-import xxx.imrock.dw.common.ext.navResultLiveData
-import xxx.imrock.dw.common.ext.observeNonNull
-import xxx.imrock.dw.common.ext.showLoading
-import xxx.imrock.dw.common.ext.tfClick
-import xxx.imrock.dw.common.util.submitWithDiff
+import app.diary.list.DiaryDiffCallback
+import app.diary.list.DateHeaderDecoration
+import app.diary.list.DiaryListAdapter
+import app.base.savedStateLiveData as navResultLiveData
+import app.base.observeNonNull
+import app.base.showGlobalLoadingDialog
+import app.base.tfClick
+import app.self.DiaFilter as JournalFilter
+import app.self.DiaryCardClickHandler as DiaryItemClickListener
+import app.self.InitAllDataCoroutine
+import app.self.MyWritingsViewModel as MyWritingViewModel
 
 class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
     SelfFragmentMyWritingBinding::inflate
-), k.e.a.b.d.c.f, k.e.a.b.d.c.e_2 {
+), OnRefreshListener, OnLoadMoreListener {
 
     private val viewModel by viewModels<MyWritingViewModel>()
-
-    /**
-     * Valid only while the view exists; reading it before creation or after destruction throws.
-     */
-    private val binding get() = _binding!!
 
     private fun toggleFilterBar() {
         // A positive offset means the bar sits below its resting place, so it slides back to 0;
@@ -59,12 +59,26 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
     }
 
     /**
+     * A journal row was tapped: the filter bar closes and the list starts over with that
+     * journal's diaries of every month.
+     */
+    private fun onJournalNameClick(filter: JournalFilter, holder: JournalNameAdapter.JournalNameViewHolder, position: Int) {
+        toggleFilterBar()
+        launch {
+            showGlobalLoadingDialog(maxShowingMillis = 800)
+            viewModel.selectedIndex.value = position
+            viewModel.filterKeyword = ""
+            viewModel.reloadDiaries()
+        }
+    }
+
+    /**
      * The cast throws ClassCastException if the layout is not a SmartRefreshLayout.
      */
-    override fun a(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
-            viewModel.loadMoreDiaries().let {
-                (refreshLayout as SmartRefreshLayout).r(it)
+            viewModel.loadMore().let {
+                (refreshLayout as SmartRefreshLayout).finishLoadMore(it)
             }
         }
     }
@@ -72,10 +86,10 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
     /**
      * The refresh state is ended only after refreshDiaries returns.
      */
-    override fun d(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
             viewModel.refreshDiaries()
-            (refreshLayout as SmartRefreshLayout).t(true)
+            (refreshLayout as SmartRefreshLayout).finishRefresh(true)
         }
     }
 
@@ -84,28 +98,28 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
 
         // 返回按钮
         binding.smwBottomBackNavBtn.tfClick(this) {
-            navController.j()
+            navController.popBackStack()
         }
 
         // 跳转到日历页
         binding.smwBottomCalendarBtn.tfClick(this) {
-            val jouId = viewModel.currentJournalId()
+            val jouId = viewModel.currentDiaryTitle
             val args = Bundle().also {
                 it.putString("journalId", jouId)
                 // The year is the first four characters of yearMonth; if they do not parse as a
                 // number, currentYear is left out of the arguments.
-                viewModel.yearMonth.take(4).toIntOrNull()?.let { cy ->
+                viewModel.filterKeyword.take(4).toIntOrNull()?.let { cy ->
                     it.putInt("currentYear", cy)
                 }
             }
-            navController.f(R.id.selfActionMyWriting2MonthlyCal, args, null, null)
+            navController.navigate(R.id.selfActionMyWriting2MonthlyCal, args, null, null)
         }
 
         binding.smwJournalNameTv.tfClick(this) {
             toggleFilterBar()
         }
 
-        viewModel.journalNames.observeNonNull(viewLifecycleOwner) {
+        viewModel.diariesLiveData.observeNonNull(viewLifecycleOwner) {
             // The first emission creates the adapter; later ones swap its list and redraw every
             // row.
             if (binding.smwJournalNameRv.adapter == null) {
@@ -118,37 +132,37 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
             }
         }
 
-        viewModel.selectedJournal.observeNonNull(viewLifecycleOwner) {
+        viewModel.selectedDiaryLiveData.observeNonNull(viewLifecycleOwner) {
             binding.smwJournalNameTv.isEnabled = true
-            binding.smwJournalNameTv.text = it.name
+            binding.smwJournalNameTv.text = it.journalName
             // A positive total shows count and total; otherwise only the count is shown.
-            binding.smwCountInJournalTv.text = if (it.total > 0) {
-                getString(R.string.self_diary_count_format1, it.count, it.total)
+            binding.smwCountInJournalTv.text = if (it.unPubCountIn > 0) {
+                getString(R.string.self_diary_count_format1, it.totalCountIn, it.unPubCountIn)
             } else {
-                getString(R.string.self_diary_count_format0, it.count)
+                getString(R.string.self_diary_count_format0, it.totalCountIn)
             }
         }
 
-        viewModel.diaries.observeNonNull(viewLifecycleOwner) {
+        viewModel.filterDiaries.observeNonNull(viewLifecycleOwner) {
             // The decoration and click listener are attached only when the adapter is first
             // created, so later emissions do not stack decorations.
             if (binding.smwDiaryListRv.adapter == null) {
-                binding.smwDiaryListRv.addItemDecoration(DiaryItemDecoration())
+                binding.smwDiaryListRv.addItemDecoration(DateHeaderDecoration(binding.smwDiaryListRv))
                 binding.smwDiaryListRv.adapter = DiaryListAdapter(it).apply {
                     clickListener = DiaryItemClickListener(this@MyWritingFragment)
                 }
             } else {
                 (binding.smwDiaryListRv.adapter as? DiaryListAdapter)?.let { adt ->
-                    adt.submitWithDiff(it, DiaryDiffCallback(), this)
+                    adt.submitNewDataByCalculateDiff(it, DiaryDiffCallback(), this)
                 }
             }
         }
 
         // 观察带回的年月参数
         navResultLiveData<String>("ccYmStr")?.observeNonNull(viewLifecycleOwner) { ymStr ->
-            val previousBsEntry = navController.c()
-            val prevHandle = previousBsEntry?.a()
-            val prevYmStr = prevHandle?.b<String>("ccYmStr")
+            val previousBsEntry = navController.previousBackStackEntry
+            val prevHandle = previousBsEntry?.savedStateHandle
+            val prevYmStr = prevHandle?.get<String>("ccYmStr")
             launch {
                 viewModel.run {
                     loadYearMonth(ymStr)
@@ -156,21 +170,21 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
             }
         }
 
-        binding.smwRefreshLoadMoreSrl.g0 = this
-        binding.smwRefreshLoadMoreSrl.C(this)
+        binding.smwRefreshLoadMoreSrl.setOnRefreshListener(this)
+        binding.smwRefreshLoadMoreSrl.setOnLoadMoreListener(this)
 
         // 日记列表为空时才加载
-        if (viewModel.diaries.value.isNullOrEmpty()) {
+        if (viewModel.filterDiaries.value.isNullOrEmpty()) {
             launch {
-                showLoading(800)
+                showGlobalLoadingDialog(maxShowingMillis = 800)
                 // The filter list is seeded with one localized entry before initDiaries runs.
-                viewModel.journalFilters = listOf(
+                viewModel.diaries = listOf(
                     JournalFilter(
-                        name = requireContext().getString(R.string.self_title_my_writing_diaries)
+                        journalName = requireContext().getString(R.string.self_title_my_writings_diaries)
                     )
                 )
                 withContext(Dispatchers.Main) {
-                    viewModel.initDiaries()
+                    InitAllDataCoroutine(viewModel)(this)
                 }
             }
         }
@@ -202,7 +216,7 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
             // throwing.
             filters.getOrNull(position)?.let { filter ->
                 holder.binding.smwLiJouNameBtn.let { btn ->
-                    btn.text = filter.name
+                    btn.text = filter.journalName
                     btn.tfClick(this@MyWritingFragment) {
                         onJournalNameClick(filter, holder, position)
                     }
