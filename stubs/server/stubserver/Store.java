@@ -1013,9 +1013,14 @@ final class Store {
         return ds.subList(0, Math.min(PAGE, ds.size()));
     }
 
+    /** A list answers each diary's text, tags removed; a single diary answers its html. */
     private JsonArray diaryList(List<Diary> ds, User me) {
         JsonArray a = new JsonArray();
-        for (Diary d : ds) a.add(diaryJson(d, me));
+        for (Diary d : ds) {
+            JsonObject dj = diaryJson(d, me);
+            dj.addProperty("content", plainText(d.html));
+            a.add(dj);
+        }
         return a;
     }
 
@@ -1605,7 +1610,8 @@ final class Store {
     }
 
     private static String plainText(String html) {
-        return html.replaceAll("(?s)<[^>]*>", "").replace("&nbsp;", " ").trim();
+        return html.replaceAll("(?s)<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").trim();
     }
 
     private static String excerpt(String s, int n) {

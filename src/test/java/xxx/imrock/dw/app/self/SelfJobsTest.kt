@@ -283,7 +283,7 @@ class SelfJobsTest {
             .asJsonObject["journal_code"].asString
 
     private fun publish(journal: String, date: String, text: String, state: String): String =
-        ok(server.act(mobile, "/diary/publish", "journal_code", journal, "date", date, "content_html", text,
+        ok(server.act(mobile, "/diary/publish", "journal_code", journal, "date", date, "content_html", "<p><b>$text</b></p>",
             "publish_state", state))["publish_diary"].asJsonObject["diary_code"].asString
 
     private fun ok(envelope: JsonObject): JsonObject {
