@@ -3,8 +3,6 @@ package xxx.imrock.dw.app.self
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +23,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -149,12 +148,14 @@ class SelfJobsTest {
 
     @Test
     fun settingsShowTheVersionAndOpenTheAgreementAndPrivacyPages() {
-        // the launcher's part: the device knows the app's icon
-        shadowOf(context.packageManager).setApplicationIcon(context.packageName, ColorDrawable(Color.BLUE))
+        // the package manager's part (Robolectric's answers only the icons a test sets): the manifest's icon
+        val icon = context.getDrawable(context.applicationInfo.icon)!!
+        shadowOf(context.packageManager).setApplicationIcon(context.packageName, icon)
         val nav = openSelf()
         current<MainFragment>().binding.firstButton.performClick()
         idle()
         val setting = current<SettingFragment>().binding
+        assertSame(icon, setting.sesLauncherIconIv.drawable)
         assertEquals("每日日记 v1.0.0", setting.sesAppVersionTv.text.toString())
 
         for ((entry, page, title) in listOf(Triple(setting.sesUserAgreementTv, "yhxy", "用户协议"),
