@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.sign.databinding.SignFragmentMainBinding
 import java.time.Duration
@@ -92,6 +93,30 @@ class SignJobsTest {
         assertEquals(activity.getString(R.string.sign_go_next_btn_trans_name), binding.smGoNextBtn.transitionName)
         assertEquals(activity.getString(R.string.sign_scotland_bg_trans_name), binding.smScotlandBgView.transitionName)
         assertEquals(View.VISIBLE, binding.smMobInfoWidget.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun withTheKeyboardUpTheFieldsAndGoNextStayJustAboveIt() {
+        val (activity, binding) = signScreen()
+        binding.typeNumberAndGoNext("13800000010")
+        val screen = activity.window.decorView.height
+        val provider = activity.heightProvider.value
+        fun keyboard(height: Int) {
+            provider.rootView.layout(0, 0, 0, provider.baseHeight - height)
+            provider.rootView.viewTreeObserver.dispatchOnGlobalLayout()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
+        fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+        keyboard(700)
+        val keyboardTop = screen - 700
+        assertTrue(top(binding.smMobInfoWidget) >= 0)
+        val bottom = top(binding.smGoNextBtn) + binding.smGoNextBtn.height
+        assertTrue("下一步 ends at $bottom, the keyboard starts at $keyboardTop", bottom in keyboardTop - 150..keyboardTop)
+
+        keyboard(0)
+        assertTrue(top(binding.smGoNextBtn) + binding.smGoNextBtn.height <= screen)
     }
 
     @Test
