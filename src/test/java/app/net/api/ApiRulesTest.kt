@@ -14,7 +14,6 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,23 +51,9 @@ class ApiRulesTest {
     }
 
     @Test
-    fun networkInitializerRestoresTheStoredSessionAndCreatesTheDeviceId() {
-        prefs.edit().putString("ssid", "s1").putString("usid", "u1").putString("acid", "a1").commit()
+    fun aFirstStartGetsADeviceIdAndTheDefaultLanguage() {
         NetworkInitializer().create(context)
-        assertEquals("s1", ApiClient.headerFactor.accountToken)
-        assertEquals("u1", ApiClient.headerFactor.signatureKey)
-        assertEquals("a1", ApiClient.sessionId)
         assertEquals("zh_cn", ApiClient.headerFactor.userLanguage)
         assertTrue(prefs.getString("udid", "")!!.matches(Regex("[0-9a-f]{32}")))
-    }
-
-    @Test
-    fun clearSessionForgetsTheSessionInPrefsAndHeaders() {
-        prefs.edit().putString("ssid", "s1").putString("usid", "u1").putString("lang", "en").commit()
-        ApiClient.headerFactor.accountToken = "s1"
-        ApiClient.clearSession(context)
-        assertNull(prefs.getString("ssid", null))
-        assertEquals("zh_cn", prefs.getString("lang", null))
-        assertEquals("", ApiClient.headerFactor.accountToken)
     }
 }

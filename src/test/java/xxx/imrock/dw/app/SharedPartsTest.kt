@@ -1,12 +1,9 @@
 package xxx.imrock.dw.app
 
-import android.content.Context
-import android.os.Looper
 import android.util.Log
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.findNavController
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.base.DiaryNavigator
 import app.base.SavedStateViewModel
@@ -14,6 +11,11 @@ import app.base.dismissGlobalLoadingDialog
 import app.base.showGlobalLoadingDialog
 import app.listeners.CrashReportHandler
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.start
+import app.net.api.until
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
@@ -22,29 +24,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import xxx.imrock.dw.app.base.SoftInputKeyboard
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SharedPartsTest {
-
-    @Before
-    fun startProcess() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("welcome", Context.MODE_PRIVATE)
-            .edit().putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
-
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun keyboardHeightReachesTheSharedViewModel() {
@@ -70,14 +57,13 @@ class SharedPartsTest {
     @Test
     fun loadingDialogShowsAfterItsDelayAndCloses() {
         val activity = start()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
-            .childFragmentManager.primaryNavigationFragment!!
+        val fragment = activity.current<Fragment>()
         fun dialog() = fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
 
         fragment.showGlobalLoadingDialog(delay = 500L)
         idle()
         assertNull(dialog())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        idle(600)
         assertTrue(dialog()!!.dialog!!.isShowing)
         fragment.dismissGlobalLoadingDialog()
         idle()
@@ -86,7 +72,7 @@ class SharedPartsTest {
         fragment.showGlobalLoadingDialog(maxShowingMillis = 1000L)
         idle()
         assertTrue(dialog()!!.dialog!!.isShowing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        idle(1100)
         assertNull(dialog())
     }
 
@@ -112,13 +98,8 @@ class SharedPartsTest {
         val activity = start()
         activity.launch { throw IllegalStateException("failed in a coroutine") }
         // a diary the server does not have: the reader's load fails and is caught
-        DiaryNavigator.openRead(activity.findNavController(R.id.fragmentContainer), "none")
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowLog.getLogsForTag("ReadingViewModel").none { it.type == Log.ERROR && "DataException" in it.msg }) {
-            assertTrue(System.currentTimeMillis() < end)
-            idle()
-            Thread.sleep(20)
-        }
+        DiaryNavigator.openRead(activity.nav, "none")
+        until { ShadowLog.getLogsForTag("ReadingViewModel").any { it.type == Log.ERROR && "DataException" in it.msg } }
         assertTrue(ShadowLog.getLogsForTag("GlobalExceptionHandler").any {
             it.type == Log.ERROR && it.msg.startsWith("Exception globally handled from coroutine:\njava.lang.IllegalStateException: failed in a coroutine")
         })

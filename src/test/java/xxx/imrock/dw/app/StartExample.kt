@@ -1,16 +1,13 @@
 package xxx.imrock.dw.app
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.net.api.StandIn
+import app.net.api.idle
+import app.net.api.texts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -26,14 +23,8 @@ class StartExample {
         StandIn.server
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val windows = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().map { it.window!!.decorView }
-        windows.forEach { printTexts(it) }
-    }
-
-    private fun printTexts(view: View) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println(view.text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        windows.flatMap { texts(it) }.filter { it.isNotBlank() }.forEach(::println)
     }
 }

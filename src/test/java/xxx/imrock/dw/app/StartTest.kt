@@ -1,14 +1,12 @@
 package xxx.imrock.dw.app
 
-import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.net.api.idle
+import app.net.api.nav
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -31,11 +28,7 @@ class StartTest {
     private fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun destination(activity: MainActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment)
-            .navController.currentDestination!!.id
+    private fun destination(activity: MainActivity) = activity.nav.currentDestination!!.id
 
     private fun privacyDialog() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 

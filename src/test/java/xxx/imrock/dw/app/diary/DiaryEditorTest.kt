@@ -7,23 +7,23 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.media.picker.select.BucketAdapter
 import app.media.picker.select.BucketViewHolder
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.idle
+import app.net.api.until
 import com.google.android.material.button.MaterialButton
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.InputStream
-import java.time.Duration
 import java.time.LocalDate
 import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
@@ -73,21 +73,8 @@ class DiaryEditorTest {
         return code
     }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun until(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            idle(50)
-            Thread.sleep(20)
-        }
-    }
-
     private class Editor(val activity: MainActivity) {
-        val fragment
-            get() = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment as EditorFragment
+        val fragment get() = activity.current<EditorFragment>()
         val page: PeacockPage get() = Shadow.extract(fragment.binding.richTextEditor)
         fun click(id: Int) = activity.findViewById<View>(id).performClick()
         fun button(id: Int): MaterialButton = activity.findViewById(id)

@@ -1,8 +1,6 @@
 package xxx.imrock.dw.app.diary
 
-import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.MenuItem
@@ -12,13 +10,14 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.base.DiaryNavigator
 import app.net.api.StandIn
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.start
+import app.net.api.until
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -27,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.libs.peacock.RichTextView
-import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -63,33 +60,12 @@ class DiaryReaderTest {
             .getAsJsonObject("data").getAsJsonObject("publish_diary")["diary_code"].asString
     }
 
-    /**
-     * Starts the app signed in as [user] (consent given, guide not yet seen, so it stays on the guide)
-     * and opens the diary by its deep link, as the lists do.
-     */
+    /** Starts the app signed in as [user] (it goes home) and opens the diary by its deep link, as the lists do. */
     private fun open(user: User, diaryCode: String) {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit().putBoolean("userTermsAgreed", true).commit()
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        StandIn.signIn(context, user.mobile) // startup reads the session once per process; this user signs in now
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        DiaryNavigator.openRead(navController(), diaryCode)
-        waitFor("the diary head") { activity.findViewById<View>(R.id.formatDateTv) != null }
-    }
-
-    private fun navController(): NavController =
-        (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle(100)
-            Thread.sleep(10)
-        }
+        StandIn.signIn(ApplicationProvider.getApplicationContext(), user.mobile)
+        activity = start()
+        DiaryNavigator.openRead(activity.nav, diaryCode)
+        until("the diary head") { activity.findViewById<View>(R.id.formatDateTv) != null }
     }
 
     private fun click(id: Int) {
@@ -170,13 +146,13 @@ class DiaryReaderTest {
             click(R.id.bottomDeclareBtn)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility)
             click(button)
-            waitFor("attitude $expected") { attitudeOf(code, reader) == expected }
-            waitFor("the popup to close") { activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility == View.GONE }
-            if (expected == 3) waitFor("the counts") { textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID) == listOf("0", "0", "1", "0") }
+            until("attitude $expected") { attitudeOf(code, reader) == expected }
+            until("the popup to close") { activity.findViewById<View>(R.id.bdaPopAttitudesBtg).visibility == View.GONE }
+            if (expected == 3) until("the counts") { textsIn(activity.findViewById(R.id.drVhAttitudeRv), View.NO_ID) == listOf("0", "0", "1", "0") }
         }
 
         click(R.id.favoriteBtn)
-        waitFor("favourite") { userState(reader).getAsJsonArray("collected").any { it.asString == code } }
+        until("favourite") { userState(reader).getAsJsonArray("collected").any { it.asString == code } }
     }
 
     @Test
@@ -190,7 +166,7 @@ class DiaryReaderTest {
             inDialog<EditText>(R.id.dniCommentInputEt).setText(text)
             idle()
             inDialog<View>(R.id.dniPostingNoteBtn).performClick()
-            waitFor("note $text shown") { noteTexts().contains(text) }
+            until("note $text shown") { noteTexts().contains(text) }
         }
         assertEquals(listOf("写得真好", "我也想去"), noteTexts())
         assertEquals("共 2 条便签", text(R.id.drNchTotalNumTv))
@@ -204,14 +180,14 @@ class DiaryReaderTest {
         server.act(reader.mobile, "/diary/memo", "diary_code", code, "content", "第一条")
         server.act(reader.mobile, "/diary/memo", "diary_code", code, "content", "第二条")
         open(reader, code)
-        waitFor("the notes") { noteTexts() == listOf("第一条", "第二条") }
+        until("the notes") { noteTexts() == listOf("第一条", "第二条") }
 
         val rv = activity.findViewById<ViewGroup>(R.id.contentDetailRv)
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { textsIn(it, R.id.noteContentTv) == listOf("第一条") }
         row.findViewById<View>(R.id.noteDeleteBtn).performClick()
         idle()
         confirm()
-        waitFor("note removed") { diaryState(code).getAsJsonArray("memos")[0].asJsonObject["removed"].asBoolean }
+        until("note removed") { diaryState(code).getAsJsonArray("memos")[0].asJsonObject["removed"].asBoolean }
         assertEquals(listOf("第二条"), noteTexts())
     }
 
@@ -225,12 +201,12 @@ class DiaryReaderTest {
         inDialog<EditText>(R.id.reportContentInputEt).setText("内容不适宜")
         idle()
         inDialog<View>(R.id.reportSendBtn).performClick()
-        waitFor("the report sent") {
+        until("the report sent") {
             server.state().getAsJsonArray("reports").any { it.asJsonObject["object_code"].asString == code }
         }
         val report = server.state().getAsJsonArray("reports").map { it.asJsonObject }.first { it["object_code"].asString == code }
         assertEquals("内容不适宜", report["reason"].asString)
-        waitFor("back to the diary") { navController().currentDestination!!.id == R.id.diaReading }
+        until("back to the diary") { activity.nav.currentDestination!!.id == R.id.diaReading }
     }
 
     @Test
@@ -241,9 +217,9 @@ class DiaryReaderTest {
 
         chooseMore("屏蔽")
         confirm()
-        waitFor("blocked") { userState(reader).getAsJsonArray("blocked").any { it.asString == code } }
+        until("blocked") { userState(reader).getAsJsonArray("blocked").any { it.asString == code } }
         assertEquals(2, diaryState(code)["publish_state"].asInt)
-        waitFor("the reader closed") { navController().currentDestination!!.id != R.id.diaReading }
+        until("the reader closed") { activity.nav.currentDestination!!.id != R.id.diaReading }
     }
 
     @Test
@@ -254,16 +230,16 @@ class DiaryReaderTest {
         assertEquals("私密", text(R.id.stateOrCountTv))
 
         chooseMore("公开")
-        waitFor("made public") { diaryState(private)["publish_state"].asInt == 2 }
-        waitFor("the head shows the read count") { text(R.id.stateOrCountTv) == "0" }
+        until("made public") { diaryState(private)["publish_state"].asInt == 2 }
+        until("the head shows the read count") { text(R.id.stateOrCountTv) == "0" }
 
         val other = diary(owner, "2024-05-07", public = true)
-        DiaryNavigator.openRead(navController(), other)
-        waitFor("the other diary") { text(R.id.formatDateTv) == "2024.05.07" }
+        DiaryNavigator.openRead(activity.nav, other)
+        until("the other diary") { text(R.id.formatDateTv) == "2024.05.07" }
         chooseMore("删除")
         confirm()
-        waitFor("deleted") { diaryState(other)["removed"].asBoolean }
-        waitFor("back to the first diary") { text(R.id.formatDateTv) == "2024.05.06" }
+        until("deleted") { diaryState(other)["removed"].asBoolean }
+        until("back to the first diary") { text(R.id.formatDateTv) == "2024.05.06" }
     }
 
     @Test
@@ -297,13 +273,13 @@ class DiaryReaderTest {
         val public = diary(owner, "2024-05-10", public = true)
         open(owner, private)
         assertEquals(listOf("修改", "公开", "删除"), moreMenu().titles())
-        DiaryNavigator.openRead(navController(), public)
-        waitFor("the public diary") { text(R.id.formatDateTv) == "2024.05.10" }
+        DiaryNavigator.openRead(activity.nav, public)
+        until("the public diary") { text(R.id.formatDateTv) == "2024.05.10" }
         assertEquals(listOf("修改", "删除"), moreMenu().titles())
         idle(400)
         // modify opens the editor on the diary's day and book
         chooseMore("修改")
-        val entry = navController().currentBackStackEntry!!
+        val entry = activity.nav.currentBackStackEntry!!
         assertEquals(R.id.diaEditor, entry.destination.id)
         assertEquals("2024.05.10", entry.arguments!!.getString("dateStr"))
         assertEquals(diaryState(public)["journal_code"].asString, entry.arguments!!.getString("bookId"))
@@ -328,13 +304,13 @@ class DiaryReaderTest {
                 .flatMap { textsIn(it, R.id.noteContentTv) }
         }
         open(owner, code)
-        waitFor("notes") { noteTexts().size == 2 }
+        until("notes") { noteTexts().size == 2 }
         assertEquals(listOf("主人的", "读者的"), deletable())
         open(reader, code)
-        waitFor("notes") { noteTexts().size == 2 }
+        until("notes") { noteTexts().size == 2 }
         assertEquals(listOf("读者的"), deletable())
         open(third, code)
-        waitFor("notes") { noteTexts().size == 2 }
+        until("notes") { noteTexts().size == 2 }
         assertEquals(emptyList<String>(), deletable())
     }
 
@@ -345,25 +321,25 @@ class DiaryReaderTest {
         for (i in 1..21) server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "第${i}条")
         open(owner, code)
         val rv = activity.findViewById<RecyclerView>(R.id.contentDetailRv)
-        waitFor("the first page") { noteTexts().isNotEmpty() }
+        until("the first page") { noteTexts().isNotEmpty() }
 
         val srl = activity.findViewById<SmartRefreshLayout>(R.id.contentDetailSrl)
         // at the end of the list, pulling up loads the next page
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
         idle(100)
         drag(srl, srl.height * 0.8f, srl.height * 0.1f)
-        waitFor("the 21st note") {
+        until("the 21st note") {
             rv.scrollToPosition(rv.adapter!!.itemCount - 1)
             noteTexts().contains("第21条")
         }
         // at the top, pulling down refreshes
         server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "第22条")
-        waitFor("the list at rest at its top") {
+        until("the list at rest at its top") {
             rv.scrollToPosition(0)
             srl.state == RefreshState.None && !rv.canScrollVertically(-1)
         }
         drag(srl, srl.height * 0.1f, srl.height * 0.9f)
-        waitFor("the new count") { text(R.id.drNchTotalNumTv) == "共 22 条便签" }
+        until("the new count") { text(R.id.drNchTotalNumTv) == "共 22 条便签" }
     }
 
     companion object {

@@ -4,37 +4,37 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
-import android.widget.TextView
 import android.widget.ViewSwitcher
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.home.main.MainViewModel
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.start
+import app.net.api.texts
+import app.net.api.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.network.NetworkInitializer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -57,36 +57,21 @@ class HomeTest {
             }
         }
         StandIn.signIn(context, mobile)
-        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
         return codes
     }
 
     /** Starts the app (it goes home). */
     private fun startHome(journalCount: Int) {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         // androidx.startup initializes once per JVM, not per test: read the session as a new process would
         NetworkInitializer().create(context)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        nav = host.navController
+        activity = start()
+        nav = activity.nav
         until { nav.currentDestination?.id == R.id.nav_journal_main && view(R.id.book_stage_refresh_srl) != null }
         // the first load: the server's answer is in, the spinner gone
-        val model = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[MainViewModel::class.java]
+        val model = ViewModelProvider(activity.current<Fragment>())[MainViewModel::class.java]
         until {
             model.hasNewMsg.value != null && !(view(R.id.book_stage_refresh_srl) as SwipeRefreshLayout).isRefreshing &&
                 pager().adapter?.itemCount == journalCount + 4
-        }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
         }
     }
 
@@ -106,13 +91,6 @@ class HomeTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun toggle() {
         val switcher = activity.findViewById<ViewSwitcher>(R.id.stage_view_switcher)
         val shown = switcher.displayedChild
@@ -124,13 +102,13 @@ class HomeTest {
     private fun opens(view: View, graph: Int, destination: Int): Bundle? {
         view.performClick()
         until { nav.currentDestination?.id != R.id.nav_journal_main }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1_000)
         assertEquals(destination, nav.currentDestination!!.id)
         assertEquals(graph, nav.currentDestination!!.parent!!.id)
         val arguments = nav.currentBackStackEntry!!.arguments
         nav.popBackStack()
         until { activity.findViewById<View>(R.id.stage_view_switcher)?.isShown == true }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle(1_000)
         return arguments
     }
 
@@ -228,16 +206,16 @@ class HomeTest {
         val tip = view(R.id.notice_enable_tip_tv)
         assertTrue(tip.isShown)
         tip.performClick()
-        idle()
+        idle(50)
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(activity).nextStartedActivity.action)
         view(R.id.notice_tip_close_btn).performClick()
-        idle()
+        idle(50)
         assertFalse(tip.isShown)
 
         val dot = view(R.id.top_has_new_msg_dot_iv)
         assertFalse(dot.isShown)
         activity.sendBroadcast(Intent("action.received.liking.transmission"))
-        idle()
+        idle(50)
         assertTrue(dot.isShown)
     }
 }

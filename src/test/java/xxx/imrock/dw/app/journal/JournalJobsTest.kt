@@ -3,29 +3,29 @@ package xxx.imrock.dw.app.journal
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.diary.list.DiaryListAdapter
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.startProcess
+import app.net.api.until
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +37,6 @@ import app.home.main.MainViewModel
 import androidx.lifecycle.ViewModelProvider
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.home.MainFragment as HomeFragment
-import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -53,18 +52,12 @@ class JournalJobsTest {
     private val activity: MainActivity get() = controller.get()
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun startProcess() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-    }
-
     /** The app started with [mobile]'s session stored: it goes home. */
     private fun startAs(mobile: String) {
         signIn(mobile)
+        startProcess()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil("home") { screen() is HomeFragment }
+        until("home") { screen() is HomeFragment }
     }
 
     // ---------------------------------------------------------------- jobs
@@ -73,15 +66,15 @@ class JournalJobsTest {
     fun j3CreateAJournal() {
         startAs(user("13710000301"))
         nav().navigate(R.id.jou_create_ng)
-        idle()
+        idle(100)
         type(R.id.title_input, "我们的夏天")
         click(R.id.theme3_radio_btn)
         click(R.id.submit_button)
-        waitUntil("the card turned") { view<View>(R.id.title_input).visibility == View.GONE }
+        until("the card turned") { view<View>(R.id.title_input).visibility == View.GONE }
         assertFalse(view<Button>(R.id.submit_button).isEnabled)
         type(R.id.content_input, "小满")
         click(R.id.submit_button)
-        waitUntil("home again, with it") { homeJournals() == listOf("我们的夏天") }
+        until("home again, with it") { homeJournals() == listOf("我们的夏天") }
         val journal = commonList("13710000301")[0].asJsonObject
         assertEquals("我们的夏天", journal["journal_name"].asString)
         assertEquals(3, journal["cover_type"].asInt)
@@ -94,30 +87,30 @@ class JournalJobsTest {
         publish("13710000201", code, LocalDate.now(), "阿甲的第一篇")
         startAs(user("13710000202"))
         nav().navigate(R.id.jou_search_ng)
-        idle()
+        idle(100)
         type(R.id.journal_code_input_et, invite)
         assertTrue(view<Button>(R.id.search_the_journal_btn).isEnabled)
         click(R.id.search_the_journal_btn)
-        waitUntil("the result") { view<View>(R.id.result_scroll_v).visibility == View.VISIBLE }
+        until("the result") { view<View>(R.id.result_scroll_v).visibility == View.VISIBLE }
         assertEquals("一起写", text(R.id.result_j_name_tv).text.toString())
         assertEquals("1/50", view<TextView>(R.id.result_j_m_count_tv).text.toString())
         assertEquals("阿甲", (view<android.view.ViewGroup>(R.id.result_j_m_names_ll).getChildAt(0) as TextView).text)
         // a tap on the card turns it away and hands over to the nickname
         click(R.id.result_j_name_tv)
-        waitUntil("the card turned") { view<View>(R.id.result_j_cover_fl).visibility == View.GONE }
+        until("the card turned") { view<View>(R.id.result_j_cover_fl).visibility == View.GONE }
         assertTrue(view<EditText>(R.id.result_j_sn_input_et).isFocused)
         type(R.id.result_j_sn_input_et, "阿乙")
         click(R.id.js_finish_to_join_btn)
-        waitUntil("joined") { members(code).size == 2 }
+        until("joined") { members(code).size == 2 }
         assertEquals("阿乙", members(code)[1])
-        waitUntil("the search panel back") { view<View>(R.id.search_scroll_v).visibility == View.VISIBLE }
+        until("the search panel back") { view<View>(R.id.search_scroll_v).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, view<View>(R.id.result_j_cover_fl).visibility)
         click(R.id.js_cancel_or_go_back_btn)
-        waitUntil("home, with it") { homeJournals() == listOf("一起写") }
+        until("home, with it") { homeJournals() == listOf("一起写") }
 
         // both see it in its list: the second member reads the first one's diary there
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("the diaries") { diaries().size == 1 }
+        until("the diaries") { diaries().size == 1 }
         assertEquals("一起写", view<TextView>(R.id.top_journal_name_tv).text.toString())
         assertEquals("阿甲的第一篇", diaries()[0].content)
     }
@@ -129,30 +122,30 @@ class JournalJobsTest {
         repeat(12) { publish(a, code, LocalDate.of(2024, 3, it + 1), "第${it + 1}篇") }
         startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("page 1") { diaries().size == 10 && srl().state == RefreshState.None }
+        until("page 1") { diaries().size == 10 && srl().state == RefreshState.None }
         assertEquals("第12篇", diaries()[0].content)
         assertTrue(srl().autoLoadMore())
-        waitUntil("page 2") { diaries().size == 12 }
+        until("page 2") { diaries().size == 12 }
         assertEquals("第1篇", diaries()[11].content)
         publish(a, code, LocalDate.of(2024, 3, 13), "第13篇")
-        waitUntil("loading done") { srl().state == RefreshState.None }
+        until("loading done") { srl().state == RefreshState.None }
         srl().autoRefresh()
-        waitUntil("refreshed to page 1") { diaries().size == 10 && diaries()[0].content == "第13篇" }
+        until("refreshed to page 1") { diaries().size == 10 && diaries()[0].content == "第13篇" }
 
         // a diary opens the reader, write opens the editor on this journal, invite the share card
         val newest = diaries()[0].id
         view<RecyclerView>(R.id.diary_list_rv).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil("the reader") { nav().currentDestination!!.id == R.id.diaReading }
+        until("the reader") { nav().currentDestination!!.id == R.id.diaReading }
         assertEquals(newest, argument("diaryId"))
         nav().navigateUp()
-        waitUntil("the list") { screen() is DiariesFragment }
+        until("the list") { screen() is DiariesFragment }
         click(R.id.bottom_nav_writing_btn)
-        waitUntil("the editor") { nav().currentDestination!!.id == R.id.diaEditor }
+        until("the editor") { nav().currentDestination!!.id == R.id.diaEditor }
         assertEquals(code, argument("bookId"))
         nav().navigateUp()
-        waitUntil("the list again") { screen() is DiariesFragment && view<View?>(R.id.top_jou_invite_btn) != null }
+        until("the list again") { screen() is DiariesFragment && view<View?>(R.id.top_jou_invite_btn) != null }
         click(R.id.top_jou_invite_btn)
-        waitUntil("the share card") { nav().currentDestination!!.id == R.id.shareJournal }
+        until("the share card") { nav().currentDestination!!.id == R.id.shareJournal }
         assertEquals(invite, argument("jouCode"))
     }
 
@@ -162,9 +155,9 @@ class JournalJobsTest {
         val (code, invite) = journalOf(user("13710000901"), name, "甲")
         startAs("13710000901")
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("the journal") { screen() is DiariesFragment && text(R.id.top_journal_name_tv).text.toString() == name }
+        until("the journal") { screen() is DiariesFragment && text(R.id.top_journal_name_tv).text.toString() == name }
         click(R.id.top_jou_invite_btn)
-        waitUntil("the share card") { nav().currentDestination!!.id == R.id.shareJournal }
+        until("the share card") { nav().currentDestination!!.id == R.id.shareJournal }
         assertEquals("邀请你加入日记本\n《$name》\n\n邀请码：$invite", text(R.id.sha_journal_card_tv).text.toString())
     }
 
@@ -181,29 +174,29 @@ class JournalJobsTest {
         publish(a, code, today.minusDays(40), "很久以前")
         startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("all three") { diaries().size == 3 }
+        until("all three") { diaries().size == 3 }
 
         click(R.id.bottom_nav_calendar_btn)
-        waitUntil("the month") { days()?.itemCount == today.lengthOfMonth() }
+        until("the month") { days()?.itemCount == today.lengthOfMonth() }
         assertEquals(today.format(DOT_MONTH), view<TextView>(R.id.dc_current_y_m_tv).text.toString())
         val todayCell = dayCell(today.dayOfMonth)
         assertEquals("共2篇", todayCell.findViewById<TextView>(R.id.dc_grid_count_tv).text.toString())
         todayCell.performClick()
 
-        waitUntil("today only") {
+        until("today only") {
             nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 2 && srl().state == RefreshState.None
         }
         assertEquals(today.format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.bottom_date_backward_btn).visibility)
         assertFalse(srl().autoLoadMore())
         click(R.id.bottom_date_backward_btn)
-        waitUntil("the day before") { diaries().isEmpty() }
+        until("the day before") { diaries().isEmpty() }
         assertEquals(today.minusDays(1).format(DOT_DAY), view<TextView>(R.id.bottom_current_date_tv).text.toString())
 
         click(R.id.bottom_current_date_tv)
-        waitUntil("the calendar") { days() != null }
+        until("the calendar") { days() != null }
         click(R.id.dc_clear_picked_btn)
-        waitUntil("the whole journal") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 3 }
+        until("the whole journal") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 3 }
         assertEquals(View.VISIBLE, view<View>(R.id.bottom_nav_detail_btn).visibility)
     }
 
@@ -215,25 +208,25 @@ class JournalJobsTest {
         server.act(b, "/journal/join", "journal_code", code, "member_name", "乙")
         startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("the list") { diaries().isEmpty() && view<TextView>(R.id.top_journal_name_tv).text.isNotEmpty() }
+        until("the list") { diaries().isEmpty() && view<TextView>(R.id.top_journal_name_tv).text.isNotEmpty() }
         click(R.id.bottom_nav_detail_btn)
-        waitUntil("the detail") { view<TextView?>(R.id.detail_name_tv)?.text.toString() == "旧名字" }
+        until("the detail") { view<TextView?>(R.id.detail_name_tv)?.text.toString() == "旧名字" }
         assertEquals("邀请码：$invite", view<TextView>(R.id.detail_code_tv).text.toString())
         click(R.id.detail_edit_name_btn)
         type(R.id.common_input_et, "新名字")
         click(R.id.confirm_submit_btn)
-        waitUntil("renamed") { view<TextView>(R.id.detail_name_tv).text.toString() == "新名字" }
+        until("renamed") { view<TextView>(R.id.detail_name_tv).text.toString() == "新名字" }
         assertEquals("新名字", server.act(a, "/journal/view", "journal_code", code)["data"].asJsonObject["detail_journal"].asJsonObject["journal_name"].asString)
         assertEquals(View.GONE, view<View>(R.id.detail_input_civ).visibility)
 
         signIn(b)
         nav().navigate(android.net.Uri.parse("mybj://app.journal/detail?id=$code"))
-        waitUntil("b's detail") { view<TextView?>(R.id.detail_my_name_tv)?.text.toString() == "我的昵称：乙" }
+        until("b's detail") { view<TextView?>(R.id.detail_my_name_tv)?.text.toString() == "我的昵称：乙" }
         assertEquals(View.GONE, view<View>(R.id.detail_edit_name_btn).visibility)
         click(R.id.detail_quit_btn)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil("quit") { members(code) == listOf("甲") }
-        waitUntil("home, without it") { homeJournals() == emptyList<String>() }
+        until("quit") { members(code) == listOf("甲") }
+        until("home, without it") { homeJournals() == emptyList<String>() }
         assertEquals(xxx.imrock.dw.app.R.id.nav_journal_main, nav().currentDestination!!.id)
     }
 
@@ -243,14 +236,14 @@ class JournalJobsTest {
     fun searchStaysOffForAShortCodeAndAnUnknownCodeFindsNothing() {
         startAs(user("13710000601"))
         nav().navigate(R.id.jou_search_ng)
-        idle()
+        idle(100)
         type(R.id.journal_code_input_et, "12345")
         assertFalse(view<Button>(R.id.search_the_journal_btn).isEnabled)
         type(R.id.journal_code_input_et, "1234567")
         assertFalse(view<Button>(R.id.search_the_journal_btn).isEnabled)
         type(R.id.journal_code_input_et, "999999")
         click(R.id.search_the_journal_btn)
-        waitUntil("the code input back in focus") { view<EditText>(R.id.journal_code_input_et).isFocused }
+        until("the code input back in focus") { view<EditText>(R.id.journal_code_input_et).isFocused }
         assertEquals(View.GONE, view<View>(R.id.result_scroll_v).visibility)
         assertEquals(View.VISIBLE, view<View>(R.id.search_scroll_v).visibility)
     }
@@ -262,20 +255,20 @@ class JournalJobsTest {
         publish(a, code, LocalDate.of(2024, 1, 3), "一月")
         startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        idle()
+        idle(100)
         nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.12.31"))
-        waitUntil("december 2024") { firstDay() == "2024.12.01" }
+        until("december 2024") { firstDay() == "2024.12.01" }
         click(R.id.dc_month_forward_btn)
-        waitUntil("january 2025") { firstDay() == "2025.01.01" }
+        until("january 2025") { firstDay() == "2025.01.01" }
         assertEquals("2025.01", view<TextView>(R.id.dc_current_y_m_tv).text.toString())
 
         nav().navigateUp()
         nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.01.10"))
-        waitUntil("january 2024") { firstDay() == "2024.01.01" }
+        until("january 2024") { firstDay() == "2024.01.01" }
         assertEquals("共1篇", dayCell(3).findViewById<TextView>(R.id.dc_grid_count_tv).text.toString())
         assertEquals(View.VISIBLE, dayCell(10).findViewById<View>(R.id.dc_grid_picked_pin_iv).visibility)
         click(R.id.dc_month_backward_btn)
-        waitUntil("december 2023") { firstDay() == "2023.12.01" && days()!!.itemCount == 31 }
+        until("december 2023") { firstDay() == "2023.12.01" && days()!!.itemCount == 31 }
         assertEquals("2023.12", view<TextView>(R.id.dc_current_y_m_tv).text.toString())
 
         // the year/month picker opens on the month shown; the month wheel turned to 11, confirm
@@ -286,7 +279,7 @@ class JournalJobsTest {
         month.value = 11
         shadowOf(month).onValueChangeListener.onValueChange(month, 12, 11)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil("november 2023") { firstDay() == "2023.11.01" }
+        until("november 2023") { firstDay() == "2023.11.01" }
     }
 
     @Test
@@ -297,37 +290,24 @@ class JournalJobsTest {
         publish(a, code, LocalDate.of(2024, 2, 11), "十一号")
         startAs(a)
         nav().navigate(R.id.jou_nav_graph, bundleOf("journalId" to code))
-        waitUntil("both days") { diaries().size == 2 }
+        until("both days") { diaries().size == 2 }
         nav().navigate(R.id.jouActionDiaries2Calendar, bundleOf("journalId" to code, "initDate" to "2024.02.11"))
-        waitUntil("february") { firstDay() == "2024.02.01" }
+        until("february") { firstDay() == "2024.02.01" }
         dayCell(10).performClick()
-        waitUntil("the 10th") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 1 }
+        until("the 10th") { nav().currentDestination!!.id == R.id.jouDiaries && diaries().size == 1 }
 
         val state = Bundle().also { controller.saveInstanceState(it) }
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup(state)
-        waitUntil("the 10th again") { diaries().size == 1 && diaries()[0].content == "十号" }
+        until("the 10th again") { diaries().size == 1 && diaries()[0].content == "十号" }
         assertEquals("2024.02.10", view<TextView>(R.id.bottom_current_date_tv).text.toString())
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    private fun nav() = activity.nav
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(condition).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun host() = activity.supportFragmentManager.findFragmentById(xxx.imrock.dw.app.R.id.fragmentContainer) as NavHostFragment
-
-    private fun nav() = host().navController
-
-    private fun screen(): Fragment = host().childFragmentManager.primaryNavigationFragment!!
+    private fun screen(): Fragment = activity.current()
 
     private fun <V : View?> view(id: Int): V = screen().requireView().findViewById<View>(id) as V
 
@@ -335,12 +315,12 @@ class JournalJobsTest {
 
     private fun type(id: Int, text: String) {
         view<TextView>(id).text = text
-        idle()
+        idle(100)
     }
 
     private fun click(id: Int) {
         view<View>(id).performClick()
-        idle()
+        idle(100)
     }
 
     /** The journals home shows, null until it has loaded them. */
@@ -360,7 +340,7 @@ class JournalJobsTest {
     private fun dayCell(day: Int): View {
         val grid = view<RecyclerView>(R.id.dc_date_card_grid_rv)
         grid.scrollToPosition(day - 1)
-        idle()
+        idle(100)
         return grid.findViewHolderForAdapterPosition(day - 1)!!.itemView
     }
 

@@ -2,19 +2,19 @@ package xxx.imrock.dw.app.media
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.media.model.LocalImage
+import app.net.api.idle
+import app.net.api.navHost
+import app.net.api.start
+import app.net.api.startProcess
+import app.net.api.texts
+import app.net.api.until
 import app.media.picker.repos.BucketRepository
 import app.media.picker.select.BucketAdapter
 import app.media.picker.select.BucketViewHolder
@@ -28,13 +28,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.app.media.picker.ui.ImageSelectFragment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
@@ -47,7 +45,7 @@ class MediaPickerTest {
 
     @Before
     fun startDevice() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startProcess()
         store = FakeMediaStore.install()
         val dir = folder.root
         store.add(dir, "s1.png", "Screenshots", 64, 48, 500)
@@ -55,29 +53,10 @@ class MediaPickerTest {
         store.add(dir, "c1.png", "Camera", 48, 64, 300)
         store.add(dir, "big.gif", "Camera", 1300, 10, 200)
         store.add(dir, "c2.png", "Camera", 48, 64, 100)
-        // consent and guide seen, no session: start ends on the sign landing
-        app.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private class Screen(val activity: MainActivity) {
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        val navHost = activity.navHost
         val nav: NavController get() = navHost.navController
         val picker get() = navHost.childFragmentManager.fragments.filterIsInstance<ImageSelectFragment>().firstOrNull()
         val binding get() = picker!!.binding
@@ -87,9 +66,10 @@ class MediaPickerTest {
         fun bucketRow(index: Int) = binding.bucketItemStageRv.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    private fun start(): Screen {
-        val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        waitFor("sign landing") { screen.nav.currentDestination?.id == R.id.signUseless }
+    /** Starts the app: consent and guide seen, no session, so it ends on the sign landing. */
+    private fun startOnLanding(): Screen {
+        val screen = Screen(start())
+        until("sign landing") { screen.nav.currentDestination?.id == R.id.signUseless }
         return screen
     }
 
@@ -99,9 +79,9 @@ class MediaPickerTest {
 
     private fun Screen.showBucket(index: Int, images: Int) {
         binding.curBucketNameTv.performClick()
-        waitFor("bucket list open") { binding.bucketItemStageRv.translationY > 0f && binding.alphaBucketShadow.visibility == View.VISIBLE }
+        until("bucket list open") { binding.bucketItemStageRv.translationY > 0f && binding.alphaBucketShadow.visibility == View.VISIBLE }
         bucketRow(index).performClick()
-        waitFor("bucket $index shown") {
+        until("bucket $index shown") {
             grid?.itemCount == images && binding.bucketItemStageRv.translationY == 0f && binding.alphaBucketShadow.visibility == View.GONE
         }
         Thread.sleep(350) // the bucket name takes one tap per 300 ms
@@ -110,23 +90,23 @@ class MediaPickerTest {
     private fun Screen.tap(name: String) = cell(name).binding.checkedMark.performClick()
 
     private fun Screen.badges(vararg names: String): List<String> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle(100)
         return names.map { name -> cell(name).binding.selection.let { if (it.isChecked) it.text.toString() else "" } }
     }
 
     private fun Screen.waitForMessage(message: String) =
-        waitFor("message $message") { texts(picker!!.requireDialog().window!!.decorView).contains(message) }
+        until("message $message") { texts(picker!!.requireDialog().window!!.decorView).contains(message) }
 
     @Test
     fun p1PickImagesFromBucketsAndHandThemToTheCaller() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val screen = start()
+        val screen = startOnLanding()
         screen.open()
         var result: ArrayList<LocalImage>? = null
         screen.navHost.childFragmentManager.setFragmentResultListener("selection", screen.activity) { _, bundle ->
             result = bundle.getParcelableArrayList("result")
         }
-        waitFor("all images") { screen.picker?.view != null && screen.grid?.itemCount == 5 && screen.binding.bucketItemStageRv.childCount == 3 }
+        until("all images") { screen.picker?.view != null && screen.grid?.itemCount == 5 && screen.binding.bucketItemStageRv.childCount == 3 }
         assertEquals(listOf("所有图片", "5张", "Screenshots", "2张", "Camera", "3张"),
             (0..2).flatMap { texts(screen.bucketRow(it)) })
         assertEquals("所有图片", screen.binding.curBucketNameTv.text.toString())
@@ -144,39 +124,39 @@ class MediaPickerTest {
         screen.tap("s2.png")
         screen.waitForMessage("已经选满了，不能再选啦")
         assertEquals(listOf("3", "", "1", "2"), screen.badges("s1.png", "s2.png", "c1.png", "c2.png"))
-        waitFor("count 3/3") { screen.binding.titleText.text.toString() == "3/3" }
+        until("count 3/3") { screen.binding.titleText.text.toString() == "3/3" }
         assertTrue(screen.binding.selectionConfirmBtn.isEnabled)
 
         screen.binding.selectionConfirmBtn.performClick()
-        waitFor("picker closed") { screen.picker == null }
+        until("picker closed") { screen.picker == null }
         assertEquals(listOf("c1.png", "c2.png", "s1.png"), result!!.map { it.displayName })
         assertEquals(R.id.signUseless, screen.nav.currentDestination!!.id)
 
         // cancel hands nothing back
         result = null
         screen.open()
-        waitFor("picker again") { screen.grid?.itemCount == 5 }
+        until("picker again") { screen.grid?.itemCount == 5 }
         screen.tap("s2.png")
         screen.binding.cancelSelectionBtn.performClick()
-        waitFor("picker closed") { screen.picker == null }
+        until("picker closed") { screen.picker == null }
         assertNull(result)
     }
 
     @Test
     fun removingASelectionRenumbersTheRestAndASingleChoiceIsReplaced() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val screen = start()
+        val screen = startOnLanding()
         screen.open()
-        waitFor("all images") { screen.grid?.itemCount == 5 }
+        until("all images") { screen.grid?.itemCount == 5 }
         listOf("s1.png", "s2.png", "c1.png").forEach { screen.tap(it) }
         screen.tap("s1.png")
         assertEquals(listOf("", "1", "2"), screen.badges("s1.png", "s2.png", "c1.png"))
         assertEquals(listOf("s2.png", "c1.png"), screen.picker!!.viewModel.selectedItems.map { it.displayName })
 
         screen.binding.cancelSelectionBtn.performClick()
-        waitFor("picker closed") { screen.picker == null }
+        until("picker closed") { screen.picker == null }
         screen.open(maxCount = 1)
-        waitFor("all images") { screen.grid?.itemCount == 5 }
+        until("all images") { screen.grid?.itemCount == 5 }
         screen.tap("s1.png")
         screen.tap("c2.png")
         assertEquals(listOf("", "1"), screen.badges("s1.png", "c2.png"))
@@ -185,13 +165,13 @@ class MediaPickerTest {
 
     @Test
     fun refusedStoragePermissionSendsTheUserBack() {
-        val screen = start()
+        val screen = startOnLanding()
         screen.open()
-        waitFor("permission asked") { shadowOf(screen.activity).lastRequestedPermission != null }
+        until("permission asked") { shadowOf(screen.activity).lastRequestedPermission != null }
         val request = shadowOf(screen.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
         screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitFor("picker closed") { screen.picker == null }
+        until("picker closed") { screen.picker == null }
         assertEquals(R.id.signUseless, screen.nav.currentDestination!!.id)
     }
 

@@ -3,41 +3,37 @@ package xxx.imrock.dw.app.notepad
 import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
-import android.content.Context
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.AbsListView
 import android.widget.NumberPicker
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.diary.list.DiaryListAdapter
 import app.net.api.StandIn
+import app.net.api.idle
+import app.net.api.navHost
+import app.net.api.start
+import app.net.api.texts
+import app.net.api.until
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.notepad.databinding.NotDetailListHeadNpMineBinding
-import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
@@ -52,31 +48,7 @@ class NotepadTest {
         private var next = 0
     }
 
-    @Before
-    fun startProcess() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        // consent and guide seen, no session yet: start ends on the sign landing
-        app.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun data(envelope: JsonObject): JsonObject =
         envelope.also { assertEquals(it.toString(), 10000, it["code"].asInt) }["data"].asJsonObject
@@ -106,7 +78,7 @@ class NotepadTest {
     }
 
     private inner class Screen(val activity: MainActivity) {
-        val navHost = activity.supportFragmentManager.findFragmentById(xxx.imrock.dw.app.R.id.fragmentContainer) as NavHostFragment
+        val navHost = activity.navHost
         val nav: NavController get() = navHost.navController
         val destination get() = nav.currentDestination?.id
         inline fun <reified F : Fragment> screen(): F? =
@@ -118,10 +90,10 @@ class NotepadTest {
     /** The refresh header is gone (a pull-up before that is ignored). */
     private val MergedDiariesFragment.idle get() = binding.refreshLoadMoreSrl.state == RefreshState.None
 
-    /** Starts the app, then signs in as [mobile] the way sign-in stores a session. */
+    /** Starts the app (consent and guide seen, no session yet: the sign landing), then signs in as [mobile] the way sign-in stores a session. */
     private fun startAs(mobile: String): Screen {
-        val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        waitFor("sign landing") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
+        val screen = Screen(start())
+        until("sign landing") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
         signInAs(mobile)
         return screen
     }
@@ -137,7 +109,8 @@ class NotepadTest {
 
     private fun Screen.openMerged(diaries: Int): MergedDiariesFragment {
         openNotepad(true)
-        waitFor("$diaries merged diaries") { merged != null && mergedTexts?.size == diaries && merged!!.idle }
+        idle() // the navigation's fragment transactions: the screen shown before is gone
+        until("$diaries merged diaries") { merged != null && mergedTexts?.size == diaries && merged!!.idle }
         return merged!!
     }
 
@@ -151,7 +124,7 @@ class NotepadTest {
     /** The item with this title in the popup menu shown. */
     private fun clickPopupItem(title: String) {
         val wm = WindowManagerGlobal.getInstance()
-        waitFor("popup menu") { wm.viewRootNames.any { listIn(wm.getRootView(it)) != null } }
+        until("popup menu") { wm.viewRootNames.any { listIn(wm.getRootView(it)) != null } }
         val list = wm.viewRootNames.mapNotNull { listIn(wm.getRootView(it)) }.last()
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
         list.performItemClick(list, position, list.adapter.getItemId(position))
@@ -165,7 +138,7 @@ class NotepadTest {
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -187,11 +160,11 @@ class NotepadTest {
     /** [click] opens the destination [className] with [argument]. */
     private fun opens(screen: Screen, className: String, argument: String, click: () -> Unit) {
         click()
-        waitFor(className) { screen.className() == className }
+        until(className) { screen.className() == className }
         val arguments = screen.nav.currentBackStackEntry!!.arguments!!
         assertTrue(arguments.keySet().any { arguments.get(it) == argument })
         screen.nav.navigateUp()
-        waitFor("merged again") { screen.merged != null }
+        until("merged again") { screen.merged != null }
     }
 
     private fun Screen.className() = (nav.currentDestination as? FragmentNavigator.Destination)?.className
@@ -202,15 +175,15 @@ class NotepadTest {
     fun n1RouterGoesToNamingTheFirstTimeElseToMergedDiaries() {
         val screen = startAs(user())
         screen.openNotepad(false)
-        waitFor("naming") { screen.destination == R.id.notNamingCreate }
+        until("naming") { screen.destination == R.id.notNamingCreate }
         screen.nav.navigateUp()
-        waitFor("back where it was") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
+        until("back where it was") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
 
         signInAs(user(notepad = "我的本"))
         screen.openNotepad(true)
-        waitFor("merged diaries") { screen.merged?.binding?.topNotepadNameTv?.text?.toString() == "我的本" }
+        until("merged diaries") { screen.merged?.binding?.topNotepadNameTv?.text?.toString() == "我的本" }
         screen.nav.navigateUp()
-        waitFor("back where it was") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
+        until("back where it was") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
     }
 
     @Test
@@ -218,7 +191,7 @@ class NotepadTest {
         val me = user()
         val screen = startAs(me)
         screen.openNotepad(false)
-        waitFor("naming") { screen.screen<NamingCreateFragment>() != null }
+        until("naming") { screen.screen<NamingCreateFragment>() != null }
         val naming = screen.screen<NamingCreateFragment>()!!.binding
         assertFalse(naming.confirmButton.isEnabled)
         naming.editText.setText("   ")
@@ -226,11 +199,11 @@ class NotepadTest {
         naming.editText.setText("小记")
         assertTrue(naming.confirmButton.isEnabled)
         naming.confirmButton.performClick()
-        waitFor("merged diaries") { screen.merged?.binding?.topNotepadNameTv?.text?.toString() == "小记" }
+        until("merged diaries") { screen.merged?.binding?.topNotepadNameTv?.text?.toString() == "小记" }
         assertEquals(1, notepadOf(me)["is_open"].asInt)
         assertEquals("小记", notepadOf(me)["journal_name"].asString)
         screen.nav.navigateUp()
-        waitFor("naming left the back stack") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
+        until("naming left the back stack") { screen.destination == xxx.imrock.dw.app.R.id.signUseless }
     }
 
     @Test
@@ -248,12 +221,12 @@ class NotepadTest {
         assertEquals(listOf("我的日记", "朋友的公开日记"), screen.mergedTexts!!.take(2))
 
         merged.binding.refreshLoadMoreSrl.autoLoadMore()
-        waitFor("the next page") { screen.mergedTexts?.size == 12 && merged.binding.refreshLoadMoreSrl.state == RefreshState.None }
+        until("the next page") { screen.mergedTexts?.size == 12 && merged.binding.refreshLoadMoreSrl.state == RefreshState.None }
         assertEquals("我的旧日记10", screen.mergedTexts!!.last())
 
         write(me, today, "今天的日记")
         merged.binding.refreshLoadMoreSrl.autoRefresh()
-        waitFor("refreshed") { screen.mergedTexts?.size == 10 && screen.mergedTexts!![0] == "今天的日记" }
+        until("refreshed") { screen.mergedTexts?.size == 10 && screen.mergedTexts!![0] == "今天的日记" }
 
         // a diary opens in the reader, the write button opens the editor on my notepad: both are
         // another area's destinations, asked for by deep link
@@ -275,18 +248,18 @@ class NotepadTest {
         val screen = startAs(me)
         val merged = screen.openMerged(2)
         merged.binding.bottomNavCalendarBtn.performClick()
-        waitFor("calendar") { screen.screen<CalendarFragment>() != null }
+        until("calendar") { screen.screen<CalendarFragment>() != null }
         val calendar = screen.screen<CalendarFragment>()!!.binding
         val month = DateTimeFormatter.ofPattern("yyyy.MM")
-        waitFor("this month") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
+        until("this month") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
         assertFalse(calendar.topClearPickedBtn.isEnabled)
 
         calendar.topMonthBackwardBtn.performClick()
-        waitFor("last month") {
+        until("last month") {
             calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) &&
                 calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth()
         }
-        waitFor("gems on the days with diaries") {
+        until("gems on the days with diaries") {
             (1..lastMonth.lengthOfMonth()).filter { calendar.calDateCardGridRv.gemOn(it) } == listOf(10, 20)
         }
 
@@ -296,12 +269,12 @@ class NotepadTest {
         picker.findViewById<NumberPicker>(R.id.month_picker).scrollTo(LocalDate.now().monthValue)
         picker.findViewById<NumberPicker>(R.id.year_picker).scrollTo(LocalDate.now().year)
         (picker as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("this month again") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
+        until("this month again") { calendar.topCurrentYMTv.text.toString() == LocalDate.now().format(month) }
         calendar.topMonthBackwardBtn.performClick()
-        waitFor("last month again") { calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) && calendar.calDateCardGridRv.gemOn(10) }
+        until("last month again") { calendar.topCurrentYMTv.text.toString() == lastMonth.format(month) && calendar.calDateCardGridRv.gemOn(10) }
 
         calendar.calDateCardGridRv.row(9).performClick()
-        waitFor("one day") {
+        until("one day") {
             screen.screen<CalendarFragment>() == null && screen.mergedTexts == listOf("十号的日记") &&
                 merged.binding.refreshLoadMoreSrl.state == RefreshState.None
         }
@@ -310,9 +283,9 @@ class NotepadTest {
         assertEquals(View.GONE, merged.binding.bottomNavWritingBtn.visibility)
 
         merged.binding.bottomCurrentDateTv.performClick()
-        waitFor("calendar on the picked day") { screen.screen<CalendarFragment>()?.binding?.topClearPickedBtn?.isEnabled == true }
+        until("calendar on the picked day") { screen.screen<CalendarFragment>()?.binding?.topClearPickedBtn?.isEnabled == true }
         screen.screen<CalendarFragment>()!!.binding.topClearPickedBtn.performClick()
-        waitFor("all diaries") { screen.mergedTexts?.size == 2 }
+        until("all diaries") { screen.mergedTexts?.size == 2 }
         assertEquals(View.VISIBLE, merged.binding.bottomNavWritingBtn.visibility)
     }
 
@@ -324,35 +297,35 @@ class NotepadTest {
         match(me, friend)
         val screen = startAs(me)
         screen.openMerged(0).binding.bottomNavDetailBtn.performClick()
-        waitFor("detail") { screen.screen<DetailFragment>()?.binding?.notepadRecyclerView?.adapter?.itemCount == 2 }
+        until("detail") { screen.screen<DetailFragment>()?.binding?.notepadRecyclerView?.adapter?.itemCount == 2 }
         val detail = screen.screen<DetailFragment>()!!.binding
         val head = { NotDetailListHeadNpMineBinding.bind(detail.notepadRecyclerView.row(0)) }
-        waitFor("my notepad") { head().notepadNameTv.text.toString() == "旧名字" }
+        until("my notepad") { head().notepadNameTv.text.toString() == "旧名字" }
         assertEquals(listOf(friendName), texts(detail.notepadRecyclerView.row(1)).take(1))
 
         head().updateNameBtn.performClick()
-        waitFor("name input") { detail.detailInputCiv.visibility == View.VISIBLE }
+        until("name input") { detail.detailInputCiv.visibility == View.VISIBLE }
         assertEquals("旧名字", detail.detailInputCiv.getInput())
         detail.detailInputCiv.realEditText.setText(" ")
         assertFalse(detail.detailInputCiv.confirmButton.isEnabled)
         detail.detailInputCiv.realEditText.setText("新名字")
         detail.detailInputCiv.confirmButton.performClick()
-        waitFor("renamed") { detail.detailInputCiv.visibility == View.GONE && head().notepadNameTv.text.toString() == "新名字" }
+        until("renamed") { detail.detailInputCiv.visibility == View.GONE && head().notepadNameTv.text.toString() == "新名字" }
         assertEquals("新名字", notepadOf(me)["journal_name"].asString)
 
         head().updateDescBtn.performClick()
-        waitFor("description input") { detail.detailInputCiv.visibility == View.VISIBLE }
+        until("description input") { detail.detailInputCiv.visibility == View.VISIBLE }
         detail.detailInputCiv.realEditText.setText("写给自己")
         detail.detailInputCiv.confirmButton.performClick()
-        waitFor("described") { head().notepadDescTv.text.toString() == "写给自己" }
+        until("described") { head().notepadDescTv.text.toString() == "写给自己" }
         assertEquals("写给自己", notepadOf(me)["desc"].asString)
 
         head().theme4RadioBtn.performClick()
-        waitFor("theme 4") { notepadOf(me)["cover_type"].asInt == 4 }
-        waitFor("theme shown") { head().theme4RadioBtn.isChecked }
+        until("theme 4") { notepadOf(me)["cover_type"].asInt == 4 }
+        until("theme shown") { head().theme4RadioBtn.isChecked }
 
         detail.notepadRecyclerView.row(1).performClick()
-        waitFor("the matched notepad's diaries") { screen.destination == R.id.notOthersDiaries }
+        until("the matched notepad's diaries") { screen.destination == R.id.notOthersDiaries }
         assertEquals(codeOf(friend), screen.nav.currentBackStackEntry!!.arguments!!.getString("notepadId"))
     }
 
@@ -361,14 +334,14 @@ class NotepadTest {
         val me = user("待匹配的本")
         val screen = startAs(me)
         val merged = screen.openMerged(0)
-        waitFor("notepad loaded") { merged.viewModel.savedNotepad.value != null }
+        until("notepad loaded") { merged.viewModel.savedNotepad.value != null }
         merged.binding.topMatchBtn.performClick()
-        waitFor("turn on") { screen.screen<TurnOnMatchFragment>() != null }
+        until("turn on") { screen.screen<TurnOnMatchFragment>() != null }
         screen.screen<TurnOnMatchFragment>()!!.binding.turnOnMatchBtn.performClick()
-        waitFor("recommended") { screen.destination == R.id.notRecommended }
+        until("recommended") { screen.destination == R.id.notRecommended }
         assertEquals(1, notepadOf(me)["match_switch"].asInt)
         screen.nav.navigateUp()
-        waitFor("merged diaries") { screen.destination == R.id.notMergedDiaries }
+        until("merged diaries") { screen.destination == R.id.notMergedDiaries }
     }
 
     @Test
@@ -380,23 +353,23 @@ class NotepadTest {
         write(other, LocalDate.now(), "公开的一篇")
         val screen = startAs(me)
         val merged = screen.openMerged(0)
-        waitFor("notepad loaded") { merged.viewModel.savedNotepad.value?.isMatchOpened == true }
+        until("notepad loaded") { merged.viewModel.savedNotepad.value?.isMatchOpened == true }
         merged.binding.topMatchBtn.performClick()
-        waitFor("recommended") { screen.screen<RecommendedFragment>()?.viewModel?.items?.any { it.name == name } == true }
+        until("recommended") { screen.screen<RecommendedFragment>()?.viewModel?.items?.any { it.name == name } == true }
         val recommended = screen.screen<RecommendedFragment>()!!
         recommended.select(recommended.viewModel.items.indexOfFirst { it.name == name })
-        waitFor("the notepad shown") { recommended.binding.npInfoGroup.visibility == View.VISIBLE && recommended.binding.bottomMatchItBtn.isEnabled }
+        until("the notepad shown") { recommended.binding.npInfoGroup.visibility == View.VISIBLE && recommended.binding.bottomMatchItBtn.isEnabled }
         assertEquals("1篇公开日记 · 被申请匹配0次 · 匹配过0次", recommended.binding.npSttDataTv.text.toString())
 
         recommended.binding.bottomMatchItBtn.performClick()
-        waitFor("request sent") { recommended.binding.bottomMatchItBtn.text.toString() == "已发送匹配请求" }
+        until("request sent") { recommended.binding.bottomMatchItBtn.text.toString() == "已发送匹配请求" }
         assertFalse(recommended.binding.bottomMatchItBtn.isEnabled)
         val notice = data(server.act(other, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray[0].asJsonObject
         assertEquals("notepad/request", notice["jump_page"].asString)
 
         recommended.binding.bottomMoreActBtn.performClick()
         clickPopupItem("关闭匹配")
-        waitFor("back at merged diaries") { screen.destination == R.id.notMergedDiaries }
+        until("back at merged diaries") { screen.destination == R.id.notMergedDiaries }
         assertEquals(0, notepadOf(me)["match_switch"].asInt)
     }
 
@@ -411,16 +384,16 @@ class NotepadTest {
         val screen = startAs(me)
         screen.openMerged(0)
         screen.nav.navigate(R.id.notActionMerged2Recommended)
-        waitFor("recommended") { screen.screen<RecommendedFragment>()?.viewModel?.items?.any { it.name == name } == true }
+        until("recommended") { screen.screen<RecommendedFragment>()?.viewModel?.items?.any { it.name == name } == true }
         val recommended = screen.screen<RecommendedFragment>()!!
         val page = recommended.viewModel.items.indexOfFirst { it.name == name }
         recommended.select(page)
-        waitFor("page shown") { (recommended.binding.notepadDisplayViewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page) != null }
+        until("page shown") { (recommended.binding.notepadDisplayViewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page) != null }
         (recommended.binding.notepadDisplayViewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page)!!.itemView.performClick()
 
-        waitFor("their diaries") { screen.screen<OthersDiariesFragment>()?.binding?.topNotepadNameTv?.text?.toString() == name }
+        until("their diaries") { screen.screen<OthersDiariesFragment>()?.binding?.topNotepadNameTv?.text?.toString() == name }
         val others = screen.screen<OthersDiariesFragment>()!!.binding
-        waitFor("public ones and the foot") { others.publicDiariesRv.adapter?.itemCount == 2 }
+        until("public ones and the foot") { others.publicDiariesRv.adapter?.itemCount == 2 }
         assertEquals(listOf("他的公开日记"), (others.publicDiariesRv.adapter as DiaryListAdapter).data.map { it.content })
         assertEquals(listOf("匹配后可以看到更多日记"), texts(others.publicDiariesRv.row(1)))
         assertEquals(View.GONE, others.bottomMoreActBtn.visibility)
@@ -437,23 +410,23 @@ class NotepadTest {
         // the notice of the match made opens the match
         val notice = data(server.act(me, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray[0].asJsonObject
         screen.nav.navigate(Uri.parse("mybj://app." + notice["jump_page"].asString + notice["jump_string"].asString))
-        waitFor("the match") { screen.screen<MatchDismissFragment>()?.binding?.summaryView?.let { texts(it).contains(name) } == true }
+        until("the match") { screen.screen<MatchDismissFragment>()?.binding?.summaryView?.let { texts(it).contains(name) } == true }
         screen.nav.navigateUp()
 
         screen.openMerged(1)
         screen.nav.navigate(R.id.actionGlobal2OthersNpDiaries, bundleOf("notepadId" to codeOf(friend)))
-        waitFor("their diaries, matched") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.VISIBLE }
+        until("their diaries, matched") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.VISIBLE }
         screen.screen<OthersDiariesFragment>()!!.binding.bottomMoreActBtn.performClick()
-        waitFor("dismiss") { screen.screen<MatchDismissFragment>() != null }
+        until("dismiss") { screen.screen<MatchDismissFragment>() != null }
         val dismiss = screen.screen<MatchDismissFragment>()!!.binding
-        waitFor("their notepad") { texts(dismiss.summaryView).contains(name) }
+        until("their notepad") { texts(dismiss.summaryView).contains(name) }
 
         dismiss.secondButton.performClick()
         clickPopupItem("解除匹配")
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("back at their diaries") { screen.destination == R.id.notOthersDiaries }
+        until("back at their diaries") { screen.destination == R.id.notOthersDiaries }
         assertEquals(emptyList<String>(), matchedNames(me))
-        waitFor("not matched any more") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.GONE }
+        until("not matched any more") { screen.screen<OthersDiariesFragment>()?.binding?.bottomMoreActBtn?.visibility == View.GONE }
     }
 
     @Test
@@ -468,13 +441,13 @@ class NotepadTest {
         // as the notices screen opens a notice's link
         val notice = data(server.act(me, "/notice/receivelist", "page", "1"))["receive_list"].asJsonArray[0].asJsonObject
         screen.nav.navigate(Uri.parse("mybj://app." + notice["jump_page"].asString + notice["jump_string"].asString))
-        waitFor("the request") { screen.screen<MatchRequestFragment>()?.binding?.matchAgreeOrStateBtn?.visibility == View.VISIBLE }
+        until("the request") { screen.screen<MatchRequestFragment>()?.binding?.matchAgreeOrStateBtn?.visibility == View.VISIBLE }
         val request = screen.screen<MatchRequestFragment>()!!.binding
         assertTrue(texts(request.matchApplicantInfoSdv).contains(name))
         assertEquals("忽略", request.matchIgnoreBtn.text.toString())
 
         request.matchAgreeOrStateBtn.performClick()
-        waitFor("agreed") { request.matchAgreeOrStateBtn.text.toString() == "已同意" }
+        until("agreed") { request.matchAgreeOrStateBtn.text.toString() == "已同意" }
         assertFalse(request.matchAgreeOrStateBtn.isEnabled)
         assertEquals(View.GONE, request.matchIgnoreBtn.visibility)
         assertEquals(listOf(name), matchedNames(me))
@@ -503,15 +476,15 @@ class NotepadTest {
         val screen = startAs(me)
 
         screen.nav.navigate(Uri.parse("mybj://app.notepad/request?requestId=$firstId"))
-        waitFor("already agreed") { screen.screen<MatchRequestFragment>()?.binding?.matchAgreeOrStateBtn?.text?.toString() == "已同意" }
+        until("already agreed") { screen.screen<MatchRequestFragment>()?.binding?.matchAgreeOrStateBtn?.text?.toString() == "已同意" }
         assertFalse(screen.screen<MatchRequestFragment>()!!.binding.matchAgreeOrStateBtn.isEnabled)
         screen.nav.navigateUp()
 
         screen.nav.navigate(Uri.parse("mybj://app.notepad/request?requestId=$secondId"))
-        waitFor("pending") { screen.screen<MatchRequestFragment>()?.binding?.matchIgnoreBtn?.visibility == View.VISIBLE }
+        until("pending") { screen.screen<MatchRequestFragment>()?.binding?.matchIgnoreBtn?.visibility == View.VISIBLE }
         val request = screen.screen<MatchRequestFragment>()!!.binding
         request.matchIgnoreBtn.performClick()
-        waitFor("ignored") { request.matchAgreeOrStateBtn.text.toString() == "已忽略" }
+        until("ignored") { request.matchAgreeOrStateBtn.text.toString() == "已忽略" }
         assertFalse(request.matchAgreeOrStateBtn.isEnabled)
         assertEquals(1, matchedNames(me).size)
         assertEquals(3, data(server.act(me, "/personjournal/requestview", "target_object_code", secondId))["common_match_request"].asJsonObject["request_state"].asInt)
@@ -525,15 +498,15 @@ class NotepadTest {
         val screen = startAs(me)
         val merged = screen.openMerged(10)
         merged.binding.bottomNavCalendarBtn.performClick()
-        waitFor("calendar") { screen.screen<CalendarFragment>() != null }
+        until("calendar") { screen.screen<CalendarFragment>() != null }
         val calendar = screen.screen<CalendarFragment>()!!.binding
         calendar.topMonthBackwardBtn.performClick()
-        waitFor("last month") { calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth() && calendar.calDateCardGridRv.gemOn(5) }
+        until("last month") { calendar.calDateCardGridRv.adapter?.itemCount == lastMonth.lengthOfMonth() && calendar.calDateCardGridRv.gemOn(5) }
         calendar.calDateCardGridRv.row(4).performClick()
-        waitFor("the 5th") { screen.mergedTexts == listOf("5号") && merged.idle }
+        until("the 5th") { screen.mergedTexts == listOf("5号") && merged.idle }
 
         merged.binding.refreshLoadMoreSrl.autoLoadMore()
-        waitFor("page 2 loaded") { merged.viewModel.pageIndex == 2 && merged.binding.refreshLoadMoreSrl.state == RefreshState.None }
+        until("page 2 loaded") { merged.viewModel.pageIndex == 2 && merged.binding.refreshLoadMoreSrl.state == RefreshState.None }
         assertEquals(listOf("5号"), screen.mergedTexts)
     }
 }

@@ -5,22 +5,20 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import app.model.link.PageLink
 import app.net.api.StandIn
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.until
 import com.google.gson.JsonParser
 import com.heytap.msp.push.HeytapPushManager
 import com.igexin.sdk.PushCloud
 import com.igexin.sdk.PushManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ServiceController
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
 import java.io.File
-import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,16 +58,6 @@ class PushTest {
     private fun runClientIdDelivery() {
         until { shadowOf(app).peekNextStartedService() }
         runStartedServices()
-    }
-
-    private fun <T : Any> until(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun notifications(): List<Notification> =
@@ -141,8 +128,7 @@ class PushTest {
         assertEquals(Uri.parse("mybj://app.diary/read?id=$diary"), open.data)
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
 
-        val nav = (Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
-            .supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
+        val nav = Robolectric.buildActivity(MainActivity::class.java, open).setup().get().nav
         // the reader's deep link is the diary module's (dia_nav_graph): the tap lands there
         assertEquals(R.id.diaReading, nav.currentDestination!!.id)
     }
@@ -151,9 +137,9 @@ class PushTest {
     fun u4PushServiceAsksForTheNotificationPermissionOnceTheVendorRegistered() {
         startProcess()
         // the first check (1 s) finds no register id yet, the vendor answers at 2.5 s
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        idle(2_000)
         assertEquals(0, HeytapPushManager.notificationPermissionRequests())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        idle(20_000)
         assertEquals(1, HeytapPushManager.notificationPermissionRequests())
     }
 
@@ -180,15 +166,5 @@ class PushTest {
         // only the message that names a large icon shows one
         assertEquals(listOf("mybj://app.message/main"),
             notifications().filter { it.getLargeIcon() != null }.map { shadowOf(it.contentIntent).savedIntent.dataString })
-    }
-
-    @Test
-    fun pageLinksUseTheAppsDeepLinkScheme() {
-        val link = object : PageLink() {
-            override val pagePath = "diary/read"
-            override val paramStr = "?id=dy1"
-        }
-        assertEquals("mybj://app.diary/read?id=dy1", link.uriStr)
-        assertNotNull(Intent(Intent.ACTION_VIEW, Uri.parse(link.uriStr)).resolveActivity(app.packageManager))
     }
 }

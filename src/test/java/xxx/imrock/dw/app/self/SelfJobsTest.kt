@@ -1,9 +1,6 @@
 package xxx.imrock.dw.app.self
 
-import android.app.AlertDialog
 import android.content.Context
-import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,11 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.findText
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.navHost
+import app.net.api.start
+import app.net.api.startProcess
+import app.net.api.until
 import app.self.DiaFilter
 import app.self.MyWritingsViewModel
 import com.google.gson.Gson
@@ -28,14 +31,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.base.dialog.BaseWebViewDialog
-import java.time.Duration
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +49,8 @@ class SelfJobsTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun startProcess() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    fun newProcessAndUser() {
+        startProcess()
         server.addUser("86", mobile, "secret")
     }
 
@@ -61,7 +61,7 @@ class SelfJobsTest {
         prepareDiariesAndFavourites()
         val nav = openSelf()
         val main = current<MainFragment>()
-        waitUntil { main.binding.titleText.text.toString() == "3篇" && main.binding.dateText.text.toString() == "2篇" }
+        until { main.binding.titleText.text.toString() == "3篇" && main.binding.dateText.text.toString() == "2篇" }
         assertEquals("五月甲", cardText(main.binding.firstCard))
         assertEquals("六月乙", cardText(main.binding.secondCard))
 
@@ -79,8 +79,8 @@ class SelfJobsTest {
     fun aUserWithNothingSeesTheEmptyPlaceholders() {
         openSelf()
         val main = current<MainFragment>()
-        waitUntil { main.binding.firstCard.binding.overlayEmptyCv.visibility == View.VISIBLE }
-        waitUntil { main.binding.secondCard.binding.overlayEmptyCv.visibility == View.VISIBLE }
+        until { main.binding.firstCard.binding.overlayEmptyCv.visibility == View.VISIBLE }
+        until { main.binding.secondCard.binding.overlayEmptyCv.visibility == View.VISIBLE }
         assertEquals(View.GONE, main.binding.firstCard.binding.overlayDiaryCv.visibility)
         assertEquals("0篇", main.binding.titleText.text.toString())
     }
@@ -92,7 +92,7 @@ class SelfJobsTest {
         current<MainFragment>().binding.firstCard.performClick()
         idle()
         val list = current<MyFavoritesFragment>().binding.favoritesDiariesRv
-        waitUntil { cardTexts(list) == listOf("五月甲", "六月乙") }
+        until { cardTexts(list) == listOf("五月甲", "六月乙") }
 
         // the reader is another area's destination, opened by its deep link
         list.getChildAt(0).performClick()
@@ -107,15 +107,15 @@ class SelfJobsTest {
         current<MainFragment>().binding.secondCard.performClick()
         idle()
         val writings = current<MyWritingsFragment>().binding
-        waitUntil { cardTexts(writings.firstRecyclerView).size == 3 && writings.firstText.text.toString() == "3篇（1篇未公开）" }
+        until { cardTexts(writings.firstRecyclerView).size == 3 && writings.firstText.text.toString() == "3篇（1篇未公开）" }
         assertEquals("全部日记", writings.secondText.text.toString())
 
         for ((journal, texts, count) in listOf(Triple("乙本", listOf("六月乙"), "1篇（1篇未公开）"),
                 Triple("甲本", listOf("六月甲", "五月甲"), "2篇"))) {
             writings.secondText.performClick()
-            waitUntil { writings.secondRecyclerView.findText(journal) != null }
+            until { writings.secondRecyclerView.findText(journal) != null }
             writings.secondRecyclerView.findText(journal)!!.performClick()
-            waitUntil { cardTexts(writings.firstRecyclerView) == texts && writings.firstText.text.toString() == count }
+            until { cardTexts(writings.firstRecyclerView) == texts && writings.firstText.text.toString() == count }
             assertEquals(journal, writings.secondText.text.toString())
         }
     }
@@ -127,23 +127,23 @@ class SelfJobsTest {
         current<MainFragment>().binding.secondCard.performClick()
         idle()
         val writings = current<MyWritingsFragment>().binding
-        waitUntil { cardTexts(writings.firstRecyclerView).size == 3 }
+        until { cardTexts(writings.firstRecyclerView).size == 3 }
         writings.secondButton.performClick()
-        waitUntil { nav.currentDestination!!.id == R.id.selfMonthlyCal }
+        until { nav.currentDestination!!.id == R.id.selfMonthlyCal }
         val cal = dialog<MonthlyCalFragment>().binding
         val thisYear = (lastYear + 1).toString()
-        waitUntil { cal.textView.text.toString() == thisYear && clickableMonths(cal.gridList).isEmpty() }
+        until { cal.textView.text.toString() == thisYear && clickableMonths(cal.gridList).isEmpty() }
 
         cal.firstButton.performClick()
-        waitUntil { cal.textView.text.toString() == lastYear.toString() && clickableMonths(cal.gridList) == listOf(5, 6) }
+        until { cal.textView.text.toString() == lastYear.toString() && clickableMonths(cal.gridList) == listOf(5, 6) }
         cal.secondButton.performClick()
-        waitUntil { cal.textView.text.toString() == thisYear && clickableMonths(cal.gridList).isEmpty() }
+        until { cal.textView.text.toString() == thisYear && clickableMonths(cal.gridList).isEmpty() }
         cal.firstButton.performClick()
-        waitUntil { clickableMonths(cal.gridList) == listOf(5, 6) }
+        until { clickableMonths(cal.gridList) == listOf(5, 6) }
 
         cal.gridList.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
-        waitUntil { nav.currentDestination!!.id == R.id.selfMyWritings }
-        waitUntil { cardTexts(writings.firstRecyclerView) == listOf("六月乙", "六月甲") }
+        until { nav.currentDestination!!.id == R.id.selfMyWritings }
+        until { cardTexts(writings.firstRecyclerView) == listOf("六月乙", "六月甲") }
     }
 
     @Test
@@ -161,14 +161,14 @@ class SelfJobsTest {
         for ((entry, page, title) in listOf(Triple(setting.sesUserAgreementTv, "yhxy", "用户协议"),
                 Triple(setting.sesPrivacyPolicyTv, "yszq", "隐私政策"))) {
             entry.performClick()
-            waitUntil { nav.currentDestination!!.id == R.id.selfWebView }
+            until { nav.currentDestination!!.id == R.id.selfWebView }
             val web = dialog<BaseWebViewDialog>().binding
-            waitUntil { shadowOf(web.webView).lastLoadedUrl == "https://www.app-host.example/xx01x01x0/$page" }
+            until { shadowOf(web.webView).lastLoadedUrl == "https://www.app-host.example/xx01x01x0/$page" }
             // the page's engine reports its title through the chrome client
             web.webView.webChromeClient!!.onReceivedTitle(web.webView, title)
             assertEquals(title, web.titleText.text.toString())
             web.closeButton.performClick()
-            waitUntil { nav.currentDestination!!.id == R.id.selfSetting }
+            until { nav.currentDestination!!.id == R.id.selfSetting }
         }
     }
 
@@ -189,7 +189,7 @@ class SelfJobsTest {
             idle()
             assertTrue(feedback.submitButton.isEnabled)
             feedback.submitButton.performClick()
-            waitUntil { feedback.recyclerView.findText(note) != null && feedback.inputView.text.isEmpty() }
+            until { feedback.recyclerView.findText(note) != null && feedback.inputView.text.isEmpty() }
         }
         val account = server.signIn(mobile)["account_code"].asString
         val sent = server.state()["suggests"].asJsonArray.map { it.asJsonObject }
@@ -202,29 +202,9 @@ class SelfJobsTest {
         current<SettingFragment>().binding.sesNav2FeedbackBtn.performClick()
         idle()
         feedback = current<FeedbackFragment>().binding
-        waitUntil { feedback.recyclerView.childCount == 2 }
+        until { feedback.recyclerView.childCount == 2 }
         assertEquals("日历很好用", (feedback.recyclerView.getChildAt(0).findText("日历很好用") as TextView).text)
         assertTrue(feedback.recyclerView.getChildAt(1).findText("希望能加夜间模式") != null)
-    }
-
-    @Test
-    fun logoutEndsTheSessionAndARestartLandsOnSignIn() {
-        val nav = openSelf()
-        current<MainFragment>().binding.firstButton.performClick()
-        idle()
-        current<SettingFragment>().binding.sesAccountLogoutBtn.performClick()
-        idle()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { nav.currentDestination!!.id == R.id.signUseless }
-        assertTrue(runCatching { nav.getBackStackEntry(R.id.selfSetting) }.isFailure)
-        assertEquals("", context.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("ssid", ""))
-        val account = server.signIn(mobile)["account_code"].asString
-        assertTrue(server.state()["sessions"].asJsonArray.map { it.asJsonObject }
-            .any { it["account_code"].asString == account && it["ended"].asBoolean })
-
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        assertEquals(R.id.signUseless, navHost().navController.currentDestination!!.id)
     }
 
     // ------------------------------------------------------------------ the rules they rest on
@@ -244,7 +224,7 @@ class SelfJobsTest {
         val journal = createJournal("丙本")
         for (day in 1..12) publish(journal, "$lastYear-03-%02d".format(day), "三月$day", "2")
         publish(journal, "$lastYear-04-01", "四月", "2")
-        signInHeaders()
+        StandIn.signIn(context, mobile)
         val vm = MyWritingsViewModel(SavedStateHandle())
         vm.selectedDiaryLiveData.observeForever { }
         (vm.diariesLiveData as MutableLiveData).value = listOf(DiaFilter(journalId = journal))
@@ -292,49 +272,19 @@ class SelfJobsTest {
         return envelope["data"].asJsonObject
     }
 
-    /** The session stored as sign-in stores it, then restored into the request headers. */
-    private fun signInHeaders() {
-        StandIn.signIn(context, mobile)
-    }
-
     /** Starts the app (consent and guide seen), signs in, and opens the self graph from the landing. */
     private fun openSelf(): NavController {
-        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = start()
+        StandIn.signIn(context, mobile)
+        activity.nav.navigate(R.id.self_nav_graph)
         idle()
-        signInHeaders()
-        val nav = navHost().navController
-        nav.navigate(R.id.self_nav_graph)
-        idle()
-        return nav
+        return activity.nav
     }
 
-    private fun navHost() =
-        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> current(): F = navHost().childFragmentManager.primaryNavigationFragment as F
+    private fun <F : Fragment> current(): F = activity.current()
 
     private inline fun <reified F : Fragment> dialog(): F =
-        navHost().childFragmentManager.fragments.filterIsInstance<F>().single()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.findText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
+        activity.navHost.childFragmentManager.fragments.filterIsInstance<F>().single()
 
     private fun cardText(card: StackedDiaryCardView): String =
         card.binding.overlayDiaryCv.binding.semDiaryAbstractTv.text.toString()

@@ -1,31 +1,36 @@
 package xxx.imrock.dw.app.sign
 
+import android.app.AlertDialog
 import android.content.Context
-import android.os.Looper
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
 import app.net.api.ApiClient
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.navHost
+import app.net.api.start
+import app.net.api.until
 import okhttp3.Request
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import xxx.imrock.dw.app.MainActivity
+import xxx.imrock.dw.app.self.MainFragment as SelfFragment
+import xxx.imrock.dw.app.self.SettingFragment
 import xxx.imrock.dw.app.sign.databinding.SignFragmentMainBinding
-import java.time.Duration
+import xxx.imrock.dw.network.NetworkInitializer
 
 /**
  * The sign-in jobs G1-G7 run as a user runs them: from MainActivity, on the real screens, against
@@ -36,29 +41,7 @@ class SignJobsTest {
     private val server = StandIn.server
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun startProcess() {
-        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
-
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun navHost(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-
-    private fun destination(activity: MainActivity) = navHost(activity).navController.currentDestination?.id
+    private fun destination(activity: MainActivity) = activity.nav.currentDestination?.id
 
     /** G1: the landing screen's go-next button opens the sign screen. */
     private fun signScreen(): Pair<MainActivity, SignFragmentMainBinding> {
@@ -66,14 +49,13 @@ class SignJobsTest {
         assertEquals(R.id.signUseless, destination(activity))
         activity.findViewById<View>(R.id.suGoNextBtn).performClick()
         until("the sign screen") { destination(activity) == R.id.signMain }
-        val fragment = navHost(activity).childFragmentManager.primaryNavigationFragment as MainFragment
-        return activity to fragment.binding
+        return activity to activity.current<MainFragment>().binding
     }
 
     private fun atHome(activity: MainActivity) = destination(activity) == R.id.nav_journal_main
 
     private inline fun <reified F> dialog(activity: MainActivity): F {
-        val fragments = { navHost(activity).childFragmentManager.fragments.filterIsInstance<F>() }
+        val fragments = { activity.navHost.childFragmentManager.fragments.filterIsInstance<F>() }
         until(F::class.java.simpleName) { fragments().isNotEmpty() }
         return fragments().single()
     }
@@ -105,7 +87,7 @@ class SignJobsTest {
         fun keyboard(height: Int) {
             provider.rootView.layout(0, 0, 0, provider.baseHeight - height)
             provider.rootView.viewTreeObserver.dispatchOnGlobalLayout()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            idle(400)
         }
         fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
@@ -119,8 +101,9 @@ class SignJobsTest {
         assertTrue(top(binding.smGoNextBtn) + binding.smGoNextBtn.height <= screen)
     }
 
+    /** G2, and G7 as a whole: the session saved at sign-in, sent, restored at start, cleared at logout. */
     @Test
-    fun passwordSignInGoesHomeWithTheSessionSavedAndSentAndARestartGoesHome() {
+    fun passwordSignInSavesTheSessionEachRequestCarriesItAStartRestoresItAndLogoutClearsIt() {
         server.addUser("86", "13800000002", "secret2")
         val (activity, binding) = signScreen()
         binding.typeNumberAndGoNext("13800000002")
@@ -133,15 +116,38 @@ class SignJobsTest {
         binding.smGoNextBtn.performClick()
         until("home") { atHome(activity) }
 
-        // G7: the session is in the prefs and in the headers at once, and the next request carries it
+        // the session is in the prefs and in the headers at once, and the next request carries it
         val prefs = context.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
         val ssid = prefs.getString("ssid", "")!!
-        assertEquals(user("13800000002")["account_code"].asString, prefs.getString("acid", ""))
+        val account = user("13800000002")["account_code"].asString
+        assertEquals(account, prefs.getString("acid", ""))
         assertEquals(ssid, ApiClient.headerFactor.accountToken)
-        val answer = ApiClient.client.newCall(Request.Builder().url(server.baseUrl() + "user/view").build()).execute()
-        assertTrue(answer.body!!.string().contains("\"code\":10000"))
+        // the server answers only a request with the session and its signature
+        fun accepted() = ApiClient.client.newCall(Request.Builder().url(server.baseUrl() + "user/view").build()).execute()
+            .body!!.string().contains("\"code\":10000")
+        assertTrue(accepted())
 
-        assertTrue(atHome(start()))
+        // a new process starts with empty headers: the start-up reads the session back, and it goes home
+        ApiClient.headerFactor.accountToken = ""
+        ApiClient.headerFactor.signatureKey = ""
+        NetworkInitializer().create(context)
+        assertTrue(accepted())
+        val home = start()
+        assertTrue(atHome(home))
+
+        // logout, from my page's settings, ends it on the server and here; the next start lands on sign-in
+        home.findViewById<View>(R.id.top_nav_self_module_btn).performClick()
+        until("my page") { home.current<Fragment>() as? SelfFragment }.binding.firstButton.performClick()
+        until("the settings") { home.current<Fragment>() as? SettingFragment }.binding.sesAccountLogoutBtn.performClick()
+        idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until("the sign landing") { destination(home) == R.id.signUseless }
+        assertTrue(runCatching { home.nav.getBackStackEntry(R.id.selfSetting) }.isFailure)
+        assertEquals("", prefs.getString("ssid", ""))
+        assertEquals("", ApiClient.headerFactor.accountToken)
+        assertTrue(server.state()["sessions"].asJsonArray.map { it.asJsonObject }
+            .any { it["account_code"].asString == account && it["ended"].asBoolean })
+        assertEquals(R.id.signUseless, destination(start()))
     }
 
     @Test
@@ -245,7 +251,7 @@ class SignJobsTest {
         binding.smSmsCodeWidget.actionButton!!.performClick()
         until("the password step") { binding.smPwRegisterWidget.visibility == View.VISIBLE }
         server.addUser("86", "13800000009", "secret9")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        idle(61_000)
         assertTrue(binding.smSmsCodeWidget.actionButton!!.isEnabled)
         binding.smSmsCodeWidget.actionButton!!.performClick()
         until("the SMS step") { binding.smPwRegisterWidget.visibility == View.GONE }

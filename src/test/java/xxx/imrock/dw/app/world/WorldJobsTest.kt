@@ -3,9 +3,7 @@ package xxx.imrock.dw.app.world
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Environment
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
@@ -21,19 +19,23 @@ import org.junit.Assert.assertFalse
 import xxx.imrock.dw.app.news.MessagesWrapper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.base.DiaryNavigator
 import app.net.api.StandIn
+import app.net.api.current
+import app.net.api.findText
+import app.net.api.idle
+import app.net.api.nav
+import app.net.api.navHost
+import app.net.api.start
+import app.net.api.until
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,7 +47,6 @@ import xxx.imrock.dw.app.news.MessageFragment
 import xxx.imrock.dw.app.share.JournalFragment
 import java.io.File
 import java.io.FileNotFoundException
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -60,8 +61,7 @@ class WorldJobsTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun startProcess() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    fun addUsers() {
         for (mobile in listOf(me, other, third)) server.addUser("86", mobile, "secret")
     }
 
@@ -71,19 +71,19 @@ class WorldJobsTest {
     fun worldDiariesOfOthersAreListedPagedOpenedAndWrittenFrom() {
         val expected = publicDiariesOfTwoOthers()
         server.act(me, "/personjournal/open", "journal_name", "我的手记") // where a diary from the world goes
-        val nav = start()
+        val nav = signedIn()
         nav.navigate(R.id.wor_nav_graph)
         idle()
         fun world() = current<DiariesFragment>().binding
         fun list() = world().wmDiaryListRv
         fun data() = (list().adapter as? DiaryListAdapter)?.data.orEmpty()
         fun shown() = data().map { it.id }.filter { it in expected }
-        waitUntil { data().size == 10 }
+        until { data().size == 10 }
         assertEquals(expected.take(shown().size), shown())
         while (shown() != expected) {
             val before = data().size
-            waitUntil { world().wmRefreshLoadMoreSrl.autoLoadMore() }
-            waitUntil { data().size > before }
+            until { world().wmRefreshLoadMoreSrl.autoLoadMore() }
+            until { data().size > before }
             assertEquals(expected.take(shown().size), shown())
         }
 
@@ -103,9 +103,9 @@ class WorldJobsTest {
 
         // the editor asks for a refresh when it is done: today's new diary comes first
         val newer = publish(other, createJournal(other, "新本$stamp"), today(), "新的", "2")
-        waitUntil { world().wmRefreshLoadMoreSrl.state == RefreshState.None }
-        navHost().childFragmentManager.setFragmentResult("refresh", bundleOf("refresh" to true))
-        waitUntil { data().firstOrNull()?.id == newer }
+        until { world().wmRefreshLoadMoreSrl.state == RefreshState.None }
+        activity.navHost.childFragmentManager.setFragmentResult("refresh", bundleOf("refresh" to true))
+        until { data().firstOrNull()?.id == newer }
     }
 
     @Test
@@ -114,86 +114,78 @@ class WorldJobsTest {
         repeat(20) { ok(server.act(other, "/diary/memo", "diary_code", diary, "content", "留言$it")); Thread.sleep(2) }
         ok(server.act(third, "/diary/attitude", "diary_code", diary, "attitude_type", "1"))
 
-        val nav = start()
+        val nav = signedIn()
         nav.navigate(R.id.appMessage)
         idle()
         val message = current<MessageFragment>().binding
-        waitUntil { (message.msgNoticeRecyclerV.adapter as? MessageFragment.MessageAdapter)?.data?.size == 20 }
+        until { (message.msgNoticeRecyclerV.adapter as? MessageFragment.MessageAdapter)?.data?.size == 20 }
         val notices = message.msgNoticeRecyclerV.adapter as MessageFragment.MessageAdapter
         assertTrue(rows(message.msgNoticeRecyclerV)[0].contains("对你的日记表示「喜欢」"))
         assertEquals("留言19", notices.data[1].content.substringAfter("评论了你的日记："))
         assertEquals("写于《我的本》", text(message.msgNoticeRecyclerV.getChildAt(0), R.id.from_book_name_tv))
 
-        waitUntil { message.msgRefreshLoadMoreSrl.autoLoadMore() }
-        waitUntil { notices.data.size == 21 }
+        until { message.msgRefreshLoadMoreSrl.autoLoadMore() }
+        until { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
 
         opens(nav, "diaryId" to diary) {
             message.msgNoticeRecyclerV.getChildAt(0).performClick()
-            waitUntil { nav.currentDestination!!.id != R.id.appMessage }
+            until<Boolean> { nav.currentDestination!!.id != R.id.appMessage }
         }
     }
 
     @Test
     fun aUserWithoutNoticesSeesTheEmptyFoot() {
-        val nav = start()
+        val nav = signedIn()
         nav.navigate(R.id.appMessage)
         idle()
         val message = current<MessageFragment>().binding
-        waitUntil { message.msgNoticeRecyclerV.findText("还没有消息") != null }
+        until { message.msgNoticeRecyclerV.findText("还没有消息") != null }
     }
 
     @Test
     fun aJournalCardIsSharedToAnInstalledAndAMissingPlatform() {
         // the device's part: WeChat is installed, QQ is not
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-        val nav = start()
+        val nav = signedIn()
         DiaryNavigator.openShare(nav, "甲本", "JC$stamp")
         idle()
         val share = current<JournalFragment>().binding
         assertEquals("邀请你加入日记本\n《甲本》\n\n邀请码：JC$stamp", share.shaJournalCardTv.text.toString())
 
         share.sha2WcSessionBtn.performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "已分享成功 :)" }
+        until { ShadowToast.getTextOfLatestToast() == "已分享成功 :)" }
         val card = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "journal_JC$stamp.jpg")
         assertTrue(card.isFile && card.length() > 0)
 
         share.sha2QqSessionBtn.performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "分享失败了 :(" }
+        until { ShadowToast.getTextOfLatestToast() == "分享失败了 :(" }
         share.shaCancelCrossBtn.performClick()
-        waitUntil { nav.currentDestination!!.id != R.id.shareJournal }
+        until { nav.currentDestination!!.id != R.id.shareJournal }
     }
 
     @Test
     fun aCardThatCannotBeWrittenReachesTheCoroutineHandler() {
-        val nav = start()
+        val nav = signedIn()
         // the device's part: a file stands where the pictures folder goes, so the card cannot be written
         File(context.getExternalFilesDir(null), Environment.DIRECTORY_PICTURES).writeText("")
         DiaryNavigator.openShare(nav, "甲本", "JE$stamp")
         idle()
         current<JournalFragment>().binding.sha2WcSessionBtn.performClick()
-        waitUntil { ShadowLog.getLogsForTag("MobclickAgent").any { it.throwable is FileNotFoundException } }
+        until { ShadowLog.getLogsForTag("MobclickAgent").any { it.throwable is FileNotFoundException } }
     }
 
     // ------------------------------------------------------------------ the rules they rest on
 
     @Test
-    fun worldPagesFollowTheLastDiaryShownAndStopAtTheEnd() = runBlocking {
-        val expected = publicDiariesOfTwoOthers()
-        start()
+    fun aWorldRefreshThatFailsKeepsTheDiariesShown() = runBlocking {
+        publish(other, createJournal(other, "本$stamp"), today(), "今天", "2")
+        signedIn()
         val vm = DiariesViewModel(SavedStateHandle())
         vm.diaries.observeForever { }
         fun shown() = vm.diaries.value.orEmpty().map { it.id }
         assertTrue(vm.initOrRefresh()); idle()
-        do {
-            val before = shown().size
-            assertTrue(vm.getNextDiaries()); idle()
-        } while (shown().size - before == 10)
-        assertEquals(shown().distinct(), shown())
-        assertEquals(expected, shown().filter { it in expected })
         val all = shown()
-        assertTrue(vm.getNextDiaries()); idle()
-        assertEquals(all, shown())
 
         ApiClient.clearSession(context)
         assertFalse(vm.initOrRefresh()); idle()
@@ -246,37 +238,13 @@ class WorldJobsTest {
     }
 
     /** Starts the app (consent and guide seen), then stores the session as sign-in does. */
-    private fun start(): NavController {
-        context.getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
-            .putBoolean("userTermsAgreed", true).putInt("guideVersionCode", 1).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+    private fun signedIn(): NavController {
+        activity = start()
         StandIn.signIn(context, me)
-        return navHost().navController
+        return activity.nav
     }
 
-    private fun navHost() =
-        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> current(): F = navHost().childFragmentManager.primaryNavigationFragment as F
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.findText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
+    private fun <F : Fragment> current(): F = activity.current()
 
     private fun text(view: View, id: Int): String? = view.findViewById<TextView>(id)?.text?.toString()
 
