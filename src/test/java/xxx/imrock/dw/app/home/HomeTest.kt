@@ -73,6 +73,8 @@ class HomeTest {
             model.hasNewMsg.value != null && !(view(R.id.book_stage_refresh_srl) as SwipeRefreshLayout).isRefreshing &&
                 pager().adapter?.itemCount == journalCount + 4
         }
+        // a load that changes the list turns the pages back to the first one 300 ms later
+        idle(1_000)
     }
 
     private fun pager() = activity.findViewById<ViewPager2>(R.id.stage_large_page_vp)
