@@ -61,7 +61,7 @@ public class HostCache {
    * Stores a chosen host for a prefix in the encrypted profile (entry 13) and clears it from the
    * failed list. It does not touch selectedHosts; init reads the profile into that map.
    */
-  public static void setPreferredHost(String key, String host) {
+  public static synchronized void setPreferredHost(String key, String host) {
     List<String> failed = failedHosts.get(key);
     if (failed != null) {
       failed.remove(host);
@@ -289,9 +289,10 @@ public class HostCache {
         stateStore2.totalLaunches = now;
       }
       HostCache.fallbackHosts.clear();
-      // Only the list references are copied. Later removals in markHostFailed therefore also
-      // shrink the matching primaryHosts list.
-      HostCache.fallbackHosts.putAll(HostCache.primaryHosts);
+      // Each list is copied, so later removals in markHostFailed leave primaryHosts whole.
+      for (Map.Entry<String, List<String>> entry : HostCache.primaryHosts.entrySet()) {
+        HostCache.fallbackHosts.put(entry.getKey(), new ArrayList<String>(entry.getValue()));
+      }
       // 备份主服务器地址到备用地址
       saveFallbackHosts();
     }

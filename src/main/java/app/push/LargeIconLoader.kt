@@ -13,7 +13,7 @@ object LargeIconLoader {
      * Any failure, such as a malformed URL or I/O error, is logged and gives null.
      */
     suspend fun getLargeIconBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
-        runCatching { BitmapFactory.decodeStream(URL(url).openStream()) }
+        runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }
             .onFailure { e -> Logger.logThrowable(e) }
             .getOrNull()
     }

@@ -189,7 +189,7 @@ public class CommonUtils extends Object
 
     public static String getDbPath(Context context) {
         if ( context != null ) {
-            File pathDir = new File("/sdcard/libs");
+            File pathDir = new File(context.getFilesDir(), "libs");
             if (!pathDir.exists()) {
                 pathDir.mkdirs();
             }
@@ -259,26 +259,26 @@ public class CommonUtils extends Object
                 return "0";
             }
             if (digest != null) {
-                FileInputStream fis = new FileInputStream(f);
-                byte[] buffer = new byte[10240];
-                int len = 0;
-                while ((len = fis.read(buffer)) > 0) {
-                    if (len < 10240) {
-                        byte[] new_buffer = new byte[len];
-                        System.arraycopy(buffer, 0, new_buffer, 0, len);
-                        digest.update(new_buffer);
-                    } else {
-                        digest.update(buffer);
+                try (FileInputStream fis = new FileInputStream(f)) {
+                    byte[] buffer = new byte[10240];
+                    int len = 0;
+                    while ((len = fis.read(buffer)) > 0) {
+                        if (len < 10240) {
+                            byte[] new_buffer = new byte[len];
+                            System.arraycopy(buffer, 0, new_buffer, 0, len);
+                            digest.update(new_buffer);
+                        } else {
+                            digest.update(buffer);
+                        }
                     }
+                    byte[] bytes = digest.digest();
+                    StringBuilder sb = new StringBuilder();
+                    for (int i = 0; i < bytes.length; i++) {
+                        sb.append(String.format("%02X", Byte.valueOf(bytes[i])));
+                    }
+                    value = sb.toString();
+                    return value;
                 }
-                byte[] bytes = digest.digest();
-                StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < bytes.length; i++) {
-                    sb.append(String.format("%02X", Byte.valueOf(bytes[i])));
-                }
-                value = sb.toString();
-                fis.close();
-                return value;
             }
         } catch (Exception exception) {
             LogUtil.logException(exception);

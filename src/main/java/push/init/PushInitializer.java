@@ -31,7 +31,7 @@ public final class PushInitializer {
             return;
         }
         Request.Builder builder = new Request.Builder();
-        builder.url("http://sdk.service.example/api/addr.html");
+        builder.url("https://sdk.service.example/api/addr.html");
         builder.method = "GET";
         Request request = builder.build();
         String message = "syn time : " + request.url;

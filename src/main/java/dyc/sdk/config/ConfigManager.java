@@ -19,7 +19,7 @@ public class ConfigManager {
     public Map<String, List<SdkConfig>> pendingRequests = new ConcurrentHashMap<>();
     public List<ResultCallback> listeners;
 
-    public static ConfigManager instance;
+    public static volatile ConfigManager instance;
 
 
     public ConfigManager(Context context) {

@@ -77,7 +77,7 @@ open class PushIntentService : GTIntentService() {
         }
         // The id is recorded only after a successful upload, so a failed upload is tried again for
         // the next id that arrives.
-        if (apiService.syncGetuiCid(clientId).isSuccess()) {
+        if (runCatching { apiService.syncGetuiCid(clientId).isSuccess() }.getOrDefault(false)) {
             sharedPreferences.edit {
                 putString("remoteSavedClientId", clientId)
             }

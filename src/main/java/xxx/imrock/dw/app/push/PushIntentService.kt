@@ -78,7 +78,7 @@ class PushIntentService : GTIntentService() {
             return
         }
 
-        val r = apiService.syncGetuiCid(clientId)
+        val r = runCatching { apiService.syncGetuiCid(clientId) }.getOrElse { return }
         // The id is stored only on success, so a failed sync is attempted again when the same id
         // next arrives.
         if (r.isSuccess()) {

@@ -10,6 +10,7 @@ import android.net.Uri
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.net.api.ApiClient
 import app.net.api.StandIn
 import app.net.api.idle
 import app.net.api.nav
@@ -19,12 +20,14 @@ import com.heytap.msp.push.HeytapPushManager
 import com.igexin.sdk.PushCloud
 import com.igexin.sdk.PushManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.dw.app.R
 import java.io.File
@@ -98,6 +101,24 @@ class PushTest {
         runClientIdDelivery()
         Thread.sleep(3_000)
         assertEquals("elsewhere", StandIn.server.clientId("13900000101"))
+    }
+
+    @Test
+    fun aClientIdSyncThatCannotReachTheServerIsLeftForTheNextId() {
+        Thread.sleep(2_500) // services of the tests before finish their debounced syncs first
+        signIn("13900000104")
+        val online = ApiClient.serverUrl
+        ApiClient.serverUrl = "http://127.0.0.1:1/" // offline: the service's upload throws
+        try {
+            startProcess()
+            Thread.sleep(1_500) // the client id is handed over
+            runStartedServices()
+            Thread.sleep(3_500) // past the debounce: the upload has failed
+        } finally {
+            ApiClient.serverUrl = online
+        }
+        assertNull(app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("remoteSavedClientId", null))
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("GlobalExceptionHandler").map { it.msg })
     }
 
     @Test
