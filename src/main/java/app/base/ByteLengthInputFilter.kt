@@ -29,7 +29,7 @@ internal class ByteLengthInputFilter(val maxLength: Int) : InputFilter {
             else -> {
                 val stringSource = source.toString()
                 val sourceByteLength = stringSource.byteLength()
-                val destByteLength = dest.toString().byteLength()
+                val destByteLength = dest.toString().removeRange(dstart, dend).byteLength()
 
                 when {
                     sourceByteLength + destByteLength > maxLength -> return when {

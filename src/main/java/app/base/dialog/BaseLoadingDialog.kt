@@ -50,7 +50,7 @@ class BaseLoadingDialog : DialogFragment(), CoroutineScope {
             dismiss()
         }
         // Without arguments the dialog closes itself after three seconds
-        val maxShowingMillis = arguments?.getLong("maxShowingMillis") ?: 3 * 1000L
+        val maxShowingMillis = arguments?.getLong("maxShowingMillis", 3 * 1000L) ?: 3 * 1000L
         launch {
             // The delay suspends rather than blocking the main thread.
             delay(maxShowingMillis)

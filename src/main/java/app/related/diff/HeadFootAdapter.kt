@@ -8,6 +8,7 @@ import androidx.annotation.MainThread
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -197,6 +198,8 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
                 }
             }
         } catch (e: Throwable) {
+            // a cancelled submit (a newer one took its place) installs nothing
+            if (e is CancellationException) throw e
             // fall back to a full refresh when diffing fails
             this@HeadFootAdapter.data = newData
             // This path sets the new data without a diff, so the whole list is rebound.

@@ -4,9 +4,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class ResetObserver(private val owner: StickyHeaderDecoration) : RecyclerView.AdapterDataObserver() {
     /**
-     * Only a full data-set change clears currentTitle. Range notifications leave it as it is.
+     * Every change clears currentTitle, so the header is built again from the changed items.
      */
     override fun onChanged() {
         owner.currentTitle = null
     }
+
+    override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+
+    override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = onChanged()
 }

@@ -93,7 +93,11 @@ class StickyHeaderDecoration(
             }
             adapterPosition
         }?:return
-        if(adapterPosition==-1)return
+        if (adapterPosition == -1) {
+            // No title is drawn, so none may take touches either.
+            currentTitle = null
+            return
+        }
 
         val viewType = parent.adapter?.getItemViewType(adapterPosition)?:return
         val title = currentTitle

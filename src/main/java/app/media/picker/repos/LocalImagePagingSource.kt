@@ -21,7 +21,8 @@ class LocalImagePagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LocalImage> {
         val limit = params.loadSize
-        val key = params.key ?: 0
+        // A refresh starts again from key 0: a new source does not know the first page's size.
+        val key = if (params is LoadParams.Refresh) 0 else params.key ?: 0
         // The first page may ask for more rows than later ones. Its size is kept so that later
         // pages start after it. With a first size of 60 and a later size of 20, key 1 starts at
         // offset 60 and key 2 at offset 80.

@@ -87,8 +87,8 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
     override fun onResume() {
         super.onResume()
         // The first resume is skipped because onViewCreated already checks. Later resumes recheck only
-        // while no buckets have loaded, for example after the settings screen.
-        if (viewModel.buckets.value.isNullOrEmpty() && resumeCount > 0) {
+        // while the granted branch has not run, for example after the settings screen.
+        if (binding.bucketItemStageRv.adapter == null && resumeCount > 0) {
             checkStoragePermission()
         }
         resumeCount += 1

@@ -34,13 +34,13 @@ class GridRecyclerView : RecyclerView {
                 this.count = count
                 this.index = index
                 this.columnsCount = n
-                rowsCount = count / n
+                rowsCount = (count + n - 1) / n
             }
 
             // Grid position is derived by counting back from the last item
             val invertedIndex = count - 1 - index
-            // With count 10 and 3 columns, index 9 maps to column 2, row 2, and index 7 maps to
-            // column 0, row 2.
+            // With count 10 and 3 columns (4 rows), index 9 maps to column 2, row 3, and index 7 maps
+            // to column 0, row 3.
             animationParams.column = n - 1 - invertedIndex % n
             animationParams.row = animParams.rowsCount - 1 - invertedIndex / n
 

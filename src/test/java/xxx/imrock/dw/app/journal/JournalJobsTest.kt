@@ -99,6 +99,10 @@ class JournalJobsTest {
         click(R.id.result_j_name_tv)
         until("the card turned") { view<View>(R.id.result_j_cover_fl).visibility == View.GONE }
         assertTrue(view<EditText>(R.id.result_j_sn_input_et).isFocused)
+        // at its 16 units, a character of the nickname can still be typed over
+        type(R.id.result_j_sn_input_et, "八个汉字的长昵称")
+        view<EditText>(R.id.result_j_sn_input_et).text.replace(0, 1, "七")
+        assertEquals("七个汉字的长昵称", text(R.id.result_j_sn_input_et).text.toString())
         type(R.id.result_j_sn_input_et, "阿乙")
         click(R.id.js_finish_to_join_btn)
         until("joined") { members(code).size == 2 }

@@ -22,12 +22,14 @@ import app.media.picker.select.GifBucketViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import xxx.imrock.dw.app.MainActivity
@@ -173,6 +175,23 @@ class MediaPickerTest {
         screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         until("picker closed") { screen.picker == null }
         assertEquals(R.id.signUseless, screen.nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun aGrantedStoragePermissionLoadsThePickerOnce() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = Screen(controller.get())
+        until("sign landing") { screen.nav.currentDestination?.id == R.id.signUseless }
+        screen.open()
+        val request = until("permission asked") { shadowOf(screen.activity).lastRequestedPermission }
+        // the system's permission dialog covers the app until the user grants
+        controller.pause()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val buckets = screen.binding.bucketItemStageRv.adapter
+        controller.resume()
+        assertSame(buckets, screen.binding.bucketItemStageRv.adapter)
+        until("all images") { screen.grid?.itemCount == 5 && screen.binding.bucketItemStageRv.childCount == 3 }
     }
 
     @Test
