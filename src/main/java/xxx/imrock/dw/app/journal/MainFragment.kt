@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.observe
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -328,7 +329,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                         .onEach {
                             // Collectors are launched on the fragment, not the holder, so they
                             // live with the fragment.
-                            navController.navigate(R.id.jouActionMain2Create)
+                            navController.navigate(R.id.jou_nav_graph, bundleOf("journalId" to journal.id), DiaryNavigator.slideOptions)
                         }
                         .launchIn(this@MainFragment)
                     holder.binding.normalJournalNameTv.text = journal.name
@@ -344,7 +345,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                         .clicks()
                         .throttleFirst(800L)
                         .onEach {
-                            navController.navigate(R.id.jouActionMain2Create)
+                            navController.navigate(Uri.parse("mybj://app.journal/detail?id=${journal.id}"), DiaryNavigator.slideOptions)
                         }
                         .launchIn(this@MainFragment)
                     holder.binding.normalInactivateGroup.visibility =
