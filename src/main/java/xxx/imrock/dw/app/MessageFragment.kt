@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import app.base.clicks
 import app.base.throttleFirst
 import app.message.viewmodel.MessageBindCoroutine
@@ -16,6 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.base.BindingFragment as BaseBindingFragment
 import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
@@ -133,16 +135,25 @@ class MessageFragment :
 
                     // Taps are throttled to one per 800 ms, so a quick double tap opens the target
                     // only once.
-                    root.clicks().throttleFirst(800L).onEach {
+                    // The collector of the row's last bind is cancelled first.
+                    it.clickJob?.cancel()
+                    it.clickJob = root.clicks().throttleFirst(800L).onEach {
                         MessageBindCoroutine(root, this@MessageFragment, msg)
                     }.launchIn(this@MessageFragment)
                 }
             }
         }
 
+        /** A row leaving the list stops its tap collector; it starts again when the row is bound. */
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+            (holder as? MessageViewHolder)?.clickJob?.cancel()
+        }
+
         inner class MessageViewHolder(
             val binding: AppMessageListItemBinding,
-        ) : ItemViewHolder<View>(binding.root)
+        ) : ItemViewHolder<View>(binding.root) {
+            var clickJob: Job? = null
+        }
 
         inner class FooterViewHolder(
             view: View

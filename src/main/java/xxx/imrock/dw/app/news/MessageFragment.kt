@@ -5,8 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingFragment
+import app.base.clicks
 import app.base.tfClick
+import app.base.throttleFirst
 import app.base.viewLifecycleScope
 import app.message.viewmodel.MessageBindCoroutine
 import app.message.viewmodel.MessageItem
@@ -17,6 +20,9 @@ import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
@@ -97,6 +103,7 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
         inner class MessageViewHolder(itemBinding: AppMessageListItemBinding) :
             ItemHolder<View>(itemBinding.root) {
             val binding = itemBinding
+            var clickJob: Job? = null
         }
 
         override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemHolder<*> {
@@ -112,9 +119,16 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
             holder.binding.fromBookNameTv.text = getString(R.string.dia_fmt_book_name1, item.bookName)
             holder.binding.formattedDateTv.text = item.timeStr
             holder.binding.messageContentTv.text = item.content
-            holder.binding.root.tfClick(this@MessageFragment) {
+            // The collector of the row's last bind is cancelled first.
+            holder.clickJob?.cancel()
+            holder.clickJob = holder.binding.root.clicks().throttleFirst(800L).onEach {
                 MessageBindCoroutine(holder.binding.root, this@MessageFragment, item)
-            }
+            }.launchIn(this@MessageFragment)
+        }
+
+        /** A row leaving the list stops its tap collector; it starts again when the row is bound. */
+        override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+            (holder as? MessageViewHolder)?.clickJob?.cancel()
         }
 
         inner class EmptyViewHolder(view: View) : FootHolder<View>(view)

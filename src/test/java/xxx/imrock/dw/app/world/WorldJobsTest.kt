@@ -14,6 +14,8 @@ import app.net.api.ApiClient
 import app.world.diaries.DiariesViewModel
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import xxx.imrock.dw.app.news.MessagesWrapper
@@ -127,6 +129,15 @@ class WorldJobsTest {
         until { message.msgRefreshLoadMoreSrl.autoLoadMore() }
         until { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
+
+        // scrolled down and back, the rows keep one tap collector each, not one per bind
+        fun collectorsAfterScrolling(): Int {
+            for (position in listOf(20, 0)) message.msgNoticeRecyclerV.scrollToPosition(position).also { idle(100) }
+            until { message.msgRefreshLoadMoreSrl.state == RefreshState.None }
+            return (current<MessageFragment>() as CoroutineScope).coroutineContext[Job]!!.children.count()
+        }
+        val first = collectorsAfterScrolling()
+        assertTrue(collectorsAfterScrolling() <= first)
 
         opens(nav, "diaryId" to diary) {
             message.msgNoticeRecyclerV.getChildAt(0).performClick()
