@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import xxx.imrock.dw.app.share.databinding.ShaFragmentJournalBinding
 
 class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJournalBinding::inflate) {
@@ -40,7 +41,7 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
      * image file.
      */
     private val fileName: String by lazy {
-        "journal_${viewModel.jouCode}.jpg"
+        "journal_${viewModel.jouCode}.png"
     }
     private val imageFile: File by lazy {
         File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
@@ -71,10 +72,11 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                 // Render the card to an image file unless a usable one already exists
                 if (!(imageFile.exists() && imageFile.length() > 512)) {
                     showGlobalLoadingDialog()
-                    withContext(Dispatchers.IO) {
+                    try { binding.shaJournalCardTv.drawToBitmap(Bitmap.Config.ARGB_8888).apply {
                         // drawToBitmap throws if the view has not been laid out, which is why the
                         // share buttons are bound only after layout.
-                        binding.shaJournalCardTv.drawToBitmap(Bitmap.Config.ARGB_8888).apply {
+                        // The view is drawn on the main thread; only the file is written on IO.
+                        withContext(Dispatchers.IO) {
                             FileOutputStream(imageFile).use {
                                 compress(Bitmap.CompressFormat.PNG, 90, it)
                                 it.flush()
@@ -83,6 +85,11 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                             // released at once.
                             recycle()
                         }
+                    } } catch (e: IOException) {
+                        // A card that cannot be written closes the dialog; the error goes on to the
+                        // coroutine handler.
+                        dismissGlobalLoadingDialog()
+                        throw e
                     }
                     // Only reached when the dialog was shown above, so show and dismiss stay
                     // paired.

@@ -166,7 +166,7 @@ class WorldJobsTest {
 
         share.sha2WcSessionBtn.performClick()
         until { ShadowToast.getTextOfLatestToast() == "已分享成功 :)" }
-        val card = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "journal_JC$stamp.jpg")
+        val card = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "journal_JC$stamp.png")
         assertTrue(card.isFile && card.length() > 0)
 
         share.sha2QqSessionBtn.performClick()
@@ -184,6 +184,8 @@ class WorldJobsTest {
         idle()
         current<JournalFragment>().binding.sha2WcSessionBtn.performClick()
         until { ShadowLog.getLogsForTag("MobclickAgent").any { it.throwable is FileNotFoundException } }
+        idle()
+        assertEquals(null, current<JournalFragment>().childFragmentManager.findFragmentByTag("global_loading_dialog"))
     }
 
     // ------------------------------------------------------------------ the rules they rest on
