@@ -15,6 +15,7 @@ import app.model.link.convertAll
 
 import com.google.gson.Gson
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -76,6 +77,8 @@ class MainViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
         }
     } catch (e: Throwable) {
+        // A cancelled caller (the screen closed) gets no result: its cancellation goes on.
+        if (e is CancellationException) throw e
         Logger.logThrowable(e)
     }
 

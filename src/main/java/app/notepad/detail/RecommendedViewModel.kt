@@ -41,11 +41,12 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         val requestState = id.data.get("request_state")?.asInt ?: 0
                         item?.let { it.mrStateId = requestState }
                         // Keeps entries in items with this notepadId in step with the selection.
-                        items.forEach {
+                        // On the main thread, where the next page is appended to items.
+                        withContext(Dispatchers.Main) { items.forEach {
                             if (it.id == item.id) {
                                 it.mrStateId = requestState
                             }
-                        }
+                        } }
                         jr.isSuccess()
                     }
                     is ApiResponseHandler.Result.Failure -> throw id.error
