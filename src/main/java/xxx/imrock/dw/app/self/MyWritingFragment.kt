@@ -88,8 +88,8 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            viewModel.refreshDiaries()
-            (refreshLayout as SmartRefreshLayout).finishRefresh(true)
+            val refreshed = viewModel.refreshDiaries()
+            (refreshLayout as SmartRefreshLayout).finishRefresh(refreshed)
         }
     }
 

@@ -152,8 +152,8 @@ class MyWritingsFragment :
         // The cast assumes the layout is a SmartRefreshLayout. The indicator is stopped only after
         // the refresh returns.
         launch {
-            viewModel.refresh()
-            (refreshLayout as SmartRefreshLayout).finishRefresh(true)
+            val refreshed = viewModel.refresh()
+            (refreshLayout as SmartRefreshLayout).finishRefresh(refreshed)
         }
     }
 
