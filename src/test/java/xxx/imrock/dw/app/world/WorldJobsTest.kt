@@ -14,6 +14,8 @@ import app.net.api.ApiClient
 import app.world.diaries.DiariesViewModel
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import xxx.imrock.dw.app.news.MessagesWrapper
@@ -128,6 +130,15 @@ class WorldJobsTest {
         until { notices.data.size == 21 }
         assertEquals("留言0", notices.data[20].content.substringAfter("评论了你的日记："))
 
+        // scrolled down and back, the rows keep one tap collector each, not one per bind
+        fun collectorsAfterScrolling(): Int {
+            for (position in listOf(20, 0)) message.msgNoticeRecyclerV.scrollToPosition(position).also { idle(100) }
+            until { message.msgRefreshLoadMoreSrl.state == RefreshState.None }
+            return (current<MessageFragment>() as CoroutineScope).coroutineContext[Job]!!.children.count()
+        }
+        val first = collectorsAfterScrolling()
+        assertTrue(collectorsAfterScrolling() <= first)
+
         opens(nav, "diaryId" to diary) {
             message.msgNoticeRecyclerV.getChildAt(0).performClick()
             until<Boolean> { nav.currentDestination!!.id != R.id.appMessage }
@@ -155,7 +166,7 @@ class WorldJobsTest {
 
         share.sha2WcSessionBtn.performClick()
         until { ShadowToast.getTextOfLatestToast() == "已分享成功 :)" }
-        val card = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "journal_JC$stamp.jpg")
+        val card = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "journal_JC$stamp.png")
         assertTrue(card.isFile && card.length() > 0)
 
         share.sha2QqSessionBtn.performClick()
@@ -173,6 +184,8 @@ class WorldJobsTest {
         idle()
         current<JournalFragment>().binding.sha2WcSessionBtn.performClick()
         until { ShadowLog.getLogsForTag("MobclickAgent").any { it.throwable is FileNotFoundException } }
+        idle()
+        assertEquals(null, current<JournalFragment>().childFragmentManager.findFragmentByTag("global_loading_dialog"))
     }
 
     // ------------------------------------------------------------------ the rules they rest on
