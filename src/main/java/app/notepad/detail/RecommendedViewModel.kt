@@ -42,11 +42,13 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         item?.let { it.mrStateId = requestState }
                         // Keeps entries in items with this notepadId in step with the selection.
                         // On the main thread, where the next page is appended to items.
-                        withContext(Dispatchers.Main) { items.forEach {
-                            if (it.id == item.id) {
-                                it.mrStateId = requestState
+                        withContext(Dispatchers.Main) {
+                            items.forEach {
+                                if (it.id == item.id) {
+                                    it.mrStateId = requestState
+                                }
                             }
-                        } }
+                        }
                         jr.isSuccess()
                     }
                     is ApiResponseHandler.Result.Failure -> throw id.error

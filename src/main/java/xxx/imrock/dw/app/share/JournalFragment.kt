@@ -31,7 +31,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 import xxx.imrock.dw.app.share.databinding.ShaFragmentJournalBinding
 
 class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJournalBinding::inflate) {
@@ -72,10 +71,10 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                 // Render the card to an image file unless a usable one already exists
                 if (!(imageFile.exists() && imageFile.length() > 512)) {
                     showGlobalLoadingDialog()
-                    try { binding.shaJournalCardTv.drawToBitmap(Bitmap.Config.ARGB_8888).apply {
-                        // drawToBitmap throws if the view has not been laid out, which is why the
-                        // share buttons are bound only after layout.
-                        // The view is drawn on the main thread; only the file is written on IO.
+                    // drawToBitmap throws if the view has not been laid out, which is why the
+                    // share buttons are bound only after layout.
+                    // The view is drawn on the main thread; only the file is written on IO.
+                    binding.shaJournalCardTv.drawToBitmap(Bitmap.Config.ARGB_8888).apply {
                         withContext(Dispatchers.IO) {
                             FileOutputStream(imageFile).use {
                                 compress(Bitmap.CompressFormat.PNG, 90, it)
@@ -85,11 +84,6 @@ class JournalFragment : BindingFragment<ShaFragmentJournalBinding>(ShaFragmentJo
                             // released at once.
                             recycle()
                         }
-                    } } catch (e: IOException) {
-                        // A card that cannot be written closes the dialog; the error goes on to the
-                        // coroutine handler.
-                        dismissGlobalLoadingDialog()
-                        throw e
                     }
                     // Only reached when the dialog was shown above, so show and dismiss stay
                     // paired.

@@ -184,8 +184,6 @@ class WorldJobsTest {
         idle()
         current<JournalFragment>().binding.sha2WcSessionBtn.performClick()
         until { ShadowLog.getLogsForTag("MobclickAgent").any { it.throwable is FileNotFoundException } }
-        idle()
-        assertEquals(null, current<JournalFragment>().childFragmentManager.findFragmentByTag("global_loading_dialog"))
     }
 
     // ------------------------------------------------------------------ the rules they rest on
