@@ -277,6 +277,8 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             else
             {
                 adapter.showHead(adapter.diaryHead)
+                // Comment rows bound before the first diary got no text; they are bound again now.
+                adapter.notifyItemRangeChanged(adapter.getHeadCount(), adapter.data.size)
             }
         }
         vm.declaredAttitudeData.observe(viewLifecycleOwner) {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import xxx.imrock.dw.app.MainActivity
 import xxx.imrock.libs.peacock.RichTextView
@@ -340,6 +341,28 @@ class DiaryReaderTest {
         }
         drag(srl, srl.height * 0.1f, srl.height * 0.9f)
         until("the new count") { text(R.id.drNchTotalNumTv) == "共 22 条便签" }
+    }
+
+    @Test
+    fun notesLoadedBeforeTheDiaryShowTheirTextOnceItLoads() {
+        val owner = user()
+        val reader = user()
+        val code = diary(owner, "2024-05-14", public = false)
+        server.act(owner.mobile, "/diary/memo", "diary_code", code, "content", "先到的")
+        StandIn.signIn(ApplicationProvider.getApplicationContext(), reader.mobile)
+        activity = start()
+        DiaryNavigator.openRead(activity.nav, code)
+        val srl = until("the reader") { activity.findViewById<SmartRefreshLayout>(R.id.contentDetailSrl) }
+        until("the private diary and its notes refused") {
+            ShadowLog.getLogsForTag("ReadingViewModel").size == 2 && srl.state == RefreshState.None
+        }
+        server.act(owner.mobile, "/diary/changepublishstate", "diary_code", code, "publish_state", "2")
+        // pulling up loads the notes, pulling down then the diary
+        drag(srl, srl.height * 0.8f, srl.height * 0.1f)
+        until("the note's row") { noteTexts().size == 1 && srl.state == RefreshState.None }
+        drag(srl, srl.height * 0.1f, srl.height * 0.9f)
+        until("the diary head") { text(R.id.formatDateTv) == "2024.05.14" && srl.state == RefreshState.None }
+        assertEquals(listOf("先到的"), noteTexts())
     }
 
     companion object {
