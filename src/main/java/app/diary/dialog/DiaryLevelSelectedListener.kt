@@ -8,7 +8,7 @@ internal class DiaryLevelSelectedListener(private val fragment: EditorFragment) 
     override fun invoke(value: Int) {
         val viewModel = fragment.viewModel
         // Out-of-range values are ignored, and so is any choice made before a diary is loaded.
-        if (value !in DiaryIcons.moodRange.value) return
+        if (value !in DiaryIcons.weatherRange.value) return
         val selectedDiary = viewModel.diaryLiveData.value ?: return
         // savedState is only written when the value actually changes.
         if (value != selectedDiary.weatherId) {

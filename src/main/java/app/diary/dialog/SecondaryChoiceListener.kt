@@ -9,7 +9,7 @@ internal class SecondaryChoiceListener(private val fragment: EditorFragment) : (
         val viewModel = fragment.viewModel
         // Values outside the range are ignored, and so is any choice made before a diary is
         // loaded.
-        if (value !in DiaryIcons.weatherRange.value) return
+        if (value !in DiaryIcons.moodRange.value) return
         val selectedDiary = viewModel.diaryLiveData.value ?: return
         // savedState is only written when the value actually changes.
         if (value != selectedDiary.moodId) {

@@ -84,7 +84,7 @@ import java.util.Locale
 class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEditorBinding::inflate) {
 
     /**
-     * Set by the first diary emission only. Later emissions skip loading content and opening the
+     * Set by the first diary emission to each view. Later ones skip loading content and opening the
      * panel, and only refresh the icons, the date and the button text.
      */
     var initialized: Boolean = false
@@ -326,6 +326,10 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
         // 移除编辑组件监听器
         binding.curWmToggleGroup.removeListener(toggleListener)
         binding.wmPickPanelVp2.unregisterOnPageChangeCallback(pageChangeListener)
+        // The next view starts with an empty editor and the default icons: its first diary loads them.
+        initialized = false
+        weatherIndex = 1
+        moodIndex = 1
         super.onDestroyView()
     }
 
