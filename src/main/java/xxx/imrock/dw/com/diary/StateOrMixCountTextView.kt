@@ -12,7 +12,7 @@ class StateOrMixCountTextView: AppCompatTextView {
             tintColor = getColor(R.styleable.StateOrMixCountTextView_tintColor, 0)
             if (tintColor != 0) {
                 setTextColor(tintColor)
-                compoundDrawables[0]?.setTint(tintColor)
+                compoundDrawables[0]?.mutate()?.setTint(tintColor)
             }
         }.recycle()
     }
@@ -26,7 +26,7 @@ class StateOrMixCountTextView: AppCompatTextView {
             setCompoundDrawablesWithIntrinsicBounds(R.drawable.dia_ic_flame_mix_count,
                     0, 0, 0)
             if (tintColor != 0) {
-                compoundDrawables[0]?.setTint(tintColor)
+                compoundDrawables[0]?.mutate()?.setTint(tintColor)
             }
         } else {
             text = resources.getString(R.string.dia_state_private)

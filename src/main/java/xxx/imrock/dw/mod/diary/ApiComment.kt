@@ -10,7 +10,7 @@ data class ApiComment(
     @SerializedName("memo_code")
     val code: String? = "",
     @SerializedName("memo_floor")
-    val floor: String? = "",
+    val floor: String? = null,
     @SerializedName("is_self")
     val isMineId: Int? = 0,
     @SerializedName("content")
