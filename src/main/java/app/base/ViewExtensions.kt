@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -32,9 +33,8 @@ fun View.onClick(scope: CoroutineScope, block: suspend (View) -> Unit) {
 /**
  * Like [onClick], but a click within [windowDuration] ms of the last handled one is dropped.
  */
-fun View.tfClick(scope: CoroutineScope, windowDuration: Long = 800L, block: suspend (View) -> Unit) {
+fun View.tfClick(scope: CoroutineScope, windowDuration: Long = 800L, block: suspend (View) -> Unit): Job =
     clicks().throttleFirst(windowDuration).onEach { block(it) }.launchIn(scope)
-}
 
 fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 

@@ -18,8 +18,8 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         int value = CloseableInputView.NONE;
         Intrinsics.checkNotNullParameter((Object)this.inputView, (String)"this$0");
-        // Mask 3 sets the bits for both boolean arguments, so hide uses its own defaults and the
-        // two false values passed are ignored.
+        // Both arguments are hide's own defaults: the keyboard is hidden, and the text cleared as
+        // clearInputAfterHide says.
         this.inputView.hide(true, this.inputView.getClearInputAfterHide());
     }
 }

@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.observe
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -36,6 +35,8 @@ import app.base.contentWidth
 import app.base.dpToPx
 import app.base.throttleFirst
 import app.journal.Journal
+import app.journal.entry.JournalLargeBookNavContinuation
+import app.journal.entry.JournalLargeBookOpenContinuation
 import app.model.link.DateUtils.todayDot as getLocalDateTime
 import xxx.imrock.dw.com.journal.R as ComJournalR
 
@@ -329,7 +330,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                         .onEach {
                             // Collectors are launched on the fragment, not the holder, so they
                             // live with the fragment.
-                            navController.navigate(R.id.jou_nav_graph, bundleOf("journalId" to journal.id), DiaryNavigator.slideOptions)
+                            JournalLargeBookNavContinuation(navController, journal)(holder.binding.normalAppearanceIv)
                         }
                         .launchIn(this@MainFragment)
                     holder.binding.normalJournalNameTv.text = journal.name
@@ -345,7 +346,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                         .clicks()
                         .throttleFirst(800L)
                         .onEach {
-                            navController.navigate(Uri.parse("mybj://app.journal/detail?id=${journal.id}"), DiaryNavigator.slideOptions)
+                            JournalLargeBookOpenContinuation(navController, journal)(holder.binding.normalNavDetailsBtn)
                         }
                         .launchIn(this@MainFragment)
                     holder.binding.normalInactivateGroup.visibility =

@@ -7,9 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingFragment
-import app.base.clicks
 import app.base.tfClick
-import app.base.throttleFirst
 import app.base.viewLifecycleScope
 import app.message.viewmodel.MessageBindCoroutine
 import app.message.viewmodel.MessageItem
@@ -21,8 +19,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import xxx.imrock.dw.app.R
 import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
@@ -121,9 +117,9 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
             holder.binding.messageContentTv.text = item.content
             // The collector of the row's last bind is cancelled first.
             holder.clickJob?.cancel()
-            holder.clickJob = holder.binding.root.clicks().throttleFirst(800L).onEach {
+            holder.clickJob = holder.binding.root.tfClick(this@MessageFragment) {
                 MessageBindCoroutine(holder.binding.root, this@MessageFragment, item)
-            }.launchIn(this@MessageFragment)
+            }
         }
 
         /** A row leaving the list stops its tap collector; it starts again when the row is bound. */
