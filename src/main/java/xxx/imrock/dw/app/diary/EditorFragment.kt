@@ -66,10 +66,10 @@ import app.diary.list.DiaryIcons
 import app.log.Logger
 import xxx.imrock.libs.peacock.RichTextEditor
 import xxx.imrock.libs.peacock.RichTextView
-import app.richtext.BoolJsCallbackA
-import app.richtext.BoolJsCallbackB
-import app.richtext.BoolJsCallbackC
-import app.richtext.BoolJsCallbackD
+import app.richtext.BoldStateCallback
+import app.richtext.ItalicStateCallback
+import app.richtext.UnderlineStateCallback
+import app.richtext.StrikeThroughStateCallback
 import app.richtext.RichTextJsonCallback
 import app.richtext.imageClicksFlow
 import app.richtext.textStylesFlow
@@ -390,25 +390,25 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             // The checked state comes from the script's result rather than from the click, so the
             // button matches what the editor actually applied.
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.boldScript, BoolJsCallbackA(cont))
+                editor.runScript(editor.boldScript, BoldStateCallback(cont))
             }
         }
         binding.styleItalicBtn.launchWith(scope) {
             val editor = binding.richTextEditor
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.italicScript, BoolJsCallbackB(cont))
+                editor.runScript(editor.italicScript, ItalicStateCallback(cont))
             }
         }
         binding.styleUnderlineBtn.launchWith(scope) {
             val editor = binding.richTextEditor
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.underlineScript, BoolJsCallbackC(cont))
+                editor.runScript(editor.underlineScript, UnderlineStateCallback(cont))
             }
         }
         binding.styleStrikethroughBtn.launchWith(scope) {
             val editor = binding.richTextEditor
             it.isChecked = suspendCancellableCoroutine<Boolean> { cont ->
-                editor.runScript(editor.strikeThroughScript, BoolJsCallbackD(cont))
+                editor.runScript(editor.strikeThroughScript, StrikeThroughStateCallback(cont))
             }
         }
         binding.openToPickImageBtn.launchWith(scope) {

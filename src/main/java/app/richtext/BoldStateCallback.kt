@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class BoolJsCallbackB(val continuation: CancellableContinuation<Boolean>) :
+class BoldStateCallback(val continuation: CancellableContinuation<Boolean>) :
         ValueCallback<String> {
     override fun onReceiveValue(value: String) {
         try {

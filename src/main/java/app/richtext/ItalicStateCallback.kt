@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class BoolJsCallbackA(val continuation: CancellableContinuation<Boolean>) :
+class ItalicStateCallback(val continuation: CancellableContinuation<Boolean>) :
         ValueCallback<String> {
     override fun onReceiveValue(value: String) {
         try {
