@@ -38,14 +38,14 @@ class YearMonthPickerDialog(context: Context) : MaterialAlertDialogBuilder(conte
         return this
     }
 
-    private inner class MonthValueListener : NumberPicker.OnValueChangeListener {
+    private inner class YearChangeListener : NumberPicker.OnValueChangeListener {
         override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
             // Attached to yearPicker, so newVal is stored as the year.
             this@YearMonthPickerDialog.year = newVal
         }
     }
 
-    private inner class YearValueListener : NumberPicker.OnValueChangeListener {
+    private inner class MonthChangeListener : NumberPicker.OnValueChangeListener {
         override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
             // Attached to monthPicker, so newVal is stored as the month.
             this@YearMonthPickerDialog.month = newVal
@@ -54,8 +54,8 @@ class YearMonthPickerDialog(context: Context) : MaterialAlertDialogBuilder(conte
 
     fun setOnConfirmListener(onConfirm: (year: Int, month: Int) -> Unit): YearMonthPickerDialog {
         with(binding) {
-            yearPicker.setOnValueChangedListener(MonthValueListener())
-            monthPicker.setOnValueChangedListener(YearValueListener())
+            yearPicker.setOnValueChangedListener(YearChangeListener())
+            monthPicker.setOnValueChangedListener(MonthChangeListener())
             setView(root)
             // Cancel and confirm both reset the fields to 1970/1, so the next confirm reports
             // those unless setYearMonth is called again.

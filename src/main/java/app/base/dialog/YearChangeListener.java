@@ -4,11 +4,11 @@ import android.widget.NumberPicker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MonthValueListener
+public final class YearChangeListener
 implements NumberPicker.OnValueChangeListener {
     public final YearMonthPickerDialog owner;
 
-    public MonthValueListener(YearMonthPickerDialog yearMonthPickerDialog) {
+    public YearChangeListener(YearMonthPickerDialog yearMonthPickerDialog) {
         this.owner = yearMonthPickerDialog;
     }
 

@@ -4,11 +4,11 @@ import android.widget.NumberPicker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class YearValueListener
+public final class MonthChangeListener
 implements NumberPicker.OnValueChangeListener {
     public final YearMonthPickerDialog owner;
 
-    public YearValueListener(YearMonthPickerDialog yearMonthPickerDialog) {
+    public MonthChangeListener(YearMonthPickerDialog yearMonthPickerDialog) {
         this.owner = yearMonthPickerDialog;
     }
 
