@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.awaitClose
 internal class ClicksFlowProducer(private val view: View) {
 
     suspend fun produce(flow: ProducerScope<View>) {
-        view.setOnClickListener(ViewClickChecker(flow, view))
+        view.setOnClickListener(ClickChannelListener(flow, view))
         // Suspends until the flow closes, then clears whatever click listener the view holds.
         flow.awaitClose(ClickListenerRemover(view))
     }

@@ -332,7 +332,7 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
     inner class HeadFootDiffCallback(
         private val oldData: List<T>,
         private val newData: List<T>,
-        private val dataDic: DiffUtil.ItemCallback<T>
+        private val dataItemCallback: DiffUtil.ItemCallback<T>
     ) : DiffUtil.Callback() {
 
         /**
@@ -357,7 +357,7 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
             return if (oldItemPosition <= headLastIndexLazy.value && newItemPosition <= headLastIndexLazy.value) {
                 true
             } else if (oldItemPosition > headLastIndexLazy.value && newItemPosition > headLastIndexLazy.value) {
-                dataDic.areItemsTheSame(
+                dataItemCallback.areItemsTheSame(
                     oldData[oldItemPosition - headCountLazy.value],
                     newData[newItemPosition - headCountLazy.value]
                 )
@@ -371,7 +371,7 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
             return if (oldItemPosition <= headLastIndexLazy.value && newItemPosition <= headLastIndexLazy.value) {
                 oldItemPosition == newItemPosition
             } else if (oldItemPosition > headLastIndexLazy.value && newItemPosition > headLastIndexLazy.value) {
-                dataDic.areContentsTheSame(
+                dataItemCallback.areContentsTheSame(
                     oldData[oldItemPosition - headCountLazy.value],
                     newData[newItemPosition - headCountLazy.value]
                 )
@@ -382,7 +382,7 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
             // Subtracting the head count maps diff positions back to data indices.
-            return dataDic.getChangePayload(
+            return dataItemCallback.getChangePayload(
                 oldData[oldItemPosition - headCountLazy.value],
                 newData[newItemPosition - headCountLazy.value]
             )

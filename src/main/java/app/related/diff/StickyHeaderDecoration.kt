@@ -103,7 +103,7 @@ class StickyHeaderDecoration(
         val title = currentTitle
         // A cached holder is used only if both position and view type match. Otherwise a new
         // holder is created, bound, measured and cached.
-        val itemViewType =
+        val titleHolder =
             if (title != null && title.first == adapterPosition && title.second.itemViewType == viewType) {
                 title.second
             } else {
@@ -150,10 +150,10 @@ class StickyHeaderDecoration(
                 }
 
             }?:return
-        val itemview = itemViewType.itemView
+        val headerView = titleHolder.itemView
         // 4. 找出与悬浮标题底部相接的Item
         val childInContact =
-            getChildInContact(parent, itemview) ?: return
+            getChildInContact(parent, headerView) ?: return
 
         var distance = 0
 
@@ -166,7 +166,7 @@ class StickyHeaderDecoration(
             if (!overlay) {
                 c.clipRect(
                     0, paddingTop,
-                    c.width, itemview.height + paddingTop
+                    c.width, headerView.height + paddingTop
                 )
             } else {
                 // Overlay mode fades instead of clipping. Alpha is the fraction of the next title
@@ -181,9 +181,9 @@ class StickyHeaderDecoration(
             }
 
             distance =
-                    childInContact.top - (itemview.height)
+                    childInContact.top - (headerView.height)
             c.translate(0f, distance.toFloat())
-            itemview.draw(c)
+            headerView.draw(c)
 
             if (overlay) {
                 // The extra restore balances saveLayerAlpha, so both saves are undone in overlay
@@ -198,7 +198,7 @@ class StickyHeaderDecoration(
         val paddingTop = parent.paddingTop
         c.save()
         c.translate(0f, paddingTop.toFloat())
-        itemview.draw(c)
+        headerView.draw(c)
         c.restore()
 
     }

@@ -17,7 +17,7 @@ import app.ui.dialog.picker.WebDialogBinding as BaseDialogWebviewBinding
 class BaseWebViewDialog :
     BaseBindingDialog<BaseDialogWebviewBinding>(ViewBindingInflater) {
 
-    private val navControllerLazy: Lazy<DialogWebChromeClient> = lazy {
+    private val chromeClientLazy: Lazy<DialogWebChromeClient> = lazy {
 
         return@lazy DialogWebChromeClient(this)
     }
@@ -73,7 +73,7 @@ class BaseWebViewDialog :
             binding.webView.apply {
 
                 settings.domStorageEnabled = true
-                webChromeClient = navControllerLazy.value
+                webChromeClient = chromeClientLazy.value
                 loadUrl(finalAvailableUrl)
             }
         }

@@ -111,9 +111,9 @@ class DiaryCardView : MaterialCardView {
         val typeId = bindingTypeId
         // If the type is unchanged the existing views are reused. Otherwise the old layout is
         // removed first, so the card never holds two layouts.
-        val disChange = typeId != lastBindingTypeId
-        if (!::binding.isInitialized || disChange) {
-            if (disChange) {
+        val typeChanged = typeId != lastBindingTypeId
+        if (!::binding.isInitialized || typeChanged) {
+            if (typeChanged) {
                 removeAllViewsInLayout()
             }
             inflateBinding(typeId)

@@ -7,11 +7,11 @@ import kotlinx.coroutines.channels.ProducerScope;
 /**
  * Passes the view stored at construction to host, not the clickedView argument.
  */
-public final class ViewClickChecker implements View.OnClickListener {
+public final class ClickChannelListener implements View.OnClickListener {
     public final ProducerScope<View> host;
     public final View view;
 
-    public ViewClickChecker(ProducerScope<View> host, View view) {
+    public ClickChannelListener(ProducerScope<View> host, View view) {
         super();
         this.host = host;
         this.view = view;

@@ -2,7 +2,7 @@ package app.base.dialog.input
 
 import xxx.imrock.dw.app.base.widget.CloseableInputView
 
-class InputViewFactory(private val view: CloseableInputView) : () -> CloseableInputView.InnerTextWatcher {
+class InnerTextWatcherFactory(private val view: CloseableInputView) : () -> CloseableInputView.InnerTextWatcher {
     /**
      * Each call creates a new InputWatcher tied to the same view.
      */
