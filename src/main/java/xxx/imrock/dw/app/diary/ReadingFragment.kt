@@ -426,7 +426,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
     {
         binding.bdaPopAttitudesBtg.apply {
             // drop old listeners so the programmatic check below does not reach them
-            selectedItems.clear()
+            toggleListeners.clear()
             // 1 to 4 select a button; 0, negatives or anything above 4 clear the selection.
             when (index)
             {
@@ -438,7 +438,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             }
             // The list was cleared above, so each call leaves exactly one listener and repeated
             // calls do not stack them.
-            selectedItems.add(CheckedListenerAdapter(AttitudeCheckedAdapter(this@ReadingFragment)))
+            toggleListeners.add(CheckedListenerAdapter(AttitudeCheckedAdapter(this@ReadingFragment)))
         }
     }
 
@@ -501,7 +501,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
     override fun onDestroyView()
     {
         // The listener holds this fragment, so it is dropped before the view goes away.
-        binding.bdaPopAttitudesBtg.selectedItems.clear()
+        binding.bdaPopAttitudesBtg.toggleListeners.clear()
         super.onDestroyView()
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 /**
  * A ConstraintLayout whose checkable [MaterialButton] children form one group: at most one is
  * checked. Checking a button unchecks the one checked before; clicking the checked button unchecks
- * it, unless [isSelectionRequired]. Every change is reported to the listeners in [selectedItems].
+ * it, unless [isSelectionRequired]. Every change is reported to the listeners in [toggleListeners].
  */
 open class ButtonToggleConsGroup @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ open class ButtonToggleConsGroup @JvmOverloads constructor(
     }
 
     /** The listeners told of every check and uncheck. */
-    val selectedItems: MutableList<OnToggleListener> = mutableListOf()
+    val toggleListeners: MutableList<OnToggleListener> = mutableListOf()
 
     /** The id of the checked button, -1 when none is. */
     var checkedButtonId: Int = View.NO_ID
@@ -70,11 +70,11 @@ open class ButtonToggleConsGroup @JvmOverloads constructor(
     }
 
     fun addListener(listener: OnToggleListener) {
-        selectedItems.add(listener)
+        toggleListeners.add(listener)
     }
 
     fun removeListener(listener: OnToggleListener) {
-        selectedItems.remove(listener)
+        toggleListeners.remove(listener)
     }
 
     /** Checks the button with [id]; nothing happens when it is already checked. */
@@ -96,7 +96,7 @@ open class ButtonToggleConsGroup @JvmOverloads constructor(
     }
 
     private fun notifyToggle(id: Int, isChecked: Boolean) {
-        selectedItems.toList().forEach { it.onToggle(this, id, isChecked) }
+        toggleListeners.toList().forEach { it.onToggle(this, id, isChecked) }
     }
 }
 
