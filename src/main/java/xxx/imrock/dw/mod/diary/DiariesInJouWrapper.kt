@@ -1,7 +1,7 @@
 package xxx.imrock.dw.mod.diary
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import xxx.imrock.dw.mod.journal.ApiJournal
 
 /**
@@ -9,7 +9,7 @@ import xxx.imrock.dw.mod.journal.ApiJournal
  */
 @Keep
 data class DiariesInJouWrapper(
-    @b("common_list") val apiDiaries: List<ApiDiary>?,
-    @b("calendar_has_unread") val showUnreadId: Int?,
-    @b("simple_journal") val apiJournal: ApiJournal?
+    @SerializedName("common_list") val apiDiaries: List<ApiDiary>?,
+    @SerializedName("calendar_has_unread") val showUnreadId: Int?,
+    @SerializedName("simple_journal") val apiJournal: ApiJournal?
 )

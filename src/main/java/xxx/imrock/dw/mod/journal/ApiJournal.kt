@@ -4,30 +4,30 @@ import androidx.annotation.Keep
 import app.journal.Journal as JournalBean
 import app.journal.Journal.Member as JournalMember
 import app.model.link.Converter as Convertible
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import app.model.link.convertAll
 import kotlin.random.Random
 
 @Keep
 data class ApiJournal(
-    @b("journal_code") val code: String?,
-    @b("journal_type") val typeId: Int?,
-    @b("journal_name") val name: String?,
-    @b("invite_code") val inviteCode: String?,
-    @b("cover_type") val coverType: Int?,
-    @b("unread_count") val unreadCount: Int?,
-    @b("journal_state") val stateId: Int?,
-    @b("desc") val desc: String?,
-    @b("member_max_count") val memberMaxCount: Int?,
-    @b("member_list") val memberList: List<ApiMember>?,
-    @b("is_join") val isJoinId: Int?
+    @SerializedName("journal_code") val code: String?,
+    @SerializedName("journal_type") val typeId: Int?,
+    @SerializedName("journal_name") val name: String?,
+    @SerializedName("invite_code") val inviteCode: String?,
+    @SerializedName("cover_type") val coverType: Int?,
+    @SerializedName("unread_count") val unreadCount: Int?,
+    @SerializedName("journal_state") val stateId: Int?,
+    @SerializedName("desc") val desc: String?,
+    @SerializedName("member_max_count") val memberMaxCount: Int?,
+    @SerializedName("member_list") val memberList: List<ApiMember>?,
+    @SerializedName("is_join") val isJoinId: Int?
 ) : Convertible<JournalBean> {
 
     @Keep
     data class ApiMember(
-        @b("journal_nickname") val name: String?,
-        @b("is_admin") val roleId: Int?,
-        @b("is_self") val relationId: Int?
+        @SerializedName("journal_nickname") val name: String?,
+        @SerializedName("is_admin") val roleId: Int?,
+        @SerializedName("is_self") val relationId: Int?
     ) : Convertible<JournalMember> {
 
         /**

@@ -1,7 +1,7 @@
 package xxx.imrock.dw.mod.journal
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * One wrapper serves two responses: the journal comes under either "search_journal" or
@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName as b
  */
 @Keep
 data class JournalWrapper(
-    @b(value = "search_journal", alternate = ["detail_journal"]) val apiJournal: ApiJournal?
+    @SerializedName(value = "search_journal", alternate = ["detail_journal"]) val apiJournal: ApiJournal?
 )
