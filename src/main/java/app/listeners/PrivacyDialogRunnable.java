@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,9 +23,9 @@ public final class PrivacyDialogRunnable implements Runnable {
         // Custom bold title view
         TextView view = new TextView(fragment.getContext());
         view.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.brand_black));
-        view.setTextSize(1, 15.0F);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
         // Style 1 is bold, and the size above is 15sp.
-        view.setTypeface(view.getTypeface(), 1);
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
         view.setPadding(g.f.b.a.a.i.a.n1(24), g.f.b.a.a.i.a.n1(18), g.f.b.a.a.i.a.n1(24), g.f.b.a.a.i.a.n1(6));
         view.setText(fragment.getString(R.string.app_privacy_policy_dialog_title));
         builder.setCustomTitle(view);

@@ -35,7 +35,7 @@ class CloseableInputView : RelativeLayout {
         binding = BaseViewCloseableInputBinding.inflate(LayoutInflater.from(context), this)
 
         // Width matches the parent and height wraps the content.
-        setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+        setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // A clickable view consumes touches, so taps on the panel don't reach views behind it.
         setClickable(true)
         setFocusable(true)
@@ -43,7 +43,7 @@ class CloseableInputView : RelativeLayout {
         var color: Int
         val bg = xxx.imrock.dw.com.base.R.color.brand_white
         // The theme-aware getColor overload exists only from API 23.
-        color = if (Build.VERSION.SDK_INT >= 23) {
+        color = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getResources().getColor(bg, context.theme)
         } else {
             getResources().getColor(bg)
@@ -62,7 +62,7 @@ class CloseableInputView : RelativeLayout {
             hideSoftInput(binding.commonInputEt)
         }
 
-        setVisibility(8)
+        setVisibility(View.GONE)
 
         if (clearText) {
             binding.commonInputEt.setText("")
@@ -72,7 +72,7 @@ class CloseableInputView : RelativeLayout {
     fun show(text: String? = null, showKeyboard: Boolean = true) {
         // A null text leaves the current input untouched.
         text?.let { binding.commonInputEt.setText(it) }
-        setVisibility(0)
+        setVisibility(View.VISIBLE)
         if (showKeyboard) {
             showSoftInput(binding.commonInputEt)
         }
