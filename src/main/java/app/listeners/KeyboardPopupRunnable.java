@@ -1,9 +1,9 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import xxx.imrock.dw.app.MainActivity;
 import xxx.imrock.dw.app.base.SoftInputKeyboard;
@@ -17,16 +17,15 @@ public final class KeyboardPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SoftInputKeyboard.HeightProvider provider = (SoftInputKeyboard.HeightProvider) activity.heightProvider.getValue();
+        SoftInputKeyboard.HeightProvider provider = activity.heightProvider.getValue();
         // Only show the popup while resumed and once the parent view is attached to a window
-        if (((LifecycleRegistry) provider.lifecycle).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0
+        if (provider.lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0
                 && !provider.isShowing()) {
-            View parentView = (View) provider.parentViewDelegate.getValue();
+            View parentView = provider.parentViewDelegate.getValue();
             // Showing a popup against a view with no window token fails, so wait until it is
             // attached.
             if (parentView.getWindowToken() != null) {
-                View anchor = (View) provider.parentViewDelegate.getValue();
-                provider.showAtLocation(anchor, 0, 0, 0);
+                provider.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
             }
         }
     }
