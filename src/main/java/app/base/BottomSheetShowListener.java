@@ -3,8 +3,6 @@ package app.base;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -26,11 +24,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         // Throws NullPointerException here if the listener was built with a null dialog.
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        AppCompatDialog shownDialog = dialog;
-        View sheetView = shownDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        View sheetView = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         // If design_bottom_sheet is missing, the behavior is left untouched.
         if (sheetView != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((View) sheetView);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetView);
             behavior.setSkipCollapsed(true);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }

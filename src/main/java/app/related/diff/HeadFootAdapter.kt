@@ -284,8 +284,6 @@ abstract class HeadFootAdapter<T : Any>(data: List<T>) : RecyclerView.Adapter<Re
             }
         }
 
-        val itemPosition = getDataIndex(position)
-
         return ITEM_TYPES.last
     }
 

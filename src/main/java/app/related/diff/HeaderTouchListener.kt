@@ -9,7 +9,7 @@ internal class HeaderTouchListener(private val owner: StickyHeaderDecoration) : 
         // title it compares against 0, and other actions are never intercepted.
         return when (motionEvent.action) {
             MotionEvent.ACTION_DOWN -> {
-                motionEvent.y <= (owner.currentTitle?.second as RecyclerView.ViewHolder?)?.itemView?.bottom
+                motionEvent.y <= owner.currentTitle?.second?.itemView?.bottom
                     ?: 0
             }
             else -> false
