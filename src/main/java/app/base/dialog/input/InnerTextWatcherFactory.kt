@@ -4,7 +4,7 @@ import xxx.imrock.dw.app.base.widget.CloseableInputView
 
 class InnerTextWatcherFactory(private val view: CloseableInputView) : () -> CloseableInputView.InnerTextWatcher {
     /**
-     * Each call creates a new InputWatcher tied to the same view.
+     * Each call creates a new InnerTextWatcher tied to the same view.
      */
     override fun invoke(): CloseableInputView.InnerTextWatcher = view.InnerTextWatcher()
 }

@@ -16,7 +16,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int value = CloseableInputView.NONE;
         Intrinsics.checkNotNullParameter((Object)this.inputView, (String)"this$0");
         // Both arguments are hide's own defaults: the keyboard is hidden, and the text cleared as
         // clearInputAfterHide says.

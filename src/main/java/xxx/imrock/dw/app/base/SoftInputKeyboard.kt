@@ -1,6 +1,7 @@
 package xxx.imrock.dw.app.base
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ class SoftInputKeyboard {
                 this.layoutParams =
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 this.orientation = LinearLayout.VERTICAL
-                this.setBackgroundColor(DEFAULT_VALUE)// 透明色
+                this.setBackgroundColor(Color.TRANSPARENT)// 透明色
             }
         }
         /**
@@ -72,7 +73,7 @@ class SoftInputKeyboard {
             // height of the window.
             width = 0
             height = ViewGroup.LayoutParams.MATCH_PARENT
-            setBackgroundDrawable(ColorDrawable(DEFAULT_VALUE))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             //计算键盘高度
             val view = rootView
             // The height is recorded only once: immediately if already laid out, otherwise after
