@@ -13,7 +13,7 @@ public final class EditorCancelListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Does the same as EditorConfirmListener: both abandon the edit, whatever button is
+        // Does the same as DiscardChangesListener: both abandon the edit, whatever button is
         // pressed.
         this.editor.giveUp();
     }

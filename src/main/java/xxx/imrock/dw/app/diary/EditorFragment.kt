@@ -36,24 +36,24 @@ import app.base.BindingFragment
 import app.base.throttleFirst
 import app.base.viewLifecycleScope
 import app.diary.dialog.DeleteImageAction
-import app.diary.dialog.DiaryLevelSelectedListener
+import app.diary.dialog.WeatherSelectedListener
 import app.diary.dialog.DismissDialogAction
 import app.diary.dialog.EditorCancelListener
-import app.diary.dialog.EditorConfirmListener
+import app.diary.dialog.DiscardChangesListener
 import app.diary.dialog.EditorContentUpdateAction
 import app.diary.dialog.EditorDismissListener
-import app.diary.dialog.EditorHideListener
+import app.diary.dialog.SaveNonPublicListener
 import app.diary.dialog.EditorImageObserver
 import app.diary.dialog.EditorPageChangeListener
-import app.diary.dialog.EditorPreviewObserver
-import app.diary.dialog.EditorShowListener
+import app.diary.dialog.InsertImageObserver
+import app.diary.dialog.SavePublicListener
 import app.diary.dialog.EditorSnackbarObserver
 import app.diary.dialog.EditorTouchListener
 import app.diary.dialog.EditorViewModel
-import app.diary.dialog.ImageActionsCoroutine
+import app.diary.dialog.RetryImageAction
 import app.diary.dialog.InsertLocalImagesCoroutine
 import app.diary.dialog.NoopListener
-import app.diary.dialog.SecondaryChoiceListener
+import app.diary.dialog.MoodSelectedListener
 import app.media.model.LocalImage
 import xxx.imrock.dw.app.base.SoftInputKeyboard
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentEditorBinding
@@ -133,13 +133,13 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             if (viewModel.hasContent) {
                 setTitle("是否保存？")
                 setMessage("不保存则所有已编辑的内容将会丢失！")
-                setNegativeButton("不保存", EditorConfirmListener(this@EditorFragment))
-                setPositiveButton("保存", EditorShowListener(this@EditorFragment))
+                setNegativeButton("不保存", DiscardChangesListener(this@EditorFragment))
+                setPositiveButton("保存", SavePublicListener(this@EditorFragment))
             } else {
                 setTitle("是否先保存为非公开状态？")
                 setMessage("非公开状态下的日记仅自己可见，后续可随时变更为公开。")
                 setNegativeButton("不保存", EditorCancelListener(this@EditorFragment))
-                setPositiveButton("保存", EditorHideListener(this@EditorFragment))
+                setPositiveButton("保存", SaveNonPublicListener(this@EditorFragment))
             }
             show()
         }
@@ -481,7 +481,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
             }
         }
 
-        viewModel.imagesToInsert.observe(viewLifecycleOwner, EditorPreviewObserver(this))
+        viewModel.imagesToInsert.observe(viewLifecycleOwner, InsertImageObserver(this))
 
         viewModel.imagesToUpdate.observe(viewLifecycleOwner, EditorImageObserver(this))
 
@@ -534,7 +534,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
         viewModel.failedPlaceholder.let { failed ->
             if (failed == viewModel.imageMap[id]?.url) {
                 retryButton.visibility = View.VISIBLE
-                retryButton.launchWith(viewLifecycleScope) { ImageActionsCoroutine(this@EditorFragment, id, bsDialog).run() }
+                retryButton.launchWith(viewLifecycleScope) { RetryImageAction(this@EditorFragment, id, bsDialog).run() }
             }
             deleteButton.launchWith(viewLifecycleScope, DeleteImageAction(this@EditorFragment, id, bsDialog))
             cancelButton.launchWith(viewLifecycleScope, DismissDialogAction(bsDialog))
@@ -592,7 +592,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
                     )
                     // Observes with viewLifecycleOwner, so the observer is removed with the
                     // fragment's view.
-                    it.liveWeatherId.observe(viewLifecycleOwner, DiaryLevelSelectedListener(this@EditorFragment))
+                    it.liveWeatherId.observe(viewLifecycleOwner, WeatherSelectedListener(this@EditorFragment))
                 }
                 is MoodViewHolder -> holder.moodView.also {
                     it.checkButton(
@@ -611,7 +611,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
                             else -> R.id.pick_mood1_btn
                         }
                     )
-                    it.liveMoodId.observe(viewLifecycleOwner, SecondaryChoiceListener(this@EditorFragment))
+                    it.liveMoodId.observe(viewLifecycleOwner, MoodSelectedListener(this@EditorFragment))
                 }
             }
         }

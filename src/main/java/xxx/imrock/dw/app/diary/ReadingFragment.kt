@@ -130,7 +130,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                         holder.v.richTextView.setRichTextHtmlStr(diary.content)
                         holder.v.favoriteBtn.isChecked = diary.isFavor
                         holder.v.favoriteBtn.onClick(this@ReadingFragment.viewLifecycleScope) {
-                            DiaryHeadBindCoroutine(this@ReadingFragment)()
+                            FavoriteClickAction(this@ReadingFragment)()
                         }
                         holder.v.bookNameTv.text = this@ReadingFragment.getString(R.string.dia_fmt_book_name1, diary.bookName)
                     }
@@ -327,7 +327,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             }
         }
         vm.comments.observe(viewLifecycleOwner) {
-            adapter.submitNewDataByCalculateDiff(it, DiaryItemDiffCallback(), this)
+            adapter.submitNewDataByCalculateDiff(it, CommentDiffCallback(), this)
         }
         binding.contentDetailSrl.let {
             it.setOnRefreshListener(this)
@@ -377,7 +377,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                 AlertDialog.Builder(requireContext())
                     .setMessage("确定要屏蔽该篇日记吗？")
                     .setNegativeButton("取消", ReadingCloseListener.INSTANCE)
-                    .setPositiveButton("确定", ReadingRefreshListener(this))
+                    .setPositiveButton("确定", BlockConfirmListener(this))
                     .show()
                 true
             }
@@ -400,7 +400,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                     .setTitle("确定要删除该篇日记？")
                     .setMessage("日记删除后暂时无法恢复！")
                     .setNegativeButton("取消", ReadingDismissListener.INSTANCE)
-                    .setPositiveButton("确定", ReadingLoadListener(this))
+                    .setPositiveButton("确定", DeleteDiaryConfirmListener(this))
                     .show()
                 true
             }

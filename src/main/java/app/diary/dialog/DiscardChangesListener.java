@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import xxx.imrock.dw.app.diary.EditorFragment;
 
-public final class EditorConfirmListener implements DialogInterface.OnClickListener {
+public final class DiscardChangesListener implements DialogInterface.OnClickListener {
     public final EditorFragment editor;
 
-    public EditorConfirmListener(EditorFragment editorFragment) {
+    public DiscardChangesListener(EditorFragment editorFragment) {
         this.editor = editorFragment;
     }
 

@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import xxx.imrock.dw.app.diary.EditorFragment
 
-class ImageActionsCoroutine(private val editorFragment: EditorFragment, private val imageId: String, private val dialog: BottomSheetDialog) {
+class RetryImageAction(private val editorFragment: EditorFragment, private val imageId: String, private val dialog: BottomSheetDialog) {
     fun run() {
         val image = editorFragment.viewModel.imageMap[imageId]
         // When the id is unknown or the image has no pending local file, the dialog is only

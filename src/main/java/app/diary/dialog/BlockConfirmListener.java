@@ -7,10 +7,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import xxx.imrock.dw.app.diary.ReadingFragment;
 
-public final class ReadingRefreshListener implements DialogInterface.OnClickListener {
+public final class BlockConfirmListener implements DialogInterface.OnClickListener {
     public final ReadingFragment reading;
 
-    public ReadingRefreshListener(ReadingFragment readingFragment) {
+    public BlockConfirmListener(ReadingFragment readingFragment) {
         this.reading = readingFragment;
     }
 

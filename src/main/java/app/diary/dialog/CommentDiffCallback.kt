@@ -3,7 +3,7 @@ package app.diary.dialog
 import androidx.recyclerview.widget.DiffUtil
 import app.diary.model.Comment
 
-open class DiaryItemDiffCallback : DiffUtil.ItemCallback<Comment>() {
+open class CommentDiffCallback : DiffUtil.ItemCallback<Comment>() {
     /**
      * Items are matched by id, so a changed comment keeps its row.
      */

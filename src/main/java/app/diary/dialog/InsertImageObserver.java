@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import xxx.imrock.dw.app.diary.EditorFragment;
 import xxx.imrock.libs.peacock.RichTextView;
 
-public final class EditorPreviewObserver implements Observer<Object> {
+public final class InsertImageObserver implements Observer<Object> {
     public final EditorFragment editor;
 
-    public EditorPreviewObserver(EditorFragment editorFragment) {
+    public InsertImageObserver(EditorFragment editorFragment) {
         this.editor = editorFragment;
     }
 

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import xxx.imrock.dw.app.diary.EditorFragment;
 
-public final class EditorHideListener implements DialogInterface.OnClickListener {
+public final class SavePublicListener implements DialogInterface.OnClickListener {
     public final EditorFragment editor;
 
-    public EditorHideListener(EditorFragment editorFragment) {
+    public SavePublicListener(EditorFragment editorFragment) {
         this.editor = editorFragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Passes false to push. EditorShowListener is the same handler but passes true.
-        this.editor.push(false);
+        // Passes true to push. SaveNonPublicListener is the same handler but passes false.
+        this.editor.push(true);
     }
 }

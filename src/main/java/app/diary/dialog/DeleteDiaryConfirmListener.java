@@ -7,10 +7,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import xxx.imrock.dw.app.diary.ReadingFragment;
 
-public final class ReadingLoadListener implements DialogInterface.OnClickListener {
+public final class DeleteDiaryConfirmListener implements DialogInterface.OnClickListener {
     public final ReadingFragment reading;
 
-    public ReadingLoadListener(ReadingFragment readingFragment) {
+    public DeleteDiaryConfirmListener(ReadingFragment readingFragment) {
         this.reading = readingFragment;
     }
 

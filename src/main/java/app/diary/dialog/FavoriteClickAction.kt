@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import xxx.imrock.dw.app.diary.ReadingFragment
 
-class DiaryHeadBindCoroutine(val fragment: ReadingFragment) {
+class FavoriteClickAction(val fragment: ReadingFragment) {
     operator fun invoke() {
         fragment.vm.run {
             // Runs in viewModelScope, so the toggle outlives the fragment view.
