@@ -77,7 +77,7 @@ interface DiaryApi {
     suspend fun removeDiary(@Field("diary_code") diaryCode: String): ApiResponseHandler.JsonBody?
 
     @GET("/diary/getpublish")
-    suspend fun getPublishState(@Query("journal_code") journalCode: String?, @Query("date") date: String?): ApiResponseHandler.JsonBody?
+    suspend fun getPublishDiary(@Query("journal_code") journalCode: String?, @Query("date") date: String?): ApiResponseHandler.JsonBody?
 
     @FormUrlEncoded
     @POST("/report/create")

@@ -29,12 +29,12 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
     var lastLoadTime: Long = 0
 
     val diaryLiveData: LiveData<Diary> = savedState.getLiveData("diary")
-    val dateInput = MutableLiveData<String>()
+    val messageInput = MutableLiveData<String>()
     /**
-     * Also carries the validation messages set by pushNewDiaryToServer; each value is wrapped anew
+     * Carries the validation messages set by pushNewDiaryToServer; each value is wrapped anew
      * on every emission.
      */
-    val formattedDate: LiveData<ConsumableValue<String>> = dateInput.map {
+    val message: LiveData<ConsumableValue<String>> = messageInput.map {
         ConsumableValue(it)
     }
 
@@ -61,7 +61,7 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
             val diary = withContext(Dispatchers.IO) {
                 // A failure is rethrown so the catch below logs it and returns false; null data
                 // returns false and leaves state untouched.
-                when (val result = DiaryApiProvider.api.getPublishState(bookId, dateStr)!!.parseData<DiaryWrapper>(Gson())) {
+                when (val result = DiaryApiProvider.api.getPublishDiary(bookId, dateStr)!!.parseData<DiaryWrapper>(Gson())) {
                     is Result.Success -> result.data.data?.convert()
                     is Result.Failure -> throw result.error
                 }
@@ -81,26 +81,26 @@ class EditorViewModel(val savedState: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * Must run on the main thread, since it sets dateInput and savedState directly.
+     * Must run on the main thread, since it sets messageInput and savedState directly.
      */
     suspend fun pushNewDiaryToServer(text: RichText, isPublic: Boolean): Boolean {
         var diary = diaryLiveData.value ?: return false
 
         if (text.rawTxt.length > 40_000) {
-            dateInput.value = "已超出最多40000个字的限制"
+            messageInput.value = "已超出最多40000个字的限制"
             return false
         }
         if (text.images.size > 50) {
-            dateInput.value = "已超出最多50张图的限制"
+            messageInput.value = "已超出最多50张图的限制"
             return false
         }
         // Any image still showing a placeholder blocks the save.
         text.images.forEach {
             if (uploadingPlaceholder == it.url) {
-                dateInput.value = "还有图片正在上传中，请稍后..."
+                messageInput.value = "还有图片正在上传中，请稍后..."
                 return false
             } else if (failedPlaceholder == it.url) {
-                dateInput.value = "有图片上传失败，请点击它重试或删除"
+                messageInput.value = "有图片上传失败，请点击它重试或删除"
                 return false
             }
         }

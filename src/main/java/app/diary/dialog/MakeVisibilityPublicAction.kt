@@ -25,7 +25,7 @@ internal class MakeVisibilityPublicAction(private val viewModel: ReadingViewMode
             false
         }
         if (success) {
-            viewModel.isCollected.value = true
+            viewModel.isPublic.value = true
             // 设置为公开, 相关的信息不需要更新了
             val newDiary = diary.copy(isPublic = true)
             // A copy with isPublic set is saved, so later checks above return early, and shown.

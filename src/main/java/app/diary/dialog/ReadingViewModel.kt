@@ -41,8 +41,8 @@ class ReadingViewModel(
     val attitudes: LiveData<List<Attitude>> = savedState.getLiveData("attitudeList")
     val commentCountData: LiveData<Int> = commentCount
     val comments: LiveData<List<Comment>> = mutableComments
-    val isLiked: MutableLiveData<Boolean> = MutableLiveData()
-    val isCollected: MutableLiveData<Boolean> = MutableLiveData()
+    val isFavor: MutableLiveData<Boolean> = MutableLiveData()
+    val isPublic: MutableLiveData<Boolean> = MutableLiveData()
     val declaredAttitudeData: LiveData<Int> = declaredAttitude
 
     /**
@@ -199,8 +199,8 @@ class ReadingViewModel(
                 saveCurrentDiary(newDiary)
                 mutableDiary.value = newDiary
                 commentCount.value = newDiary.commentCount
-                isLiked.value = newDiary.isFavor
-                isCollected.value = newDiary.isPublic
+                isFavor.value = newDiary.isFavor
+                isPublic.value = newDiary.isPublic
                 declaredAttitude.value = newDiary.myAttitudeId
                 savedState["attitudeList"] = detail.attitudes
             }
@@ -221,5 +221,5 @@ class ReadingViewModel(
 
     suspend fun toggleFavorite() = ToggleFavoriteAction(this)()
 
-    fun makeDiaPublicCoroutine() = viewModelScope.launch { MakeVisibilityPublicAction(this@ReadingViewModel)() }
+    fun makeDiaryPublic() = viewModelScope.launch { MakeVisibilityPublicAction(this@ReadingViewModel)() }
 }

@@ -28,7 +28,7 @@ internal class ToggleFavoriteAction(private val viewModel: ReadingViewModel) {
             // Mutates the current diary in place, then publishes and saves it. On failure nothing
             // changes.
             diary.isFavor = !isFavor
-            viewModel.isLiked.value = diary.isFavor
+            viewModel.isFavor.value = diary.isFavor
             viewModel.saveCurrentDiary(diary)
         }
     }

@@ -485,7 +485,7 @@ class EditorFragment : BindingFragment<DiaFragmentEditorBinding>(DiaFragmentEdit
 
         viewModel.imagesToUpdate.observe(viewLifecycleOwner, EditorImageObserver(this))
 
-        viewModel.formattedDate.observe(viewLifecycleOwner, EditorSnackbarObserver(this))
+        viewModel.message.observe(viewLifecycleOwner, EditorSnackbarObserver(this))
 
         // 设置监听媒体库选择结果
         setFragmentResultListener("selection") { key, bundle ->

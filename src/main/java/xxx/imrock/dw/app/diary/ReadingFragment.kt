@@ -392,7 +392,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                 true
             }
             R.id.dr_menu_public -> {
-                vm.makeDiaPublicCoroutine()
+                vm.makeDiaryPublic()
                 true
             }
             R.id.dr_menu_delete -> {
