@@ -23,8 +23,7 @@ public final class EditorSnackbarObserver implements Observer<Object> {
         if (value != null) {
             String message = (String) value.take();
             if (message != null && !StringsKt.isBlank(message)) {
-                // -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(this.editor.getBinding().getRoot(), message, -1).show();
+                Snackbar.make(this.editor.getBinding().getRoot(), message, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.graphics.Color
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import com.google.android.material.button.MaterialButton
 import xxx.imrock.dw.app.diary.NoteInputFragment
 import xxx.imrock.dw.app.diary.R
 
@@ -15,7 +14,7 @@ class PostNoteAndSendBackCoroutine(val fragment: NoteInputFragment) {
             setColorSchemeColors(Color.BLACK)
         }
         fragment.binding.dniPostingNoteBtn.apply {
-            (this as MaterialButton).icon = iconDrawable
+            icon = iconDrawable
             isEnabled = false
         }
         iconDrawable.start()
@@ -29,7 +28,7 @@ class PostNoteAndSendBackCoroutine(val fragment: NoteInputFragment) {
         } ?: run {
             fragment.binding.dniPostingNoteBtn.apply {
                 isEnabled = true
-                (this as MaterialButton).setIconResource(R.drawable.base_ic_tick_check)
+                setIconResource(R.drawable.base_ic_tick_check)
             }
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.navigation.navOptions
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -140,8 +139,6 @@ class MainFragment :
 
         val animationRefreshLiveData = savedStateLiveData("animationRefresh", false)
         animationRefreshLiveData?.observe(viewLifecycleOwner) { value ->
-            val animationRefresh =
-                navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("animationRefresh")
             // With no journal state yet, the first page is loaded; otherwise a true flag scrolls
             // to the top and refreshes.
             when {
@@ -264,15 +261,13 @@ class MainFragment :
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
-            val noMoreData = viewModel.nextPageDiaries()
-            (refreshLayout as SmartRefreshLayout).finishLoadMore(noMoreData)
+            refreshLayout.finishLoadMore(viewModel.nextPageDiaries())
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            val noMoreData = viewModel.refreshJournalAndDiaries()
-            (refreshLayout as SmartRefreshLayout).finishRefresh(noMoreData)
+            refreshLayout.finishRefresh(viewModel.refreshJournalAndDiaries())
         }
     }
 

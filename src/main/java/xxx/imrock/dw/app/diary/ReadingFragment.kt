@@ -18,7 +18,6 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -411,14 +410,14 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
     override fun onRefresh(refreshLayout: RefreshLayout)
     {
         launch {
-            (refreshLayout as SmartRefreshLayout).finishRefresh(vm.refreshDetailAndComment())
+            refreshLayout.finishRefresh(vm.refreshDetailAndComment())
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout)
     {
         launch {
-            (refreshLayout as SmartRefreshLayout).finishLoadMore(vm.getNextPageComments())
+            refreshLayout.finishLoadMore(vm.getNextPageComments())
         }
     }
 
