@@ -4,17 +4,17 @@ import androidx.annotation.Keep
 import app.journal.DaySummary as DaySttData
 import app.log.Logger
 import app.model.link.Converter as Convertible
-import app.model.link.DateUtils.normalizeDotDate as formatApiDate
-import com.google.gson.annotations.SerializedName as b
+import app.model.link.DateUtils.normalizeDotDate
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ApiDaySttData(
-    @field:b("date") val date: String?,
-    @field:b("unread_count") val unreadCount: Int?,
-    @field:b("total_count") val totalCount: Int?
+    @field:SerializedName("date") val date: String?,
+    @field:SerializedName("unread_count") val unreadCount: Int?,
+    @field:SerializedName("total_count") val totalCount: Int?
 ) : Convertible<DaySttData> {
     override fun convert(): DaySttData {
-        val apiDate = formatApiDate(date)
+        val apiDate = normalizeDotDate(date)
         // A failure reading the day from apiDate is logged and gives day 0, so one bad date never
         // aborts conversion; null counts become 0.
         val mDay = try {

@@ -1,12 +1,12 @@
 package xxx.imrock.dw.app.diary
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * apiDaySttDataList may be null, so callers must handle null and empty.
  */
 @Keep
 data class DaySttDataListWrapper(
-    @field:b("common_list") val apiDaySttDataList: List<ApiDaySttData>?
+    @field:SerializedName("common_list") val apiDaySttDataList: List<ApiDaySttData>?
 )
