@@ -14,13 +14,13 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.base.BindingFragment as BaseFragment
+import app.base.BindingFragment
 import app.base.DiaryNavigator
 import xxx.imrock.dw.app.diary.databinding.DiaFragmentMainBinding
-import diary.ui.item.binding.DiaryEmptyFootBinding as DiaListFootEmptyViewLayoutBinding
+import diary.ui.item.binding.DiaryEmptyFootBinding
 import app.diary.model.Diary
 import app.related.diff.HeadFootAdapter
-import xxx.imrock.dw.com.diary.ColorfulWriteButton as CalendarView
+import xxx.imrock.dw.com.diary.ColorfulWriteButton
 import app.diary.list.DiaryListAdapter
 import app.diary.list.DateHeaderDecoration
 import app.diary.theme.ThemeColors
@@ -28,14 +28,14 @@ import app.base.clicks
 import app.base.savedStateLiveData
 import app.base.showToast
 import app.base.throttleFirst
-import app.journal.listeners.DiariesViewModel as MainViewModel
-import app.self.DiaryCardClickHandler as ItemClickHandler
+import app.journal.listeners.DiariesViewModel
+import app.self.DiaryCardClickHandler
 
 class MainFragment :
-    BaseFragment<DiaFragmentMainBinding>(DiaFragmentMainBinding::inflate),
+    BindingFragment<DiaFragmentMainBinding>(DiaFragmentMainBinding::inflate),
     OnRefreshListener, OnLoadMoreListener {
 
-    val viewModel by viewModels<MainViewModel>()
+    val viewModel by viewModels<DiariesViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so a blank id leaves the screen at once; the rest of setup
@@ -113,7 +113,7 @@ class MainFragment :
             val adapter = if (binding.dmDiaryListRv.adapter == null) {
                 binding.dmDiaryListRv.addItemDecoration(DateHeaderDecoration(binding.dmDiaryListRv))
                 DiariesAdapter(diaries).also {
-                    it.clickListener = ItemClickHandler(this@MainFragment)
+                    it.clickListener = DiaryCardClickHandler(this@MainFragment)
                     binding.dmDiaryListRv.adapter = it
                 }
             } else {
@@ -168,7 +168,7 @@ class MainFragment :
             // Only the empty-list footer gets a FooterHolder; any other footer type falls back to
             // the base adapter.
             return if (viewType == footType) {
-                FooterHolder(DiaListFootEmptyViewLayoutBinding.bind(footView))
+                FooterHolder(DiaryEmptyFootBinding.bind(footView))
             } else {
                 super.createFootHolder(parent, viewType)
             }
@@ -186,8 +186,8 @@ class MainFragment :
         }
 
         override fun onBindHeadHolder(holder: HeadFootAdapter.HolderBase.HeadHolder<*>, position: Int) {
-            if (holder is CalendarHolder) {
-                holder.calendarView.run {
+            if (holder is WriteButtonHolder) {
+                holder.writeButton.run {
                     realButton.setOnClickListener {
                         navigateToEditor()
                     }
@@ -207,16 +207,16 @@ class MainFragment :
         }
 
         override fun createHeadView(parent: ViewGroup, viewType: Int): View {
-            return CalendarView(parent.context)
+            return ColorfulWriteButton(parent.context)
         }
 
         override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.HeadHolder<*> {
-            return CalendarHolder(CalendarView(parent.context))
+            return WriteButtonHolder(ColorfulWriteButton(parent.context))
         }
 
-        inner class CalendarHolder(val calendarView: CalendarView) : HeadFootAdapter.HolderBase.HeadHolder<CalendarView>(calendarView)
+        inner class WriteButtonHolder(val writeButton: ColorfulWriteButton) : HeadFootAdapter.HolderBase.HeadHolder<ColorfulWriteButton>(writeButton)
 
-        inner class FooterHolder(val binding: DiaListFootEmptyViewLayoutBinding) : HeadFootAdapter.HolderBase.FootHolder<View>(binding.root)
+        inner class FooterHolder(val binding: DiaryEmptyFootBinding) : HeadFootAdapter.HolderBase.FootHolder<View>(binding.root)
 
     }
 
