@@ -18,12 +18,10 @@ public final class DiaryClickHandler implements View.OnClickListener {
   }
 
   /**
-   * The clicked view is ignored. Every click passes the same stored diary to listener.o.
+   * The clicked view is ignored. Every click passes the same stored diary to listener.
    */
   @Override
   public final void onClick(View view) {
-    Function1 listener = this.listener;
-    Diary diary = this.diary;
-    listener.invoke(diary);
+    this.listener.invoke(this.diary);
   }
 }

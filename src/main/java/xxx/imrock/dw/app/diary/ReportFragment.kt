@@ -85,15 +85,15 @@ class ReportFragment : BindingDialogAnimationFragment<DiaFragmentReportBinding>(
      */
     class LayoutListener(
         private val view: ScrollView,
-        private val f: ReportFragment
+        private val fragment: ReportFragment
     ) :
         ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             // Removed first because global layout fires on every layout pass, and this setup must
             // run only once.
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            f.binding.reportContentInputEt.minHeight = view.contentHeight
-            showSoftInput(f.binding.reportContentInputEt)
+            fragment.binding.reportContentInputEt.minHeight = view.contentHeight
+            showSoftInput(fragment.binding.reportContentInputEt)
         }
     }
 
