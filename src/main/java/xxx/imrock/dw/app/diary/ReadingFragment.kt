@@ -18,7 +18,6 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -130,7 +129,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                         holder.v.richTextView.setRichTextHtmlStr(diary.content)
                         holder.v.favoriteBtn.isChecked = diary.isFavor
                         holder.v.favoriteBtn.onClick(this@ReadingFragment.viewLifecycleScope) {
-                            DiaryHeadBindCoroutine(this@ReadingFragment)()
+                            FavoriteClickAction(this@ReadingFragment)()
                         }
                         holder.v.bookNameTv.text = this@ReadingFragment.getString(R.string.dia_fmt_book_name1, diary.bookName)
                     }
@@ -327,7 +326,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
             }
         }
         vm.comments.observe(viewLifecycleOwner) {
-            adapter.submitNewDataByCalculateDiff(it, DiaryItemDiffCallback(), this)
+            adapter.submitNewDataByCalculateDiff(it, CommentDiffCallback(), this)
         }
         binding.contentDetailSrl.let {
             it.setOnRefreshListener(this)
@@ -377,7 +376,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                 AlertDialog.Builder(requireContext())
                     .setMessage("确定要屏蔽该篇日记吗？")
                     .setNegativeButton("取消", ReadingCloseListener.INSTANCE)
-                    .setPositiveButton("确定", ReadingRefreshListener(this))
+                    .setPositiveButton("确定", BlockConfirmListener(this))
                     .show()
                 true
             }
@@ -392,7 +391,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                 true
             }
             R.id.dr_menu_public -> {
-                vm.makeDiaPublicCoroutine()
+                vm.makeDiaryPublic()
                 true
             }
             R.id.dr_menu_delete -> {
@@ -400,7 +399,7 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
                     .setTitle("确定要删除该篇日记？")
                     .setMessage("日记删除后暂时无法恢复！")
                     .setNegativeButton("取消", ReadingDismissListener.INSTANCE)
-                    .setPositiveButton("确定", ReadingLoadListener(this))
+                    .setPositiveButton("确定", DeleteDiaryConfirmListener(this))
                     .show()
                 true
             }
@@ -411,14 +410,14 @@ class ReadingFragment : BindingFragment<DiaFragmentReadingBinding>(DiaFragmentRe
     override fun onRefresh(refreshLayout: RefreshLayout)
     {
         launch {
-            (refreshLayout as SmartRefreshLayout).finishRefresh(vm.refreshDetailAndComment())
+            refreshLayout.finishRefresh(vm.refreshDetailAndComment())
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout)
     {
         launch {
-            (refreshLayout as SmartRefreshLayout).finishLoadMore(vm.getNextPageComments())
+            refreshLayout.finishLoadMore(vm.getNextPageComments())
         }
     }
 
