@@ -15,7 +15,7 @@ import app.journal.entry.JournalSmallBookView
 import app.journal.entry.SearchEntranceNavJob
 import app.journal.entry.SearchSmallEnterView
 import app.journal.model.Notepad
-import app.notepad.widget.SmallBookNavCoroutine
+import app.notepad.widget.SmallBookNavAction
 import app.notepad.widget.SmallBookView
 import app.related.diff.HeadFootAdapter
 import app.related.diff.HeadFootAdapter.HolderBase.FootHolder
@@ -169,7 +169,7 @@ class JournalAdapter(
                 // mySelfNotepad is read at bind time, so reassigning it shows only after
                 // rebinding.
                 val notepad = mySelfNotepad
-                onClick(lifecycleScope) { SmallBookNavCoroutine(this, navController, notepad) }
+                onClick(lifecycleScope) { SmallBookNavAction(this, navController, notepad) }
             }
         }
     }

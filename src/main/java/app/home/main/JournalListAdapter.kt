@@ -15,7 +15,7 @@ import app.journal.entry.JournalLargeBookView
 import app.journal.entry.SearchLargeEnterContinuation
 import app.journal.entry.SearchLargeEnterView
 import app.journal.model.Notepad
-import app.notepad.widget.LargeBookNavCoroutine
+import app.notepad.widget.LargeBookNavAction
 import app.notepad.widget.LargeBookView
 import app.related.diff.HeadFootAdapter
 import app.world.diaries.LargeBookSetupCoroutine
@@ -183,7 +183,7 @@ internal class JournalListAdapter(
                 binding.titleText.run {
                     setBackgroundResource(notepadThemeBackground(n.themeId))
                     text = n.name
-                    onClick(s) { LargeBookNavCoroutine(this, nc, n) }
+                    onClick(s) { LargeBookNavAction(this, nc, n) }
                 }
                 binding.hasMatchUnreadIv.run {
                     // The match-unread marker shows only for a positive count.

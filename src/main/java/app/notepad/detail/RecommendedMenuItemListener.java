@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import xxx.imrock.dw.app.notepad.RecommendedFragment;
 
 /**
- * Menu handler that starts showMoreActions when its own item is clicked.
+ * Menu handler that starts turnOffMatch when its own item is clicked.
  */
 public final class RecommendedMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final RecommendedFragment fragment;
@@ -28,8 +28,8 @@ public final class RecommendedMenuItemListener implements PopupMenu.OnMenuItemCl
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         // Other item ids start nothing, but true is still returned.
         if (menuItem.getItemId() == i2) {
-            // showMoreActions launches on the fragment's lifecycle scope itself
-            ShowMoreActionsCoroutineKt.showMoreActions(recommendedFragment);
+            // turnOffMatch launches on the fragment's lifecycle scope itself
+            TurnOffMatchCoroutineKt.turnOffMatch(recommendedFragment);
         }
         // Every menu click is reported as handled.
         return true;

@@ -16,7 +16,7 @@ class TryDismissMatchCoroutine(
         // counts as not dismissed, so the screen stays open.
         val isDismissSuccess = try {
             withContext(Dispatchers.IO) {
-                DismissSuccessCoroutine(fragment).invoke()
+                DismissMatchRequestCoroutine(fragment).invoke()
             }.apply { runPreProcessors() }.isSuccess()
         } catch (t: Throwable) {
             Logger.logThrowable(t)

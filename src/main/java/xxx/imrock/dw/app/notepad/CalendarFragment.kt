@@ -18,9 +18,9 @@ import app.base.dpToPx
 import app.diary.theme.ThemeColors
 import app.notepad.detail.CalendarDayClickListener
 import app.notepad.detail.CalendarPickerClickListener
-import app.notepad.detail.CalendarRefreshClickListener
+import app.notepad.detail.CalendarNextMonthClickListener
 import app.notepad.detail.CalendarResetClickListener
-import app.notepad.detail.CalendarSyncClickListener
+import app.notepad.detail.CalendarPreviousMonthClickListener
 import app.notepad.detail.CalendarViewModel
 import app.notepad.detail.NavigateBackClickListener
 import app.ui.binding.GridPageBinding
@@ -30,7 +30,7 @@ import app.model.link.DateUtils
 import kotlinx.coroutines.launch
 
 /** 日期卡片网格列表页 */
-class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingInflater) {
+class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(CalendarBindingInflater) {
 
     /**
      *  绑定M层
@@ -73,10 +73,10 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
 
 
         // - 上个月按钮点击
-        binding.topMonthBackwardBtn.setOnClickListener(CalendarSyncClickListener(this))
+        binding.topMonthBackwardBtn.setOnClickListener(CalendarPreviousMonthClickListener(this))
 
         // - 下个月按钮点击
-        binding.topMonthForwardBtn.setOnClickListener(CalendarRefreshClickListener(this))
+        binding.topMonthForwardBtn.setOnClickListener(CalendarNextMonthClickListener(this))
 
         // - 顶部年月文本点击
         binding.topCurrentYMTv.setOnClickListener(CalendarPickerClickListener(this))

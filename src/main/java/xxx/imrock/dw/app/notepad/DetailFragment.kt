@@ -18,7 +18,7 @@ import app.notepad.detail.DetailViewModel
 import app.notepad.detail.MatchedDataNavJob
 import app.notepad.detail.NpdMineDescJob
 import app.notepad.detail.NpdMineNameJob
-import app.notepad.detail.ScrollToTopObserver
+import app.notepad.detail.NotepadHeadObserver
 import app.notepad.detail.ThemeRadioCheckedListener
 import app.related.diff.HeadFootAdapter
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class DetailFragment :
         )
         binding.notepadRecyclerView.adapter = adapter
 
-        viewModel.notepadBox.observe(viewLifecycleOwner, ScrollToTopObserver(adapter))
+        viewModel.notepadBox.observe(viewLifecycleOwner, NotepadHeadObserver(adapter))
         viewModel.matchedBox.observe(viewLifecycleOwner, DetailNotepadsObserver(adapter, this))
 
         // Request the notepad data shortly after the view is set up

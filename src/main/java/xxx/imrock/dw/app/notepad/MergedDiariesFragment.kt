@@ -11,7 +11,7 @@ import app.base.onClick
 import app.diary.list.DateHeaderDecoration
 import app.diary.list.DiaryListAdapter
 import app.journal.model.Notepad
-import app.notepad.detail.MergedDiariesClickListener
+import app.notepad.detail.OpenDatePickerClickListener
 import app.notepad.detail.MergedDiariesViewModel
 import app.notepad.detail.ReadingNavigator
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -71,8 +71,8 @@ class MergedDiariesFragment : BindingFragment<NotFragmentMergedDiariesBinding>(
         binding.bottomNavWritingBtn.onClick(this) {
             DiaryNavigator.openEdit(navController, viewModel.ccDateStr, viewModel.notepad.id)
         }
-        binding.bottomNavCalendarBtn.setOnClickListener(MergedDiariesClickListener(this))
-        binding.bottomCurrentDateTv.setOnClickListener(MergedDiariesClickListener(this))
+        binding.bottomNavCalendarBtn.setOnClickListener(OpenDatePickerClickListener(this))
+        binding.bottomCurrentDateTv.setOnClickListener(OpenDatePickerClickListener(this))
         binding.bottomNavDetailBtn.onClick(this) {
             navController.navigate(R.id.notActionMerged2Detail)
         }

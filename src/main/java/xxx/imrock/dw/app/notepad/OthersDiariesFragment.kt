@@ -14,8 +14,8 @@ import app.base.BindingFragment
 import app.base.DiaryNavigator
 import app.base.onClick
 import app.base.showToast
-import app.notepad.detail.OthersAdapterRefreshRunnable
-import app.notepad.detail.OthersAdapterScrollRunnable
+import app.notepad.detail.OthersAdapterShowFootRunnable
+import app.notepad.detail.OthersAdapterHideFootRunnable
 import app.notepad.detail.OthersDiariesListObserver
 import app.notepad.detail.OthersDiariesObserver
 import app.notepad.detail.OthersDiariesViewModel
@@ -82,11 +82,11 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
             binding.bottomMoreActBtn.visibility = View.VISIBLE
             binding.refreshLoadMoreSrl.setEnableLoadMore(true)
             // Posted so the adapter change runs after the list's current layout pass.
-            binding.publicDiariesRv.post(OthersAdapterScrollRunnable(adapter))
+            binding.publicDiariesRv.post(OthersAdapterHideFootRunnable(adapter))
         } else {
             binding.bottomMoreActBtn.visibility = View.GONE
             binding.refreshLoadMoreSrl.setEnableLoadMore(false)
-            binding.publicDiariesRv.post(OthersAdapterRefreshRunnable(adapter))
+            binding.publicDiariesRv.post(OthersAdapterShowFootRunnable(adapter))
         }
     }
 

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 
 /**
- * Shows the adapter's footer row; mirrors OthersAdapterScrollRunnable, which hides it.
+ * Shows the adapter's footer row; mirrors OthersAdapterHideFootRunnable, which hides it.
  */
-public final class OthersAdapterRefreshRunnable implements Runnable {
+public final class OthersAdapterShowFootRunnable implements Runnable {
     public final OthersDiariesFragment.DiaryAdapter adapter;
 
-    public OthersAdapterRefreshRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
+    public OthersAdapterShowFootRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
         this.adapter = diaryAdapter;
     }
 

@@ -9,10 +9,10 @@ import xxx.imrock.dw.app.notepad.MergedDiariesFragment;
 /**
  * Click handler that opens the date picker of MergedDiariesFragment.
  */
-public final class MergedDiariesClickListener implements View.OnClickListener {
+public final class OpenDatePickerClickListener implements View.OnClickListener {
     public final MergedDiariesFragment fragment;
 
-    public MergedDiariesClickListener(MergedDiariesFragment mergedDiariesFragment) {
+    public OpenDatePickerClickListener(MergedDiariesFragment mergedDiariesFragment) {
         this.fragment = mergedDiariesFragment;
     }
 

@@ -3,7 +3,7 @@ package app.notepad.detail
 import app.journal.api.JournalApiProvider
 import xxx.imrock.dw.app.notepad.MatchDismissFragment
 
-class DismissSuccessCoroutine(
+class DismissMatchRequestCoroutine(
     private val fragment: MatchDismissFragment,
 ) {
     /**

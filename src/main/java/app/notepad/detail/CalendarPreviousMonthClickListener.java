@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineStart;
 import xxx.imrock.dw.app.notepad.CalendarFragment;
 
 /**
- * Launches NextMonthCoroutine on the fragment. Every click starts a new coroutine, even if one is
- * still running.
+ * Launches CalendarPreviousMonthCoroutine on the fragment. Every click starts a new coroutine,
+ * even if one is still running.
  */
-public final class CalendarRefreshClickListener implements View.OnClickListener {
+public final class CalendarPreviousMonthClickListener implements View.OnClickListener {
     public final CalendarFragment fragment;
 
-    public CalendarRefreshClickListener(CalendarFragment fragment) {
+    public CalendarPreviousMonthClickListener(CalendarFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,6 +26,6 @@ public final class CalendarRefreshClickListener implements View.OnClickListener 
         int i2 = CalendarFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // launch with the default context and start
-        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NextMonthCoroutine(fragment));
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarPreviousMonthCoroutine(fragment));
     }
 }

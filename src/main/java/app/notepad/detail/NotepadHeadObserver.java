@@ -13,10 +13,10 @@ import xxx.imrock.dw.app.notepad.DetailFragment;
 /**
  * Reacts only to the presence of a notepad, by rebinding the head row; its fields are never read.
  */
-public final class ScrollToTopObserver implements Observer {
+public final class NotepadHeadObserver implements Observer {
     public final DetailFragment.MatchedNotepadAdapter adapter;
 
-    public ScrollToTopObserver(DetailFragment.MatchedNotepadAdapter notepadsAdapter) {
+    public NotepadHeadObserver(DetailFragment.MatchedNotepadAdapter notepadsAdapter) {
         this.adapter = notepadsAdapter;
     }
 

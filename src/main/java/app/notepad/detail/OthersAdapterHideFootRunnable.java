@@ -7,10 +7,10 @@ import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 /**
  * Hides the adapter's footer row; meant to be posted, not called inline.
  */
-public final class OthersAdapterScrollRunnable implements Runnable {
+public final class OthersAdapterHideFootRunnable implements Runnable {
     public final OthersDiariesFragment.DiaryAdapter adapter;
 
-    public OthersAdapterScrollRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
+    public OthersAdapterHideFootRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
         this.adapter = diaryAdapter;
     }
 

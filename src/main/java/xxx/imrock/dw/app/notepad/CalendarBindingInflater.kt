@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GridPageBinding
 import xxx.imrock.dw.com.base.GridRecyclerView
 
-object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> GridPageBinding {
+object CalendarBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> GridPageBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,

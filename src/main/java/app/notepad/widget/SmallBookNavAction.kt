@@ -7,9 +7,9 @@ import app.journal.model.Notepad
 import xxx.imrock.dw.app.notepad.R
 
 /**
- * Same destination and hasNamingInit argument as LargeBookNavCoroutine, with SmallBookNavOptions.
+ * Same destination and hasNamingInit argument as LargeBookNavAction, with SmallBookNavOptions.
  */
-val SmallBookNavCoroutine  = { view:SmallBookView, nav:NavController, item:Notepad ->
+val SmallBookNavAction  = { view:SmallBookView, nav:NavController, item:Notepad ->
 
     nav.navigate(R.id.not_nav_graph,bundleOf("hasNamingInit" to item.hasNamingInit) , navOptions(SmallBookNavOptions), null)
 

@@ -10,7 +10,7 @@ import xxx.imrock.dw.app.notepad.R
 /**
  * Only the notepad's hasNamingInit flag is passed to not_nav_graph, under that key.
  */
-val LargeBookNavCoroutine = { view:TextView, nav:NavController, item:Notepad ->
+val LargeBookNavAction = { view:TextView, nav:NavController, item:Notepad ->
 
     nav.navigate(R.id.not_nav_graph,bundleOf("hasNamingInit" to item.hasNamingInit) ,
         navOptions(LargeBookNavOptions), null)
