@@ -100,10 +100,10 @@ class MergedDiariesViewModel(private val savedStateHandle: SavedStateHandle) : V
                     }
                     val diaries = d.data.apiDiaries
                     // A null list keeps the diaries already shown, so a refresh never clears them.
-                    diaries?.let { ListList ->
-                        val DDiaries = ListList.convertAll()
+                    diaries?.let { apiDiaries ->
+                        val newDiaries = apiDiaries.convertAll()
                         withContext(Dispatchers.Main) {
-                            diariesData.value = DDiaries
+                            diariesData.value = newDiaries
                         }
                     }
                 }

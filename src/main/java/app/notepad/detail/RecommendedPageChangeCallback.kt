@@ -11,7 +11,7 @@ class RecommendedPageChangeCallback(private val fragment: RecommendedFragment) :
         // e.g. position 8 of 10 items.
         if (state == 0x0) {
             with(fragment.viewModel) {
-                if (retryCount >= items.size - 0x2 && hasMore && !loading) {
+                if (selectedPosition >= items.size - 0x2 && hasMore && !loading) {
                     fragment.launch {
                         fragment.viewModel.nextPageNotepads();
                     };
@@ -24,7 +24,7 @@ class RecommendedPageChangeCallback(private val fragment: RecommendedFragment) :
         with(fragment.viewModel) {
             items.getOrNull(position)?.let { selectedItem.value = it; };
             // Stores the selected position for the idle check above.
-            retryCount = position;
+            selectedPosition = position;
         }
     }
 }

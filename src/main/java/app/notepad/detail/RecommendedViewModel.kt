@@ -25,7 +25,7 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val selectedItemLive: LiveData<Notepad> get() = selectedItem
     var loading = false
     var hasMore = true
-    var retryCount = 0
+    var selectedPosition = 0
     suspend fun applyMatchCurrent(): Boolean {
         // With nothing selected, no request is made and false is returned.
         val item = selectedItem.value ?: return false
@@ -54,9 +54,9 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     is ApiResponseHandler.Result.Failure -> throw id.error
                 }
             }
-        } catch (se: Throwable) {
+        } catch (e: Throwable) {
             // Any failure, including a failed parse, is logged and reported as false.
-            Logger.logThrowable(se)
+            Logger.logThrowable(e)
             false
         }
         // Republishes only if the selection still points to the same notepad after the request.
@@ -85,8 +85,8 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     is ApiResponseHandler.Result.Failure -> throw id.error
                 }
             }
-        } catch (se: Throwable) {
-            Logger.logThrowable(se)
+        } catch (e: Throwable) {
+            Logger.logThrowable(e)
             hasMore = false
             return false
         }
@@ -115,8 +115,8 @@ class RecommendedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // Runs on the caller's context after the IO call returns.
             jr.runPreProcessors()
             jr.isSuccess()
-        } catch (se: Throwable) {
-            Logger.logThrowable(se)
+        } catch (e: Throwable) {
+            Logger.logThrowable(e)
             false
         }
     }

@@ -191,12 +191,12 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(Calendar
                     root.setOnClickListener(CalendarDayClickListener(this@CalendarFragment, itemData))
 
                     // The theme colour is resolved on every bind from themeId.
-                    val theme_color = ContextCompat.getColor(requireContext(), ThemeColors.themeColorRes(viewModel.themeId))
+                    val themeColor = ContextCompat.getColor(requireContext(), ThemeColors.themeColorRes(viewModel.themeId))
 
                     if (itemData.hasOwnDiary) {
 
                         // 显示宝石标记表示拥有日记
-                        badgeView.setColorFilter(theme_color)
+                        badgeView.setColorFilter(themeColor)
                         badgeView.visibility = View.VISIBLE
 
                     } else {
@@ -216,7 +216,7 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(Calendar
                         imageView.visibility = View.VISIBLE
 
                         // 颜色设置
-                        titleView.setTextColor(theme_color)
+                        titleView.setTextColor(themeColor)
                         titleView.alpha = 1f
                     } else {
                         imageView.visibility = View.GONE

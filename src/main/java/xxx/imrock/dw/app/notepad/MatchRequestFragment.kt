@@ -46,7 +46,7 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
      * Any throw, including from runPreProcessors, counts as failure, so the buttons keep their
      * current state and the user can tap again.
      */
-    private suspend fun loadStateFlag(stateId: Int): Boolean {
+    private suspend fun handleRequest(stateId: Int): Boolean {
         return try {
             val response = withContext(Dispatchers.IO) {
                 HandleMatchRequestCoroutine(this@MatchRequestFragment, stateId)()
@@ -97,16 +97,16 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
             launch {
                 // 2 is the agreed code, the same value the state check below maps to
                 // showAgreedState.
-                val isSuccessed = loadStateFlag(2)
-                if (isSuccessed) {
+                val isHandled = handleRequest(2)
+                if (isHandled) {
                     showAgreedState()
                 }
             }
         }
         binding.matchIgnoreBtn.onClick(this) {
             launch {
-                val isSuccessed = loadStateFlag(3)
-                if (isSuccessed) {
+                val isHandled = handleRequest(3)
+                if (isHandled) {
                     showIgnoredState()
                 }
             }
