@@ -28,7 +28,6 @@ public final class CalendarDayClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(daySttData, "$daySttData");
         // Only dateStr is passed on; the other fields of daySttData are not used here.
         String dateStr = daySttData.getDateStr();
-        int i2 = CalendarFragment.DEFAULT_INDEX;
         fragment.selectDay(dateStr);
     }
 }

@@ -22,7 +22,6 @@ public final class CalendarPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
-        int i2 = CalendarFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context requireContext = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

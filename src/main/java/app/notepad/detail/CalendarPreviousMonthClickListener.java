@@ -23,7 +23,6 @@ public final class CalendarPreviousMonthClickListener implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
-        int i2 = CalendarFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // launch with the default context and start
         BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarPreviousMonthCoroutine(fragment));

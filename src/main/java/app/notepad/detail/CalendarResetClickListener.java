@@ -19,7 +19,6 @@ public final class CalendarResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CalendarFragment fragment = this.fragment;
-        int i2 = CalendarFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null date, unlike CalendarDayClickListener, which passes the tapped day's dateStr.
         fragment.selectDay(null);

@@ -14,7 +14,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface di, int i2) {
-        int i3 = MatchDismissFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(di, "di");
         // Only cancels the dialog; no other state changes.
         di.cancel();

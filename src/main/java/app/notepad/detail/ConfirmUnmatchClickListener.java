@@ -22,7 +22,6 @@ public final class ConfirmUnmatchClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i2) {
         MatchDismissFragment matchDismissFragment = this.fragment;
-        int i3 = MatchDismissFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(matchDismissFragment, "this$0");
         // The dialog and the button index are not used.
         Intrinsics.checkNotNullParameter(dialogInterface, "$noName_0");

@@ -28,7 +28,6 @@ public final class DetailNotepadsObserver implements Observer {
     public final void onChanged(Object obj) {
         DetailFragment.MatchedNotepadAdapter notepadsAdapter = this.adapter;
         DetailFragment detailFragment = this.fragment;
-        int i2 = DetailFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(notepadsAdapter, "$notepadsAdapter");
         Intrinsics.checkNotNullParameter(detailFragment, "this$0");
         // take() can yield null; then the adapter keeps its current data.

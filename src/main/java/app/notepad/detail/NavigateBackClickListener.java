@@ -22,7 +22,6 @@ public final class NavigateBackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only getNavController is used, so the fragment is held under its base type.
         BindingDialogFragment fragment = this.fragment;
-        int i2 = CalendarFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getNavController().navigateUp();
     }

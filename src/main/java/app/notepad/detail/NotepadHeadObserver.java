@@ -23,7 +23,6 @@ public final class NotepadHeadObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         DetailFragment.MatchedNotepadAdapter notepadsAdapter = this.adapter;
-        int i2 = DetailFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(notepadsAdapter, "$notepadsAdapter");
         // When take() yields null, the head is not rebound.
         if (((Notepad) ((ConsumableValue) obj).take()) != null) {

@@ -17,7 +17,6 @@ public final class OthersAdapterHideFootRunnable implements Runnable {
     @Override
     public final void run() {
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
-        int i2 = OthersDiariesFragment.placeholderId;
         Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // Uses the adapter's own footViewType, so it must match the type showFoot used.
         diaryAdapter.hideFoot(diaryAdapter.footViewType);

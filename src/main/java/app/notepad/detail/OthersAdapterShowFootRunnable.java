@@ -17,7 +17,6 @@ public final class OthersAdapterShowFootRunnable implements Runnable {
     @Override
     public final void run() {
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
-        int i2 = OthersDiariesFragment.placeholderId;
         Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // The same footViewType must be used to hide this footer later.
         diaryAdapter.showFoot(diaryAdapter.footViewType);

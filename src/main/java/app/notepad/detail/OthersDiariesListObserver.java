@@ -30,7 +30,6 @@ public final class OthersDiariesListObserver implements Observer {
     public final void onChanged(Object obj) {
         OthersDiariesFragment othersDiariesFragment = this.fragment;
         HeadFootAdapter headFootAdapter = this.adapter;
-        int i2 = OthersDiariesFragment.placeholderId;
         Intrinsics.checkNotNullParameter(othersDiariesFragment, "this$0");
         Intrinsics.checkNotNullParameter(headFootAdapter, "$adapter");
         List list = (List) ((ConsumableValue) obj).take();

@@ -26,7 +26,6 @@ public final class OthersDiariesObserver implements Observer {
     public final void onChanged(Object obj) {
         OthersDiariesFragment othersDiariesFragment = this.fragment;
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
-        int i2 = OthersDiariesFragment.placeholderId;
         Intrinsics.checkNotNullParameter(othersDiariesFragment, "this$0");
         Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // take() can yield null; then nothing is bound and the adapter is left unchanged.

@@ -28,7 +28,6 @@ public final class RecommendedBindRunnable implements Runnable {
     public final void run() {
         RecommendedFragment recommendedFragment = this.fragment;
         Notepad notepad = this.notepad;
-        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         Intrinsics.checkNotNullParameter(notepad, "$currentNotepad");
         NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();

@@ -29,7 +29,6 @@ public final class RecommendedListObserver implements Observer {
     public final void onChanged(Object obj) {
         RecommendedFragment recommendedFragment = this.fragment;
         DiaryAdapter notepadAdapter = this.adapter;
-        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         Intrinsics.checkNotNullParameter(notepadAdapter, "$notepadAdapter");
         List list = (List) ((ConsumableValue) obj).take();

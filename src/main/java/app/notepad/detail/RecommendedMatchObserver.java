@@ -23,7 +23,6 @@ public final class RecommendedMatchObserver implements Observer {
     public final void onChanged(Object obj) {
         RecommendedFragment recommendedFragment = this.fragment;
         Notepad notepad = (Notepad) obj;
-        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         // A null notepad changes nothing, so the panel keeps its last content.
         if (notepad != null) {

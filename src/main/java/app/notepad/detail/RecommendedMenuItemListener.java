@@ -24,7 +24,6 @@ public final class RecommendedMenuItemListener implements PopupMenu.OnMenuItemCl
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i2 = this.menuItemId;
         RecommendedFragment recommendedFragment = this.fragment;
-        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         // Other item ids start nothing, but true is still returned.
         if (menuItem.getItemId() == i2) {

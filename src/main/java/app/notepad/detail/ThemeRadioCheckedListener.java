@@ -33,7 +33,6 @@ public final class ThemeRadioCheckedListener implements RadioGroup.OnCheckedChan
                 checkedId == R.id.theme3_radio_btn ? 3 :
                 checkedId == R.id.theme2_radio_btn ? 2 : 1;
         DetailFragment fragment = holder.adapter.fragment;
-        int i2 = DetailFragment.DEFAULT_ID;
         // Checking the theme the notepad already has starts no ThemeChangeJob.
         if (themeId != fragment.getViewModel().getNotepad().getThemeId()) {
             // launch with the default context and start

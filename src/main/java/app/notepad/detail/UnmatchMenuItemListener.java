@@ -25,7 +25,6 @@ public final class UnmatchMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int i2 = this.menuItemId;
         MatchDismissFragment matchDismissFragment = this.fragment;
-        int i3 = MatchDismissFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(matchDismissFragment, "this$0");
         // Any other item id shows nothing, but true is still returned below.
         if (menuItem.getItemId() == i2) {

@@ -234,10 +234,6 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(Calendar
         override fun getItemCount(): Int = dayList.size
     }
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     /**
      * 给首行 itemView 设置顶部间距
      */

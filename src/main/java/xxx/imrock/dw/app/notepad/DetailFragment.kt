@@ -200,8 +200,4 @@ class DetailFragment :
             return NotFragmentDetailBinding.bind(view)
         }
     }
-
-    companion object {
-        const val DEFAULT_ID = 0
-    }
 }

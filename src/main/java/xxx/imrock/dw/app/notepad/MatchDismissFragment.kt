@@ -59,8 +59,4 @@ class MatchDismissFragment : BindingFragment<SummaryPanelBinding>(
         @SerializedName("match_person_journal")
         val apiNotepad: ApiNotepad?
     )
-
-    companion object {
-        const val DEFAULT_ID = 0
-    }
 }

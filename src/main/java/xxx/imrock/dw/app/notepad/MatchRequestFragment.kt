@@ -144,10 +144,4 @@ class MatchRequestFragment : BindingFragment<NotFragmentMatchRequestBinding>(Not
         }
     }
 
-    companion object {
-
-        const val DEFAULT_ID = 0
-
-    }
-
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -61,9 +60,8 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
             // for refresh, 2 for load-more).
             viewModel.hasMore = false
             val finished: Boolean = viewModel.invoke(2)
-            val srl: SmartRefreshLayout = refreshLayout as SmartRefreshLayout
             // SmartRefreshLayout treats the flag as success or failure of the load.
-            srl.finishLoadMore(finished)
+            refreshLayout.finishLoadMore(finished)
         }
     }
 
@@ -71,7 +69,7 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
         launch {
             viewModel.hasMore = true
             val finished: Boolean = viewModel.invoke(1)
-            (refreshLayout as SmartRefreshLayout).finishRefresh(finished)
+            refreshLayout.finishRefresh(finished)
         }
     }
 
@@ -95,8 +93,7 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
         // A blank id ends the screen before any request is made.
         if (str.isBlank()) {
             showToast(this, "notepad id is illegal!")
-            val fmc = navController
-            fmc.navigateUp()
+            navController.navigateUp()
         }
         super.onCreate(savedInstanceState)
     }
@@ -105,12 +102,10 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         binding.bottomBackNavBtn.onClick(this) {
-            val fmc = navController
-            fmc.navigateUp()
+            navController.navigateUp()
         }
         binding.bottomMoreActBtn.onClick(this) {
-            val fmc = navController
-            fmc.navigate(R.id.notActionOthers2Dismiss, Bundle().apply {
+            navController.navigate(R.id.notActionOthers2Dismiss, Bundle().apply {
                 putString("notepadId", viewModel.getNotepadId())
             })
         }
@@ -150,9 +145,5 @@ class OthersDiariesFragment : BindingFragment<NotFragmentOthersDiariesBinding>(
         if (viewModel.getDiaryList().isEmpty()) {
             binding.refreshLoadMoreSrl.autoRefresh()
         }
-    }
-
-    companion object {
-        const val placeholderId = 0
     }
 }
