@@ -1,5 +1,7 @@
 package app.notepad.detail;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.related.diff.DiaryAdapter;
@@ -39,10 +41,10 @@ public final class RecommendedListObserver implements Observer {
                 if (recommendedFragment.getViewModel().getPageIndex() == 1) {
                     NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    binding.npEmptyIv.setVisibility(0);
+                    binding.npEmptyIv.setVisibility(View.VISIBLE);
                     binding = recommendedFragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    binding.npInfoGroup.setVisibility(4);
+                    binding.npInfoGroup.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

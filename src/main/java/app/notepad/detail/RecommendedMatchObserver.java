@@ -1,5 +1,7 @@
 package app.notepad.detail;
 
+import android.view.View;
+
 import app.journal.model.Notepad;
 
 import androidx.lifecycle.Observer;
@@ -28,11 +30,11 @@ public final class RecommendedMatchObserver implements Observer {
         if (notepad != null) {
             NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            // 0 is View.VISIBLE; the group is made visible only if it is not already.
-            if (binding.npInfoGroup.getVisibility() != 0) {
+            // The group is made visible only if it is not already.
+            if (binding.npInfoGroup.getVisibility() != View.VISIBLE) {
                 binding = recommendedFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                binding.npInfoGroup.setVisibility(0);
+                binding.npInfoGroup.setVisibility(View.VISIBLE);
             }
             binding = recommendedFragment.getBinding();
             Intrinsics.checkNotNull(binding);

@@ -9,7 +9,7 @@ class RecommendedPageChangeCallback(private val fragment: RecommendedFragment) :
     override fun onPageScrollStateChanged(state: Int) {
         // When scrolling settles, loads more once the selected position is within two of the end,
         // e.g. position 8 of 10 items.
-        if (state == 0x0) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
             with(fragment.viewModel) {
                 if (selectedPosition >= items.size - 0x2 && hasMore && !loading) {
                     fragment.launch {

@@ -1,6 +1,7 @@
 package xxx.imrock.dw.app.notepad
 
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -96,7 +97,7 @@ class RecommendedFragment :
     private fun showMoreActionsPopupMenu(v: View) {
         val menu = PopupMenu(requireContext(), v)
         val turnOffId = Random.nextInt()
-        menu.menu.add(0, turnOffId, 0, R.string.not_turn_off_match)
+        menu.menu.add(Menu.NONE, turnOffId, Menu.NONE, R.string.not_turn_off_match)
         menu.setOnMenuItemClickListener(
             RecommendedMenuItemListener(turnOffId, this)
         )
