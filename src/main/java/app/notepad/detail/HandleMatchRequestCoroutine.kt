@@ -5,13 +5,13 @@ import xxx.imrock.dw.app.notepad.MatchRequestFragment
 
 class HandleMatchRequestCoroutine(
     private val fragment: MatchRequestFragment,
-    private val position: Int,
+    private val stateId: Int,
 ) {
     /**
-     * Passes position as the state given (2 agree, 3 ignore); the caller gets the raw response.
+     * Passes stateId as the state given (2 agree, 3 ignore); the caller gets the raw response.
      */
     suspend operator fun invoke() = JournalApiProvider.getApi().dealRequestState(
         fragment.requestIdLazy.value,
-        position
+        stateId
     )
 }
