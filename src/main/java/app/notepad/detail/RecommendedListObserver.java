@@ -1,5 +1,7 @@
 package app.notepad.detail;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.related.diff.DiaryAdapter;
@@ -29,7 +31,6 @@ public final class RecommendedListObserver implements Observer {
     public final void onChanged(Object obj) {
         RecommendedFragment recommendedFragment = this.fragment;
         DiaryAdapter notepadAdapter = this.adapter;
-        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         Intrinsics.checkNotNullParameter(notepadAdapter, "$notepadAdapter");
         List list = (List) ((ConsumableValue) obj).take();
@@ -40,10 +41,10 @@ public final class RecommendedListObserver implements Observer {
                 if (recommendedFragment.getViewModel().getPageIndex() == 1) {
                     NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    binding.npEmptyIv.setVisibility(0);
+                    binding.npEmptyIv.setVisibility(View.VISIBLE);
                     binding = recommendedFragment.getBinding();
                     Intrinsics.checkNotNull(binding);
-                    binding.npInfoGroup.setVisibility(4);
+                    binding.npInfoGroup.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package app.notepad.detail;
 
+import android.view.View;
+
 import app.journal.model.Notepad;
 
 import androidx.lifecycle.Observer;
@@ -23,17 +25,16 @@ public final class RecommendedMatchObserver implements Observer {
     public final void onChanged(Object obj) {
         RecommendedFragment recommendedFragment = this.fragment;
         Notepad notepad = (Notepad) obj;
-        RecommendedFragment.Companion companion = RecommendedFragment.Companion;
         Intrinsics.checkNotNullParameter(recommendedFragment, "this$0");
         // A null notepad changes nothing, so the panel keeps its last content.
         if (notepad != null) {
             NotFragmentRecommendedBinding binding = recommendedFragment.getBinding();
             Intrinsics.checkNotNull(binding);
-            // 0 is View.VISIBLE; the group is made visible only if it is not already.
-            if (binding.npInfoGroup.getVisibility() != 0) {
+            // The group is made visible only if it is not already.
+            if (binding.npInfoGroup.getVisibility() != View.VISIBLE) {
                 binding = recommendedFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                binding.npInfoGroup.setVisibility(0);
+                binding.npInfoGroup.setVisibility(View.VISIBLE);
             }
             binding = recommendedFragment.getBinding();
             Intrinsics.checkNotNull(binding);

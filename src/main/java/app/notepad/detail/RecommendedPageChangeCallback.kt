@@ -9,9 +9,9 @@ class RecommendedPageChangeCallback(private val fragment: RecommendedFragment) :
     override fun onPageScrollStateChanged(state: Int) {
         // When scrolling settles, loads more once the selected position is within two of the end,
         // e.g. position 8 of 10 items.
-        if (state == 0x0) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
             with(fragment.viewModel) {
-                if (retryCount >= items.size - 0x2 && hasMore && !loading) {
+                if (selectedPosition >= items.size - 0x2 && hasMore && !loading) {
                     fragment.launch {
                         fragment.viewModel.nextPageNotepads();
                     };
@@ -24,7 +24,7 @@ class RecommendedPageChangeCallback(private val fragment: RecommendedFragment) :
         with(fragment.viewModel) {
             items.getOrNull(position)?.let { selectedItem.value = it; };
             // Stores the selected position for the idle check above.
-            retryCount = position;
+            selectedPosition = position;
         }
     }
 }

@@ -18,9 +18,9 @@ import app.base.dpToPx
 import app.diary.theme.ThemeColors
 import app.notepad.detail.CalendarDayClickListener
 import app.notepad.detail.CalendarPickerClickListener
-import app.notepad.detail.CalendarRefreshClickListener
+import app.notepad.detail.CalendarNextMonthClickListener
 import app.notepad.detail.CalendarResetClickListener
-import app.notepad.detail.CalendarSyncClickListener
+import app.notepad.detail.CalendarPreviousMonthClickListener
 import app.notepad.detail.CalendarViewModel
 import app.notepad.detail.NavigateBackClickListener
 import app.ui.binding.GridPageBinding
@@ -30,7 +30,7 @@ import app.model.link.DateUtils
 import kotlinx.coroutines.launch
 
 /** 日期卡片网格列表页 */
-class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingInflater) {
+class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(CalendarBindingInflater) {
 
     /**
      *  绑定M层
@@ -73,10 +73,10 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
 
 
         // - 上个月按钮点击
-        binding.topMonthBackwardBtn.setOnClickListener(CalendarSyncClickListener(this))
+        binding.topMonthBackwardBtn.setOnClickListener(CalendarPreviousMonthClickListener(this))
 
         // - 下个月按钮点击
-        binding.topMonthForwardBtn.setOnClickListener(CalendarRefreshClickListener(this))
+        binding.topMonthForwardBtn.setOnClickListener(CalendarNextMonthClickListener(this))
 
         // - 顶部年月文本点击
         binding.topCurrentYMTv.setOnClickListener(CalendarPickerClickListener(this))
@@ -191,12 +191,12 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
                     root.setOnClickListener(CalendarDayClickListener(this@CalendarFragment, itemData))
 
                     // The theme colour is resolved on every bind from themeId.
-                    val theme_color = ContextCompat.getColor(requireContext(), ThemeColors.themeColorRes(viewModel.themeId))
+                    val themeColor = ContextCompat.getColor(requireContext(), ThemeColors.themeColorRes(viewModel.themeId))
 
                     if (itemData.hasOwnDiary) {
 
                         // 显示宝石标记表示拥有日记
-                        badgeView.setColorFilter(theme_color)
+                        badgeView.setColorFilter(themeColor)
                         badgeView.visibility = View.VISIBLE
 
                     } else {
@@ -216,7 +216,7 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
                         imageView.visibility = View.VISIBLE
 
                         // 颜色设置
-                        titleView.setTextColor(theme_color)
+                        titleView.setTextColor(themeColor)
                         titleView.alpha = 1f
                     } else {
                         imageView.visibility = View.GONE
@@ -232,10 +232,6 @@ class CalendarFragment: BindingDialogAnimationFragment<GridPageBinding>(BindingI
          * 数据长度
          */
         override fun getItemCount(): Int = dayList.size
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 
     /**

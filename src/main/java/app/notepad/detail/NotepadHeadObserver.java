@@ -13,17 +13,16 @@ import xxx.imrock.dw.app.notepad.DetailFragment;
 /**
  * Reacts only to the presence of a notepad, by rebinding the head row; its fields are never read.
  */
-public final class ScrollToTopObserver implements Observer {
+public final class NotepadHeadObserver implements Observer {
     public final DetailFragment.MatchedNotepadAdapter adapter;
 
-    public ScrollToTopObserver(DetailFragment.MatchedNotepadAdapter notepadsAdapter) {
+    public NotepadHeadObserver(DetailFragment.MatchedNotepadAdapter notepadsAdapter) {
         this.adapter = notepadsAdapter;
     }
 
     @Override
     public final void onChanged(Object obj) {
         DetailFragment.MatchedNotepadAdapter notepadsAdapter = this.adapter;
-        int i2 = DetailFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(notepadsAdapter, "$notepadsAdapter");
         // When take() yields null, the head is not rebound.
         if (((Notepad) ((ConsumableValue) obj).take()) != null) {

@@ -7,17 +7,16 @@ import xxx.imrock.dw.app.notepad.OthersDiariesFragment;
 /**
  * Hides the adapter's footer row; meant to be posted, not called inline.
  */
-public final class OthersAdapterScrollRunnable implements Runnable {
+public final class OthersAdapterHideFootRunnable implements Runnable {
     public final OthersDiariesFragment.DiaryAdapter adapter;
 
-    public OthersAdapterScrollRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
+    public OthersAdapterHideFootRunnable(OthersDiariesFragment.DiaryAdapter diaryAdapter) {
         this.adapter = diaryAdapter;
     }
 
     @Override
     public final void run() {
         OthersDiariesFragment.DiaryAdapter diaryAdapter = this.adapter;
-        int i2 = OthersDiariesFragment.placeholderId;
         Intrinsics.checkNotNullParameter(diaryAdapter, "$adapter");
         // Uses the adapter's own footViewType, so it must match the type showFoot used.
         diaryAdapter.hideFoot(diaryAdapter.footViewType);
