@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xxx.imrock.dw.app.self.SettingFragment;
-
 public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
     /**
      * The listener holds no state, so one shared instance serves every dialog.
@@ -14,7 +12,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int value = SettingFragment.placeholderIndex;
         Intrinsics.checkNotNullParameter(dialog, "di");
         // cancel rather than dismiss, so any cancel listener set on the dialog runs as well.
         dialog.cancel();

@@ -14,7 +14,6 @@ class CloseKeyboardCoroutine(private val fragment: FeedbackFragment) {
             // returns.
             fragment.binding.refreshLayout.awaitFinish()
         }
-        FeedbackFragment.DEFAULT_VALUE
         fragment.navController.navigateUp()
     }
 }

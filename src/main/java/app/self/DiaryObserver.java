@@ -20,7 +20,6 @@ public final class DiaryObserver implements Observer {
     @Override
     public final void onChanged(Object data) {
         Diary diary = (Diary) data;
-        int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // A null diary means there is nothing to show, so the second card gets the no-write
         // overlay image instead.

@@ -21,7 +21,6 @@ public final class FavoriteCountObserver implements Observer {
     @Override
     public final void onChanged(Object data) {
         Integer count = (Integer) data;
-        int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         MainFragment fragmentRef = this.fragment;
         Intrinsics.checkNotNull(fragmentRef.getBinding());

@@ -20,7 +20,6 @@ public final class FavoriteObserver implements Observer {
     @Override
     public final void onChanged(Object data) {
         Diary diary = (Diary) data;
-        int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // A null diary means there is nothing to show, so the first card gets the no-favorite
         // overlay image instead.

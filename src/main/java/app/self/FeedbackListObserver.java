@@ -24,7 +24,6 @@ public final class FeedbackListObserver implements Observer {
     @Override
     public final void onChanged(Object data) {
         List items = (List) data;
-        int value = FeedbackFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(this.adapter, "$adapter");
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Only a non-empty list is submitted, together with the adapter's current position. A null

@@ -18,7 +18,6 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int value = SettingFragment.placeholderIndex;
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$noName_0");
         // The dialog and button index play no part here. Logout runs as a new LogoutCoroutine

@@ -16,7 +16,6 @@ public final class MyWritingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // No arguments, options or extras are passed. The action id must be reachable from the
         // current destination, or navigate throws.

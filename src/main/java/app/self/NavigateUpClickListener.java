@@ -15,7 +15,6 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int value = MainFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Acts only on the fragment's NavController; the clicked view is not used.
         this.fragment.getNavController().navigateUp();

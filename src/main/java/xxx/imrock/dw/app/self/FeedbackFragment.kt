@@ -27,10 +27,6 @@ import kotlinx.coroutines.launch
 class FeedbackFragment : BindingFragment<ConstraintRefreshBinding>(ConstraintRefreshBinding::inflate),
     OnLoadMoreListener {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     val viewModel by viewModels<FeedbackViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,10 +34,6 @@ class MainFragment : BindingFragment<FrameStackedDiaryBinding>(SelfFragmentMainI
     val viewModel: MyDiariesViewModel
         get() = viewModelLazy.value
 
-    companion object {
-        const val DEFAULT_ID = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -27,10 +27,6 @@ class MonthlyCalFragment : BindingBottomSheetDialogFragment<ConstraintGridBindin
 
     val viewModel by viewModels<MonthlyCalViewModel>()
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

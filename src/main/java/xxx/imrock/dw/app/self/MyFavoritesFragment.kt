@@ -68,8 +68,4 @@ class MyFavoritesFragment : BindingFragment<SelfFragmentMyFavoritesBinding>(Self
             }
         }
     }
-
-    companion object {
-        const val START_PAGE = 0
-    }
 }

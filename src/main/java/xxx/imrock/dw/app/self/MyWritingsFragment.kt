@@ -38,10 +38,6 @@ class MyWritingsFragment :
     OnRefreshListener {
     val viewModel: MyWritingsViewModel by viewModels()
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     /**
      * Treats any positive translationY as "panel hidden": it slides back to 0, otherwise it slides
      * down by its own height (e.g. height 300 px moves 0 to 300). Both moves are linear and last

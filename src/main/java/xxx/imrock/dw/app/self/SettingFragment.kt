@@ -17,10 +17,6 @@ import app.self.SelfNavigation
 class SettingFragment : BindingFragment<SelfFragmentSettingBinding>(SelfFragmentSettingBinding::inflate),
     SelfNavigation {
 
-  companion object {
-    const val placeholderIndex = 0
-  }
-
   /**
    * After logout: the stored session is dropped and the sign screens replace the whole back stack,
    * so a restart also lands on sign-in.
