@@ -8,14 +8,14 @@ class InitAllDataCoroutine(private val viewModel: MyWritingsViewModel) {
 
     // Both loads start concurrently; the second result is only awaited when the first one succeeded.
     suspend operator fun invoke(scope: CoroutineScope): Boolean {
-        val refreshDiaries: Deferred<Boolean> = scope.async {
-            viewModel.refreshDiaries()
+        val refreshFilters: Deferred<Boolean> = scope.async {
+            viewModel.refreshFilters()
         }
         val filterDiaries: Deferred<Boolean> = scope.async {
             viewModel.initOrRefreshByFilterChanged()
         }
-        // When refreshDiaries returns false, filterDiaries is not awaited here, but it is not
+        // When refreshFilters returns false, filterDiaries is not awaited here, but it is not
         // cancelled and keeps running in scope.
-        return refreshDiaries.await() && filterDiaries.await()
+        return refreshFilters.await() && filterDiaries.await()
     }
 }

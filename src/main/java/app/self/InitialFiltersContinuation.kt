@@ -11,6 +11,6 @@ internal class InitialFiltersContinuation(
    * The incoming result is ignored; this just reruns the initial filter load.
    */
   suspend fun resume(result: Any?): Any? = with(viewModel) {
-    refreshDiaries()
+    refreshFilters()
   }
 }

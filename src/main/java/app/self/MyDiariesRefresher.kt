@@ -23,7 +23,7 @@ class MyDiariesRefresher(private val viewModel: MyDiariesViewModel) {
                     is Result.Success -> {
                         // Null fields leave their LiveData untouched; postValue is used because
                         // this runs on the IO thread.
-                        result.data.mdData?.apply {
+                        result.data.myDiariesData?.apply {
                             myFavoritesCount?.let { (viewModel.favoritesCount as MutableLiveData<Int>).postValue(it.toInt()) }
                             myWritingsCount?.let { (viewModel.writingsCount as MutableLiveData<Int>).postValue(it.toInt()) }
                             myFavorites?.let { viewModel.favoritesSource.postValue(it.convertAll()) }

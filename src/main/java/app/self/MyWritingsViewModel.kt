@@ -27,9 +27,9 @@ class MyWritingsViewModel(
      * Re-evaluated whenever either the loaded list or the selected index changes, so it follows
      * both list reloads and selection moves.
      */
-    val selectedDiaryLiveData: LiveData<DiaFilter> = MediatorLiveData<DiaFilter>().apply {
-        addSource(diariesLiveData, DiarySourceObserver(this, this@MyWritingsViewModel))
-        addSource(selectedIndex, FavoriteSourceObserver(this, this@MyWritingsViewModel))
+    val selectedFilterLiveData: LiveData<DiaFilter> = MediatorLiveData<DiaFilter>().apply {
+        addSource(diariesLiveData, FilterListSourceObserver(this, this@MyWritingsViewModel))
+        addSource(selectedIndex, SelectedIndexSourceObserver(this, this@MyWritingsViewModel))
     }
 
     //current user self mode diaries data
@@ -37,20 +37,20 @@ class MyWritingsViewModel(
     /**
      * A null index counts as 0; an index past the end gives null instead of throwing.
      */
-    val currentDiary: DiaFilter?
+    val currentFilter: DiaFilter?
         get() = diariesLiveData.value?.getOrNull(selectedIndex.value ?: 0)
     /**
      * Empty when nothing is selected, and that empty string is sent as journalId.
      */
-    val currentDiaryTitle: String
-        get() = selectedDiaryLiveData.value?.journalId ?: ""
+    val currentJournalId: String
+        get() = selectedFilterLiveData.value?.journalId ?: ""
     var filterKeyword = ""
 
     /** The seeded filter list, standing in when the server answers none. */
     val insurance: List<DiaFilter>
         get() = diaries ?: emptyList()
 
-    fun currentValue(): DiaFilter = currentDiary ?: DiaFilter()
+    fun currentValue(): DiaFilter = currentFilter ?: DiaFilter()
 
     /** Pull to refresh: the diaries newer than the first one shown. */
     suspend fun refresh(): Boolean = getPrevDiariesInCurrentFilter()
@@ -79,7 +79,7 @@ class MyWritingsViewModel(
         try {
             withContext(Dispatchers.IO) {
                 val response = DiaryApiHolder.api.listSelfDiaries(
-                    journalCode = currentDiaryTitle,
+                    journalCode = currentJournalId,
                     firstDiaryCode = filterDiaries.value?.firstOrNull()?.id ?: "",
                     lastDiaryCode = "",
                     month = filterKeyword
@@ -116,7 +116,7 @@ class MyWritingsViewModel(
         try {
             withContext(Dispatchers.IO) {
                 val response = DiaryApiHolder.api.listSelfDiaries(
-                    journalCode = currentDiaryTitle,
+                    journalCode = currentJournalId,
                     firstDiaryCode = "",
                     lastDiaryCode = "",
                     month = filterKeyword
@@ -143,7 +143,7 @@ class MyWritingsViewModel(
             withContext(Dispatchers.IO) {
                 // Uses the last loaded diary's id as last_diary_code, and the new page is appended after it.
                 val response = DiaryApiHolder.api.listSelfDiaries(
-                    journalCode = currentDiaryTitle,
+                    journalCode = currentJournalId,
                     firstDiaryCode = "",
                     lastDiaryCode = filterDiaries.value?.lastOrNull()?.id ?: "",
                     month = filterKeyword
@@ -171,7 +171,7 @@ class MyWritingsViewModel(
     /**
      * Any exception thrown while building the filters is logged and reported as false.
      */
-    suspend fun refreshDiaries(): Boolean =
+    suspend fun refreshFilters(): Boolean =
         try {
             withContext(Dispatchers.IO) {
                 InitialFiltersSuspend(this@MyWritingsViewModel)()

@@ -28,7 +28,7 @@ data class FbRecord(
      * create_time is in seconds, so it is scaled to milliseconds. A null time fails the assertion
      * and yields the epoch text.
      */
-    val fDateTime: String by lazy {
+    val formattedDateTime: String by lazy {
         try {
             val sdf = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault())
             sdf.format(Date(time!! * 1000))

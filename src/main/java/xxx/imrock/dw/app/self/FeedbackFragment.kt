@@ -37,7 +37,7 @@ class FeedbackFragment : BindingFragment<ConstraintRefreshBinding>(ConstraintRef
         val adapter = DiaryAdapter<FbRecord, View>(mutableListOf(), { parent, _ ->
             TypedViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.self_list_item_feedback, parent, false))
         }) { holder, record, _ ->
-            holder.view.findViewById<TextView>(R.id.sfb_item_time_tv).text = record.fDateTime
+            holder.view.findViewById<TextView>(R.id.sfb_item_time_tv).text = record.formattedDateTime
             holder.view.findViewById<TextView>(R.id.sfb_item_content_tv).text = record.content
         }
         binding.recyclerView.adapter = adapter

@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class MyDiaryWrapper(
     @SerializedName("detail_user")
-    val mdData: MyDiariesData?
+    val myDiariesData: MyDiariesData?
 )

@@ -84,11 +84,11 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
     }
 
     /**
-     * The refresh state is ended only after refreshDiaries returns.
+     * The refresh state is ended only after refreshFilters returns.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            val refreshed = viewModel.refreshDiaries()
+            val refreshed = viewModel.refreshFilters()
             (refreshLayout as SmartRefreshLayout).finishRefresh(refreshed)
         }
     }
@@ -103,13 +103,13 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
 
         // 跳转到日历页
         binding.smwBottomCalendarBtn.tfClick(this) {
-            val jouId = viewModel.currentDiaryTitle
+            val jouId = viewModel.currentJournalId
             val args = Bundle().also {
                 it.putString("journalId", jouId)
                 // The year is the first four characters of yearMonth; if they do not parse as a
                 // number, currentYear is left out of the arguments.
-                viewModel.filterKeyword.take(4).toIntOrNull()?.let { cy ->
-                    it.putInt("currentYear", cy)
+                viewModel.filterKeyword.take(4).toIntOrNull()?.let { year ->
+                    it.putInt("currentYear", year)
                 }
             }
             navController.navigate(R.id.selfActionMyWriting2MonthlyCal, args, null, null)
@@ -125,14 +125,14 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
             if (binding.smwJournalNameRv.adapter == null) {
                 binding.smwJournalNameRv.adapter = JournalNameAdapter(it)
             } else {
-                (binding.smwJournalNameRv.adapter as? JournalNameAdapter)?.let { adt ->
-                    adt.filters = it
-                    adt.notifyDataSetChanged()
+                (binding.smwJournalNameRv.adapter as? JournalNameAdapter)?.let { adapter ->
+                    adapter.filters = it
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
 
-        viewModel.selectedDiaryLiveData.observeNonNull(viewLifecycleOwner) {
+        viewModel.selectedFilterLiveData.observeNonNull(viewLifecycleOwner) {
             binding.smwJournalNameTv.isEnabled = true
             binding.smwJournalNameTv.text = it.journalName
             // A positive total shows count and total; otherwise only the count is shown.
@@ -152,17 +152,14 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
                     clickListener = DiaryItemClickListener(this@MyWritingFragment)
                 }
             } else {
-                (binding.smwDiaryListRv.adapter as? DiaryListAdapter)?.let { adt ->
-                    adt.submitNewDataByCalculateDiff(it, DiaryDiffCallback(), this)
+                (binding.smwDiaryListRv.adapter as? DiaryListAdapter)?.let { adapter ->
+                    adapter.submitNewDataByCalculateDiff(it, DiaryDiffCallback(), this)
                 }
             }
         }
 
         // 观察带回的年月参数
         navResultLiveData<String>("ccYmStr")?.observeNonNull(viewLifecycleOwner) { ymStr ->
-            val previousBsEntry = navController.previousBackStackEntry
-            val prevHandle = previousBsEntry?.savedStateHandle
-            val prevYmStr = prevHandle?.get<String>("ccYmStr")
             launch {
                 viewModel.run {
                     loadYearMonth(ymStr)

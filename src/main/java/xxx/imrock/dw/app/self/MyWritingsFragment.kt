@@ -69,7 +69,7 @@ class MyWritingsFragment :
         binding.secondButton.onClick(this) {
             // The first four characters of filterKeyword are read as the year. A keyword starting
             // "2023" passes 2023; if those characters are not an integer, currentYear is left out.
-            val arguments = bundleOf("journalId" to viewModel.currentDiaryTitle)
+            val arguments = bundleOf("journalId" to viewModel.currentJournalId)
             viewModel.filterKeyword.take(4).toIntOrNull()?.let {
                 arguments.putInt("currentYear", it)
             }
@@ -92,7 +92,7 @@ class MyWritingsFragment :
                 }
             }
         }
-        viewModel.selectedDiaryLiveData.observe(viewLifecycleOwner) {
+        viewModel.selectedFilterLiveData.observe(viewLifecycleOwner) {
             binding.secondText.isEnabled = true
             binding.secondText.text = it.journalName
             // The format with the unpublished count is used only when that count is above zero.
@@ -156,8 +156,8 @@ class MyWritingsFragment :
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
             // The result of loadMore is passed straight to finishLoadMore.
-            val isReachedEnd = viewModel.loadMore()
-            (refreshLayout as SmartRefreshLayout).finishLoadMore(isReachedEnd)
+            val loadedMore = viewModel.loadMore()
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(loadedMore)
         }
     }
 

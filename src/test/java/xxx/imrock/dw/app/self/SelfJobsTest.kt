@@ -226,7 +226,7 @@ class SelfJobsTest {
         publish(journal, "$lastYear-04-01", "四月", "2")
         StandIn.signIn(context, mobile)
         val vm = MyWritingsViewModel(SavedStateHandle())
-        vm.selectedDiaryLiveData.observeForever { }
+        vm.selectedFilterLiveData.observeForever { }
         (vm.diariesLiveData as MutableLiveData).value = listOf(DiaFilter(journalId = journal))
         fun shown() = vm.filterDiaries.value!!.map { it.content }
 

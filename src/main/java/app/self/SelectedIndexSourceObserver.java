@@ -5,18 +5,18 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FavoriteSourceObserver implements Observer {
+public final class SelectedIndexSourceObserver implements Observer {
     public final MediatorLiveData mediator;
     public final MyWritingsViewModel owner;
 
-    public FavoriteSourceObserver(MediatorLiveData mediator, MyWritingsViewModel owner) {
+    public SelectedIndexSourceObserver(MediatorLiveData mediator, MyWritingsViewModel owner) {
         this.mediator = mediator;
         this.owner = owner;
     }
 
     @Override
     public final void onChanged(Object data) {
-        Integer favCount = (Integer) data;
+        Integer selectedIndex = (Integer) data;
         Intrinsics.checkNotNullParameter(this.mediator, "$this_apply");
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         MediatorLiveData target = this.mediator;

@@ -7,18 +7,18 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DiarySourceObserver implements Observer {
+public final class FilterListSourceObserver implements Observer {
     public final MediatorLiveData mediator;
     public final MyWritingsViewModel owner;
 
-    public DiarySourceObserver(MediatorLiveData mediator, MyWritingsViewModel owner) {
+    public FilterListSourceObserver(MediatorLiveData mediator, MyWritingsViewModel owner) {
         this.mediator = mediator;
         this.owner = owner;
     }
 
     @Override
     public final void onChanged(Object data) {
-        List<?> allDiaries = (List<?>) data;
+        List<?> filters = (List<?>) data;
         Intrinsics.checkNotNullParameter(this.mediator, "$this_apply");
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         MediatorLiveData target = this.mediator;
