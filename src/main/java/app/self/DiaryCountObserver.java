@@ -4,8 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.ui.binding2.FrameStackedDiaryBinding;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.self.MainFragment;
@@ -22,17 +20,15 @@ public final class DiaryCountObserver implements Observer {
     public final void onChanged(Object data) {
         Integer count = (Integer) data;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-        MainFragment fragmentRef = this.fragment;
-        Intrinsics.checkNotNull(fragmentRef.getBinding());
+        Intrinsics.checkNotNull(this.fragment.getBinding());
         // The diary count goes into titleText. FavoriteCountObserver uses the same format resource
         // but writes into dateText.
-        TextView titleTextView = ((FrameStackedDiaryBinding) fragmentRef.getBinding()).titleText;
-        MainFragment mainFragment = this.fragment;
+        TextView titleTextView = this.fragment.getBinding().titleText;
         int formatResId = R.string.self_diary_count_format0;
 
         // The format gets exactly one argument. For example, a count of 3 is passed as the single
         // value to self_diary_count_format0.
         Object[] formatArgs = { count };
-        titleTextView.setText(mainFragment.getString(formatResId, formatArgs));
+        titleTextView.setText(this.fragment.getString(formatResId, formatArgs));
     }
 }

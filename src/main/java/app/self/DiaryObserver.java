@@ -3,7 +3,6 @@ package app.self;
 import androidx.lifecycle.Observer;
 
 import app.diary.model.Diary;
-import app.ui.binding2.FrameStackedDiaryBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,15 +23,13 @@ public final class DiaryObserver implements Observer {
         // A null diary means there is nothing to show, so the second card gets the no-write
         // overlay image instead.
         if (diary != null) {
-            MainFragment fragmentRef = this.fragment;
             // checkNotNull throws if the fragment's binding is null when the value arrives.
-            Intrinsics.checkNotNull(fragmentRef.getBinding());
-            ((FrameStackedDiaryBinding) fragmentRef.getBinding()).secondCard.setByDiary(diary);
+            Intrinsics.checkNotNull(this.fragment.getBinding());
+            this.fragment.getBinding().secondCard.setByDiary(diary);
         } else {
             int emptyResId = R.drawable.self_img_overlay_no_write;
-            MainFragment fragmentRef = this.fragment;
-            Intrinsics.checkNotNull(fragmentRef.getBinding());
-            ((FrameStackedDiaryBinding) fragmentRef.getBinding())
+            Intrinsics.checkNotNull(this.fragment.getBinding());
+            this.fragment.getBinding()
                     .secondCard.setEmpty(emptyResId);
         }
     }

@@ -4,8 +4,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.ui.binding2.FrameStackedDiaryBinding;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.self.MainFragment;
@@ -22,16 +20,14 @@ public final class FavoriteCountObserver implements Observer {
     public final void onChanged(Object data) {
         Integer count = (Integer) data;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-        MainFragment fragmentRef = this.fragment;
-        Intrinsics.checkNotNull(fragmentRef.getBinding());
+        Intrinsics.checkNotNull(this.fragment.getBinding());
         // The favorite count is written into dateText, using the same format resource as the diary
         // count.
-        TextView dateTextView = ((FrameStackedDiaryBinding) fragmentRef.getBinding()).dateText;
-        MainFragment mainFragment = this.fragment;
+        TextView dateTextView = this.fragment.getBinding().dateText;
         int formatResId = R.string.self_diary_count_format0;
 
         // One argument is passed. A count of 12 fills the format's single placeholder with 12.
         Object[] formatArgs = { count };
-        dateTextView.setText(mainFragment.getString(formatResId, formatArgs));
+        dateTextView.setText(this.fragment.getString(formatResId, formatArgs));
     }
 }
