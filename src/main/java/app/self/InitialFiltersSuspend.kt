@@ -24,7 +24,7 @@ internal class InitialFiltersSuspend(
           is ApiResponseHandler.Result.Success -> {
             // A null list leaves the LiveData unchanged; an empty one is replaced by insurance.
             it.data.apiDiaFilters?.let { r ->
-              (viewModel.diariesLiveData as MutableLiveData).postValue(r.convertAll()
+              (viewModel.filtersLiveData as MutableLiveData).postValue(r.convertAll()
                 .ifEmpty { viewModel.insurance })
             }
             // Even after parsing succeeds, the response's own success flag decides the result.

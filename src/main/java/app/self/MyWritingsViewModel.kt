@@ -22,13 +22,13 @@ class MyWritingsViewModel(
     // initial source data
     var diaries: List<DiaFilter>? = null
     val selectedIndex = MutableLiveData(0)
-    val diariesLiveData: LiveData<List<DiaFilter>> = MutableLiveData()
+    val filtersLiveData: LiveData<List<DiaFilter>> = MutableLiveData()
     /**
      * Re-evaluated whenever either the loaded list or the selected index changes, so it follows
      * both list reloads and selection moves.
      */
     val selectedFilterLiveData: LiveData<DiaFilter> = MediatorLiveData<DiaFilter>().apply {
-        addSource(diariesLiveData, FilterListSourceObserver(this, this@MyWritingsViewModel))
+        addSource(filtersLiveData, FilterListSourceObserver(this, this@MyWritingsViewModel))
         addSource(selectedIndex, SelectedIndexSourceObserver(this, this@MyWritingsViewModel))
     }
 
@@ -38,7 +38,7 @@ class MyWritingsViewModel(
      * A null index counts as 0; an index past the end gives null instead of throwing.
      */
     val currentFilter: DiaFilter?
-        get() = diariesLiveData.value?.getOrNull(selectedIndex.value ?: 0)
+        get() = filtersLiveData.value?.getOrNull(selectedIndex.value ?: 0)
     /**
      * Empty when nothing is selected, and that empty string is sent as journalId.
      */

@@ -119,7 +119,7 @@ class MyWritingFragment: BaseFragment<SelfFragmentMyWritingBinding>(
             toggleFilterBar()
         }
 
-        viewModel.diariesLiveData.observeNonNull(viewLifecycleOwner) {
+        viewModel.filtersLiveData.observeNonNull(viewLifecycleOwner) {
             // The first emission creates the adapter; later ones swap its list and redraw every
             // row.
             if (binding.smwJournalNameRv.adapter == null) {

@@ -80,7 +80,7 @@ class MyWritingsFragment :
             toggleTranslation()
         }
 
-        viewModel.diariesLiveData.observe(viewLifecycleOwner) {
+        viewModel.filtersLiveData.observe(viewLifecycleOwner) {
             // The first emission creates the adapter. Later emissions replace its list and redraw
             // every row.
             if (binding.secondRecyclerView.adapter == null) {

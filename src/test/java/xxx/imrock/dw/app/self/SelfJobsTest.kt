@@ -227,7 +227,7 @@ class SelfJobsTest {
         StandIn.signIn(context, mobile)
         val vm = MyWritingsViewModel(SavedStateHandle())
         vm.selectedFilterLiveData.observeForever { }
-        (vm.diariesLiveData as MutableLiveData).value = listOf(DiaFilter(journalId = journal))
+        (vm.filtersLiveData as MutableLiveData).value = listOf(DiaFilter(journalId = journal))
         fun shown() = vm.filterDiaries.value!!.map { it.content }
 
         assertTrue(vm.reloadDiaries()); idle()
