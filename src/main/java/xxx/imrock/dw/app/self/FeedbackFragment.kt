@@ -27,10 +27,6 @@ import kotlinx.coroutines.launch
 class FeedbackFragment : BindingFragment<ConstraintRefreshBinding>(ConstraintRefreshBinding::inflate),
     OnLoadMoreListener {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     val viewModel by viewModels<FeedbackViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,7 +37,7 @@ class FeedbackFragment : BindingFragment<ConstraintRefreshBinding>(ConstraintRef
         val adapter = DiaryAdapter<FbRecord, View>(mutableListOf(), { parent, _ ->
             TypedViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.self_list_item_feedback, parent, false))
         }) { holder, record, _ ->
-            holder.view.findViewById<TextView>(R.id.sfb_item_time_tv).text = record.fDateTime
+            holder.view.findViewById<TextView>(R.id.sfb_item_time_tv).text = record.formattedDateTime
             holder.view.findViewById<TextView>(R.id.sfb_item_content_tv).text = record.content
         }
         binding.recyclerView.adapter = adapter

@@ -38,10 +38,6 @@ class MyWritingsFragment :
     OnRefreshListener {
     val viewModel: MyWritingsViewModel by viewModels()
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     /**
      * Treats any positive translationY as "panel hidden": it slides back to 0, otherwise it slides
      * down by its own height (e.g. height 300 px moves 0 to 300). Both moves are linear and last
@@ -73,7 +69,7 @@ class MyWritingsFragment :
         binding.secondButton.onClick(this) {
             // The first four characters of filterKeyword are read as the year. A keyword starting
             // "2023" passes 2023; if those characters are not an integer, currentYear is left out.
-            val arguments = bundleOf("journalId" to viewModel.currentDiaryTitle)
+            val arguments = bundleOf("journalId" to viewModel.currentJournalId)
             viewModel.filterKeyword.take(4).toIntOrNull()?.let {
                 arguments.putInt("currentYear", it)
             }
@@ -84,7 +80,7 @@ class MyWritingsFragment :
             toggleTranslation()
         }
 
-        viewModel.diariesLiveData.observe(viewLifecycleOwner) {
+        viewModel.filtersLiveData.observe(viewLifecycleOwner) {
             // The first emission creates the adapter. Later emissions replace its list and redraw
             // every row.
             if (binding.secondRecyclerView.adapter == null) {
@@ -96,7 +92,7 @@ class MyWritingsFragment :
                 }
             }
         }
-        viewModel.selectedDiaryLiveData.observe(viewLifecycleOwner) {
+        viewModel.selectedFilterLiveData.observe(viewLifecycleOwner) {
             binding.secondText.isEnabled = true
             binding.secondText.text = it.journalName
             // The format with the unpublished count is used only when that count is above zero.
@@ -160,8 +156,8 @@ class MyWritingsFragment :
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
             // The result of loadMore is passed straight to finishLoadMore.
-            val isReachedEnd = viewModel.loadMore()
-            (refreshLayout as SmartRefreshLayout).finishLoadMore(isReachedEnd)
+            val loadedMore = viewModel.loadMore()
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(loadedMore)
         }
     }
 
