@@ -214,8 +214,6 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         // funs on class level is like static func
         internal fun loadCompoundDrawable(fragment: BaseOptionSelectFragment<*, *>, id: Int) = try {
             AnimatedVectorDrawableCompat.create(fragment.requireContext(), id)

@@ -21,7 +21,6 @@ public final class BucketListObserver implements Observer<List<? extends OptionB
     @Override
     public final void onChanged(List<? extends OptionBucket> list) {
         DiffListAdapter diffListAdapter = adapter;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // Each new bucket list goes to a SubmitNewItemsCoroutine tied to the adapter's diffScope,
         // not straight into the adapter.
         BuildersKt.launch(diffListAdapter.getDiffScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitNewItemsCoroutine(diffListAdapter, list, null));

@@ -19,7 +19,6 @@ public final class BucketSelectObserver implements Observer<Integer> {
         DiffListAdapter diffListAdapter = adapter;
         BaseOptionSelectFragment baseOptionSelectFragment = owner;
         Integer index = num;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // The new index is passed with true before the previous index is passed with false. When
         // previousBucketIndex is null, only the first call runs.
         g.f.b.a.a.i.a.t1(diffListAdapter, index.intValue(), true);

@@ -14,7 +14,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         BaseOptionSelectFragment baseOptionSelectFragment = owner;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // The fragment is closed before the dialog is cancelled. Both steps run on every click,
         // whichever button was pressed.
         FragmentExtensionsKt.navigateBack(baseOptionSelectFragment);

@@ -15,7 +15,6 @@ public final class ErrorMessageObserver implements Observer<String> {
     @Override
     public final void onChanged(String str) {
         BindingDialogFragment bindingDialogFragment = owner;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // A null message leaves the subtitle unchanged instead of clearing it.
         if (str != null) {
             ((MedFragmentCommonSelectBinding) bindingDialogFragment.getBinding()).curBucketNameTv.setText(str);

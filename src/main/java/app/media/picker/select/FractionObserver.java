@@ -21,7 +21,6 @@ public final class FractionObserver implements Observer {
         // The comparison below unboxes this value, so a null would throw. The observed value must
         // be a non-null Integer.
         Integer fraction = (Integer) obj;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         TextView textView = ((MedFragmentCommonSelectBinding) baseOptionSelectFragment.getBinding()).titleText;
         // The title is filled from the fraction and getMaxCount. For example, a fraction of 3 with
         // a max of 9 fills the format with 3 and 9.

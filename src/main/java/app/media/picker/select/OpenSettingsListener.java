@@ -17,12 +17,11 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Fragment baseOptionSelectFragment = fragment;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // Dismissed first, so the dialog is gone even if starting the settings screen fails.
         dialogInterface.dismiss();
         try {
             Intent intent = new Intent("android.settings.SETTINGS");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             baseOptionSelectFragment.startActivity(intent);
         } catch (Throwable throwable) {
             Logger.INSTANCE.logThrowable(throwable);

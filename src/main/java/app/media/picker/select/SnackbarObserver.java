@@ -18,7 +18,6 @@ public final class SnackbarObserver implements Observer<ConsumableValue<String>>
     @Override
     public final void onChanged(ConsumableValue<String> consumableValue) {
         View view = this.view;
-        int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         if (consumableValue != null) {
             // take() runs once per change. A null value or null taken text shows nothing, and the
             // text must also pass the check below.
