@@ -6,10 +6,8 @@ import java.util.List;
 
 import app.base.ThemeResourcesKt;
 import app.base.ViewExtensionsKt;
-import app.media.picker.select.BucketRowsKt;
 import app.model.link.Converter;
 import app.model.link.ConverterKt;
-import app.related.diff.DiffListAdapter;
 
 /**
  * The app's helpers under the merged names that some callers use; each member does what its
@@ -46,14 +44,6 @@ public final class a {
      */
     public static <T> List<T> M(List<? extends Converter<? extends T>> list) {
         return ConverterKt.convertAll(list);
-    }
-
-    /**
-     * Marks a bucket row as current or not, see {@link BucketRowsKt#setBucketChecked}.
-     */
-    @SuppressWarnings("unchecked")
-    public static void t1(DiffListAdapter adapter, int index, boolean checked) {
-        BucketRowsKt.setBucketChecked(adapter, index, checked);
     }
 
     /**
