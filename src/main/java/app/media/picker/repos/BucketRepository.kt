@@ -39,7 +39,7 @@ class BucketRepository(
     // Before Q the GROUP BY clause is appended through the selection, closing its parenthesis with ")"
     override var selection: String?
         get() {
-            var res = selection2
+            var res = filterSelection
             if (res == null){
                 // With no filter, "1" keeps the WHERE clause always true so it can still carry the
                 // grouping, e.g. "1) GROUP BY (bucket_display_name".
@@ -51,13 +51,13 @@ class BucketRepository(
 
     override val selectionArgs: Array<String>?
         get() {
-            val argRes =  selectionArg2
+            val argRes =  filterSelectionArg
             return if (argRes == null) null else arrayOf(argRes)
         }
 
     override val sortOrder = "${MediaStore.Images.ImageColumns.DATE_ADDED} DESC"
-    var selection2 : String? = null
-    var selectionArg2 : String? = null
+    var filterSelection : String? = null
+    var filterSelectionArg : String? = null
     var showGifs : Boolean = true
 
     @SuppressLint("Range")

@@ -30,25 +30,25 @@ class LocalImageRepository(
     override var selection: String?
         get() {
             val sel = super.selection
-            // The base selection and selection3 are joined with AND. If either one is null, the
+            // The base selection and filterSelection are joined with AND. If either is null, the
             // other is used on its own.
-            return  if (sel == null)  selection3 else when (selection3) {
+            return  if (sel == null)  filterSelection else when (filterSelection) {
                 null -> sel
-                else -> "$sel AND $selection3"
+                else -> "$sel AND $filterSelection"
             }
         }
         set(value) { super.selection = value }
-    var selection3 : String? = null
+    var filterSelection : String? = null
     override val selectionArgs: Array<String>?
         get() {
             // Arguments must follow the order of their placeholders: the base argument first, then
-            // selectionArg3.
+            // filterSelectionArg.
             val sel = super.selectionArg
-            val b = selectionArg3
+            val b = filterSelectionArg
             return  if (sel == null) b.let { if (it == null) null else arrayOf(it) }
             else if (b == null) arrayOf(sel) else arrayOf(sel, b)
         }
-    var selectionArg3 : String? = null
+    var filterSelectionArg : String? = null
 
     val bucketColumn = projection[5]
     /**

@@ -164,7 +164,7 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
         }
 
         viewModel.selectedCount.observe(viewLifecycleOwner, FractionObserver(this))
-        viewModel.bucketName.observe(viewLifecycleOwner, SnackbarObserver(view))
+        viewModel.message.observe(viewLifecycleOwner, SnackbarObserver(view))
 
         // 首次创建视图时检查存储权限
         checkStoragePermission()
@@ -196,7 +196,7 @@ abstract class BaseOptionSelectFragment<IT: Parcelable, OP : OptionItem<IT>>: Bi
 
         viewModel.buckets.observe(viewLifecycleOwner, BucketListObserver(adapter))
         viewModel.curBucketIndex.observe(viewLifecycleOwner, BucketSelectObserver(adapter, this))
-        viewModel.bucketAndIndex.observe(viewLifecycleOwner, ErrorMessageObserver(this))
+        viewModel.curBucketName.observe(viewLifecycleOwner, BucketNameObserver(this))
 
         binding.curBucketNameTv.tfClick(viewLifecycleScope, 300L) {
             BucketNameAnimationJob(this@BaseOptionSelectFragment)(it as TextView)

@@ -8,7 +8,7 @@ import app.image.option.ImageOptionDiff
 import com.bumptech.glide.Glide
 
 class BucketAdapter(
-    private val isMultiSelect: Boolean,
+    private val showNumbering: Boolean,
     private val thumbnailSize: Int,
     private val onThumbnailClick: (src: ImageOption) -> Unit,
     private val onSelectionClick: (src: ImageOption) -> Unit
@@ -74,7 +74,7 @@ class BucketAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BucketViewHolder {
-        val bucketHolder = BucketViewHolder(parent, isMultiSelect, onThumbnailClick, onSelectionClick)
+        val bucketHolder = BucketViewHolder(parent, showNumbering, onThumbnailClick, onSelectionClick)
 
         // Sets the square size before the view is measured.
         bucketHolder.itemView.layoutParams = layoutParams

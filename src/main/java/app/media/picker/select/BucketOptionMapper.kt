@@ -8,8 +8,8 @@ class BucketOptionMapper(private val viewModel: GifBucketViewModel) {
 
     suspend fun map(item: LocalImage): ImageOption {
         val option = viewModel.toPickerItem(item)
-        // Each mapped item is appended, so selectedOptions grows as pages load.
-        viewModel.selectedOptions.add(option)
+        // Each mapped item is appended, so loadedOptions grows as pages load.
+        viewModel.loadedOptions.add(option)
         return option
     }
 }

@@ -20,14 +20,14 @@ class BucketSwitchMapper(private val viewModel: GifBucketViewModel) :
     override fun apply(index: Int): LiveData<PagingData<ImageOption>> {
         // Options from the previous bucket are dropped, and the list refills as the new bucket's
         // pages are mapped.
-        viewModel.selectedOptions.clear()
+        viewModel.loadedOptions.clear()
 
         // 현재 선택된 버킷을 구한다.
         val optionBucketKey = viewModel.buckets.value?.getOrNull(index)
 
         val mediaRepository = viewModel.localImageRepository
         // The all-images bucket, or an out-of-range index, queries without a bucket filter.
-        val bucketIdToQuery = if (optionBucketKey?.hash == viewModel.currentBucketKey || optionBucketKey == null) {
+        val bucketIdToQuery = if (optionBucketKey?.hash == viewModel.allBucketKey || optionBucketKey == null) {
             null
         } else {
             optionBucketKey.name

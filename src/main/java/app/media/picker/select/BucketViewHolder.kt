@@ -8,9 +8,9 @@ import app.image.option.ImageOption
  */
 class BucketViewHolder(
     parent: ViewGroup,
-    isMultiSelect: Boolean,
+    showNumbering: Boolean,
     onThumbnailClick: (src: ImageOption) -> Unit,
     onSelectionClick: (src: ImageOption) -> Unit
-) : BasePickerViewHolder<ImageOption>(parent, isMultiSelect, onThumbnailClick, onSelectionClick) {
+) : BasePickerViewHolder<ImageOption>(parent, showNumbering, onThumbnailClick, onSelectionClick) {
 
 }

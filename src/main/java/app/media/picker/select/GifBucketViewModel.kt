@@ -35,11 +35,11 @@ class GifBucketViewModel(
                 if (optionGif != bucketRepository.showGifs) {
 
                     if (optionGif) {
-                        bucketRepository.selection2 = null
-                        bucketRepository.selectionArg2 = null
+                        bucketRepository.filterSelection = null
+                        bucketRepository.filterSelectionArg = null
                     } else {
-                        bucketRepository.selection2 = "mime_type!=?"
-                        bucketRepository.selectionArg2 = "image/gif"
+                        bucketRepository.filterSelection = "mime_type!=?"
+                        bucketRepository.filterSelectionArg = "image/gif"
                     }
 
                     bucketRepository.showGifs = optionGif
@@ -94,13 +94,13 @@ class GifBucketViewModel(
             if (gifOption != showGifs) {
 
                 if (gifOption) {
-                    selection3 = null
-                    selectionArg3 = null
+                    filterSelection = null
+                    filterSelectionArg = null
                 } else {
                     // Same GIF exclusion as the bucket query, using the projection column at index
                     // 7.
-                    selection3 = LocalImageRepository.projection[7] + "!=?"
-                    selectionArg3 = "image/gif"
+                    filterSelection = LocalImageRepository.projection[7] + "!=?"
+                    filterSelectionArg = "image/gif"
                 }
 
                 showGifs = gifOption
@@ -108,9 +108,9 @@ class GifBucketViewModel(
         }
     }
 
-    var currentBucketKey: String? = null
+    var allBucketKey: String? = null
 
-    val bucketsLiveData2 by lazy {
+    val bucketPagingData by lazy {
         curBucketIndex.switchMap { bucketIndex ->
             BucketSwitchMapper(this).apply(bucketIndex)
         }
@@ -134,8 +134,8 @@ class GifBucketViewModel(
                 true,
                 allBucketId
         )
-        // Every reload resets the current key to the "all" bucket.
-        currentBucketKey = allBucket.hash
+        // Every reload sets the key of the new "all" bucket.
+        allBucketKey = allBucket.hash
         return ArrayList(origin).apply {
             add(0, allBucket)
         }.toList()

@@ -39,9 +39,9 @@ abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
         application.getString(R.string.med_can_not_choose_more)
     }
 
-    val bucketNameInput = MutableLiveData<String>()
+    val messageInput = MutableLiveData<String>()
 
-    val bucketName: LiveData<ConsumableValue<String>> = bucketNameInput.map { ConsumableValue(it) }
+    val message: LiveData<ConsumableValue<String>> = messageInput.map { ConsumableValue(it) }
 
     /**
      * Filtering runs on Dispatchers.Default, and asLiveData collects only while the LiveData has
@@ -66,7 +66,7 @@ abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
     /**
      * Equal values emitted in a row by either source are passed on only once.
      */
-    val bucketAndIndex: LiveData<String?> by lazy {
+    val curBucketName: LiveData<String?> by lazy {
         MediatorLiveData<String?>().apply {
             addSource(buckets, ListObserver(this@OptionSelectViewModel))
             addSource(curBucketIndex, OptionSelectObserver(this, this@OptionSelectViewModel))
@@ -79,7 +79,7 @@ abstract class OptionSelectViewModel<IT : Parcelable,OP: OptionItem<IT>>(
     val curBucketIndex: LiveData<Int>
         get() = curBucketIndexHolder
 
-    val selectedOptions = mutableListOf<OP>()
+    val loadedOptions = mutableListOf<OP>()
     val selectedItems = mutableListOf<IT>()
 
     fun setCurBucketIndex(index: Int) {

@@ -28,7 +28,7 @@ class PagingFlow(
 
         override suspend fun emit(it: PagingData<LocalImage>) {
             // Items are converted as pages arrive, and each conversion also registers the option
-            // in selectedOptions.
+            // in loadedOptions.
             collector.emit(it.map { localImage ->
                 BucketOptionMapper(viewModel).map(localImage)
             })

@@ -10,17 +10,17 @@ class SelectionClickAction(
 ) {
 
     /**
-     * Only options present in selectedOptions are handled, and each option's selectIndex is kept
+     * Only options present in loadedOptions are handled, and each option's selectIndex is kept
      * equal to its position in selectedItems.
      */
     operator fun invoke() {
         val viewModel = fragment.viewModel
         val changes = linkedMapOf<Int, ImageOption>()
 
-        val optionIndex = viewModel.selectedOptions.indexOf(option)
+        val optionIndex = viewModel.loadedOptions.indexOf(option)
         if (optionIndex != -1) {
             if (!option.isSelectable) {
-                viewModel.bucketNameInput.value = option.canNotReason
+                viewModel.messageInput.value = option.canNotReason
             } else {
                 val itemIndexOf = viewModel.selectedItems.indexOf(option.data)
 
@@ -35,14 +35,14 @@ class SelectionClickAction(
                     val result = if (selectToAdd) {
                         if (viewModel.selectedItems.size >= viewModel.maxCount) {
                             if (viewModel.maxCount > 1) {
-                                viewModel.bucketNameInput.value = viewModel.maxReachedMessage
+                                viewModel.messageInput.value = viewModel.maxReachedMessage
                                 false
                             } else {
                                 // With a max count of 1, picking replaces the current selection
                                 // instead of being refused.
                                 viewModel.selectedItems.forEach { item ->
                                     val pickerItem = viewModel.toPickerItem(item)
-                                    val pickerItemIndexOf = viewModel.selectedOptions.indexOf(pickerItem)
+                                    val pickerItemIndexOf = viewModel.loadedOptions.indexOf(pickerItem)
                                     pickerItem.selectIndex = -1
                                     if (pickerItemIndexOf != -1) {
                                         changes[pickerItemIndexOf] = pickerItem
@@ -61,7 +61,7 @@ class SelectionClickAction(
                         // index 1 from [a,b,c] moves c from 2 to 1.
                         for (i in option.selectIndex + 1 until viewModel.selectedItems.size) {
                             val pickerItem = viewModel.toPickerItem(viewModel.selectedItems[i])
-                            val pickerItemIndexOf = viewModel.selectedOptions.indexOf(pickerItem)
+                            val pickerItemIndexOf = viewModel.loadedOptions.indexOf(pickerItem)
                             pickerItem.selectIndex -= 1
                             if (pickerItemIndexOf != -1) {
                                 changes[pickerItemIndexOf] = pickerItem

@@ -51,7 +51,7 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
 
                 // Observing with viewLifecycleOwner detaches the observer when the view is
                 // destroyed, so no stale list receives data.
-                viewModel.bucketsLiveData2.observe(viewLifecycleOwner) {
+                viewModel.bucketPagingData.observe(viewLifecycleOwner) {
                     adapter.submitData(viewLifecycleOwner.lifecycle, it)
                 }
             }

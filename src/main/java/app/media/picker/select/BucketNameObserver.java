@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import app.base.BindingDialogFragment;
 import app.media.databinding.MedFragmentCommonSelectBinding;
 
-public final class ErrorMessageObserver implements Observer<String> {
+public final class BucketNameObserver implements Observer<String> {
     public final BaseOptionSelectFragment owner;
 
-    public ErrorMessageObserver(BaseOptionSelectFragment baseOptionSelectFragment) {
+    public BucketNameObserver(BaseOptionSelectFragment baseOptionSelectFragment) {
         owner = baseOptionSelectFragment;
     }
 
