@@ -12,11 +12,11 @@ abstract class LocalCacheRepository<T> (
     /**
      * Built once, on first use. If the query fails, onErrorFallback yields an empty list.
      */
-    val pager = lazy {
+    val cache = lazy {
         CacheOnSuccess(onErrorFallback = { listOf<T>() }) { query() }
     }
 
     val cachedFlow = flow {
-        emit(coroutineScope { pager.value.invoke(this) })
+        emit(coroutineScope { cache.value.invoke(this) })
     }
 }

@@ -7,17 +7,17 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 
 class BucketNameAnimationJob(
-    private val viewModel: BaseOptionSelectFragment<*, *>
+    private val fragment: BaseOptionSelectFragment<*, *>
 ) : suspend (TextView) -> Unit {
 
     override suspend fun invoke(titleView: TextView) {
-        val binding = viewModel.binding
+        val binding = fragment.binding
         val translation = binding.bucketItemStageRv.translationY
 
         // A partly visible list container or a list already shifted down counts as open, and
         // animateBucketShadow is called instead of sliding the list.
         if (binding.alphaBucketShadow.alpha > 0f || translation > 0f) {
-            viewModel.animateBucketShadow()
+            fragment.animateBucketShadow()
         } else {
             // Shifts the list down by exactly its own height, e.g. a 600 px list moves 600 px.
             val bucketTranslationAnimator = ObjectAnimator.ofFloat(
@@ -28,10 +28,10 @@ class BucketNameAnimationJob(
 
             val shadowAlphaAnimator =
                 ObjectAnimator.ofFloat(binding.alphaBucketShadow, View.ALPHA, .5f).apply {
-                    addListener(ShadowShowListener(viewModel))
+                    addListener(ShadowShowListener(fragment))
                 }
 
-            viewModel.arrowDownAnimation.value?.let { animator ->
+            fragment.arrowDownAnimation.value?.let { animator ->
                 binding.curBucketNameTv.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, animator, null
                 )

@@ -23,29 +23,29 @@ class BucketSwitchMapper(private val viewModel: GifBucketViewModel) :
         viewModel.loadedOptions.clear()
 
         // 현재 선택된 버킷을 구한다.
-        val optionBucketKey = viewModel.buckets.value?.getOrNull(index)
+        val bucket = viewModel.buckets.value?.getOrNull(index)
 
         val mediaRepository = viewModel.localImageRepository
         // The all-images bucket, or an out-of-range index, queries without a bucket filter.
-        val bucketIdToQuery = if (optionBucketKey?.hash == viewModel.allBucketKey || optionBucketKey == null) {
+        val bucketNameToQuery = if (bucket?.hash == viewModel.allBucketKey || bucket == null) {
             null
         } else {
-            optionBucketKey.name
+            bucket.name
         }
-        val bucketName = mediaRepository.bucketColumn
-        if (bucketName == null) {
+        val bucketColumn = mediaRepository.bucketColumn
+        if (bucketColumn == null) {
             Logger.info("Have not override to set bucketColumn property yet!!")
-        } else if (bucketIdToQuery != mediaRepository.selectionArg) {
-            mediaRepository.selection = if (bucketIdToQuery.isNullOrBlank()) {
+        } else if (bucketNameToQuery != mediaRepository.selectionArg) {
+            mediaRepository.selection = if (bucketNameToQuery.isNullOrBlank()) {
                 null
             } else {
-                "$bucketName=?"
+                "$bucketColumn=?"
             }
-            mediaRepository.selectionArg = bucketIdToQuery
+            mediaRepository.selectionArg = bucketNameToQuery
         }
 
         // 버킷별 Pager 를 캐시해 재사용한다.
-        val partialData = viewModel.pagedListsByKey.getOrPut(optionBucketKey?.hash) {
+        val bucketPager = viewModel.pagedListsByKey.getOrPut(bucket?.hash) {
             // The second page is prefetched: 240 items ahead is two pages of 120.
             val conf = PagingConfig(
                 pageSize = 120, prefetchDistance = 240
@@ -55,7 +55,7 @@ class BucketSwitchMapper(private val viewModel: GifBucketViewModel) :
         }
         // cachedIn keeps loaded pages for the viewModelScope lifetime, and item mapping runs on
         // Dispatchers.Default.
-        return PagingFlow(partialData.flow.cachedIn(viewModel.viewModelScope), viewModel).flowOn(Dispatchers.Default)
+        return PagingFlow(bucketPager.flow.cachedIn(viewModel.viewModelScope), viewModel).flowOn(Dispatchers.Default)
             .asLiveData()
     }
 }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() {
 
     override val viewModel: GifBucketViewModel by viewModels {
-        val app = requireContext().contentResolver
+        val resolver = requireContext().contentResolver
         val repository =
-            BucketRepository(app)
+            BucketRepository(resolver)
         GifBucketViewModelFactory(this, repository)
     }
 
@@ -37,13 +37,13 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
                 layoutManager = GridLayoutManager(requireContext(), 4)
                 // Four columns share the content width, with integer division, e.g. 1080 px gives
                 // 270 px per cell.
-                val halfSize = contentWidth() / 4
+                val cellSize = contentWidth() / 4
                 // A missing argument bundle or key is treated as false.
                 val numbered = arguments?.getBoolean("numbered") ?: false
                 val adapter =
                     BucketAdapter(
                         numbered,
-                        halfSize,
+                        cellSize,
                         this@ImageSelectFragment::onThumbnailClick,
                         this@ImageSelectFragment::onSelectionClick
                     )
