@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() {
 
     override val viewModel: GifBucketViewModel by viewModels {
-        val app = requireContext().contentResolver
+        val resolver = requireContext().contentResolver
         val repository =
-            BucketRepository(app)
+            BucketRepository(resolver)
         GifBucketViewModelFactory(this, repository)
     }
 
@@ -37,13 +37,13 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
                 layoutManager = GridLayoutManager(requireContext(), 4)
                 // Four columns share the content width, with integer division, e.g. 1080 px gives
                 // 270 px per cell.
-                val halfSize = contentWidth() / 4
+                val cellSize = contentWidth() / 4
                 // A missing argument bundle or key is treated as false.
                 val numbered = arguments?.getBoolean("numbered") ?: false
                 val adapter =
                     BucketAdapter(
                         numbered,
-                        halfSize,
+                        cellSize,
                         this@ImageSelectFragment::onThumbnailClick,
                         this@ImageSelectFragment::onSelectionClick
                     )
@@ -51,7 +51,7 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
 
                 // Observing with viewLifecycleOwner detaches the observer when the view is
                 // destroyed, so no stale list receives data.
-                viewModel.bucketsLiveData2.observe(viewLifecycleOwner) {
+                viewModel.bucketPagingData.observe(viewLifecycleOwner) {
                     adapter.submitData(viewLifecycleOwner.lifecycle, it)
                 }
             }
