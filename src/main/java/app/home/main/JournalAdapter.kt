@@ -21,7 +21,7 @@ import app.related.diff.HeadFootAdapter
 import app.related.diff.HeadFootAdapter.HolderBase.FootHolder
 import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder
 import app.base.onClick
-import app.world.diaries.SmallBookSetupCoroutine
+import app.world.diaries.WorldSmallBookNavCoroutine
 import app.world.diaries.WorldBookSmallView
 
 import kotlinx.coroutines.CoroutineScope
@@ -149,7 +149,7 @@ class JournalAdapter(
             }
         } else if (holder is TipHolder) {
             holder.view.run {
-                onClick(lifecycleScope) { SmallBookSetupCoroutine(navController)(this) }
+                onClick(lifecycleScope) { WorldSmallBookNavCoroutine(navController)(this) }
             }
         } else if (holder is NotepadHolder) {
             holder.view.run {

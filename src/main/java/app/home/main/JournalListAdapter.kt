@@ -18,7 +18,7 @@ import app.journal.model.Notepad
 import app.notepad.widget.LargeBookNavCoroutine
 import app.notepad.widget.LargeBookView
 import app.related.diff.HeadFootAdapter
-import app.world.diaries.LargeBookSetupCoroutine
+import app.world.diaries.WorldLargeBookNavCoroutine
 import app.world.diaries.WorldlyLargeBookView
 import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.R
@@ -169,7 +169,7 @@ internal class JournalListAdapter(
         } else if (holder is BannerHolder) {
             holder.view.run {
                 binding.enterView.onClick(scope) {
-                    LargeBookSetupCoroutine(navController)(binding.enterView)
+                    WorldLargeBookNavCoroutine(navController)(binding.enterView)
                 }
             }
         } else if (holder is NotepadHolder) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.base.clicks
 import app.base.throttleFirst
-import app.message.viewmodel.MessageBindCoroutine
+import app.message.viewmodel.openMessageLink
 import app.message.viewmodel.MessageItem as Message
 import app.message.viewmodel.MessageViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -138,7 +138,7 @@ class MessageFragment :
                     // The collector of the row's last bind is cancelled first.
                     it.clickJob?.cancel()
                     it.clickJob = root.clicks().throttleFirst(800L).onEach {
-                        MessageBindCoroutine(root, this@MessageFragment, msg)
+                        openMessageLink(root, this@MessageFragment, msg)
                     }.launchIn(this@MessageFragment)
                 }
             }

@@ -175,7 +175,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
         val notificationsEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notificationManager.areNotificationsEnabled()
         } else {
-            val mAppOps =
+            val appOps =
                 requireContext().getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val appInfo: ApplicationInfo = requireContext().getApplicationInfo()
             val pkg: String = requireContext().getApplicationContext().getPackageName()
@@ -189,10 +189,10 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
                     Int::class.javaPrimitiveType,
                     String::class.java
                 )
-                val fid = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
+                val opField = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
                 // The field is static, so the object passed to get is ignored.
-                val value = fid.get(Int::class.javaObjectType) as Int
-                (checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) as Int) == AppOpsManager.MODE_ALLOWED
+                val value = opField.get(Int::class.javaObjectType) as Int
+                (checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) as Int) == AppOpsManager.MODE_ALLOWED
             } catch (e: ClassNotFoundException) {
                 true
             } catch (e: NoSuchMethodException) {
@@ -342,15 +342,15 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
     val gridAdapter by lazy {
         val journals = viewModel.journals.value ?: emptyList()
         // One grid cell's width: the item minimum plus a side padding on each side.
-        val inverseWidth = sidePadding.value * 2 + sgItemMinWidth.value
-        val inverseHeight = a.n1(168)
+        val itemWidth = sidePadding.value * 2 + sgItemMinWidth.value
+        val itemHeight = a.n1(168)
 
         val notepad = viewModel.notepad.value ?: Notepad.defaultNotepad
 
         JournalAdapter(
             journals,
-            inverseWidth,
-            inverseHeight,
+            itemWidth,
+            itemHeight,
             notepad,
             navController,
             lifecycleScope

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingFragment
 import app.base.tfClick
 import app.base.viewLifecycleScope
-import app.message.viewmodel.MessageBindCoroutine
+import app.message.viewmodel.openMessageLink
 import app.message.viewmodel.MessageItem
 import app.message.viewmodel.MessageViewModel
 import app.related.diff.HeadFootAdapter
@@ -43,8 +43,8 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         launch {
-            val allIsLoad = viewModel.loadMoreMessages()
-            refreshLayout.finishLoadMore(allIsLoad)
+            val loaded = viewModel.loadMoreMessages()
+            refreshLayout.finishLoadMore(loaded)
         }
     }
 
@@ -53,8 +53,8 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            val allIsLoad = viewModel.refreshWholeList()
-            refreshLayout.finishRefresh(allIsLoad)
+            val loaded = viewModel.refreshWholeList()
+            refreshLayout.finishRefresh(loaded)
         }
     }
 
@@ -118,7 +118,7 @@ class MessageFragment() : BindingFragment<AppFragmentMessageBinding>(BindingInfl
             // The collector of the row's last bind is cancelled first.
             holder.clickJob?.cancel()
             holder.clickJob = holder.binding.root.tfClick(this@MessageFragment) {
-                MessageBindCoroutine(holder.binding.root, this@MessageFragment, item)
+                openMessageLink(holder.binding.root, this@MessageFragment, item)
             }
         }
 

@@ -226,10 +226,10 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
             }
 
             with(smMobInfoWidget) {
-                val calllingCode = loginViewModel.getCallingCode()
+                val callingCode = loginViewModel.getCallingCode()
                 val mobileNumber =
                     loginViewModel.getMobileNumber()
-                setCallingCodeText(calllingCode)
+                setCallingCodeText(callingCode)
                 setData(mobileNumber)
                 actionButton.setOnClickListener {
                     navController.navigate(R.id.signActionMain2PickCode)

@@ -8,7 +8,7 @@ import app.base.DiaryNavigator
 /**
  * Navigates to the item's uriStr as a deep-link URI, with the slide animations a diary opens with.
  */
-val MessageBindCoroutine  = { view:ConstraintLayout,fragment:BindingFragment<*>,itemLink:MessageItem ->
+val openMessageLink  = { view:ConstraintLayout,fragment:BindingFragment<*>,itemLink:MessageItem ->
 
     fragment.navController.navigate(Uri.parse(itemLink.uriStr), DiaryNavigator.slideOptions)
 
