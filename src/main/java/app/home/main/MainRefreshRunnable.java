@@ -1,10 +1,7 @@
 package app.home.main;
 
-import androidx.viewbinding.ViewBinding;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import xxx.imrock.dw.app.databinding.AppFragmentMainBinding;
 import xxx.imrock.dw.app.home.MainFragment;
 
 /**
@@ -23,9 +20,7 @@ public final class MainRefreshRunnable implements Runnable {
         MainFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        ViewBinding binding = fragment.getBinding();
-        Intrinsics.checkNotNull(binding);
-        ((AppFragmentMainBinding) binding).bookStageRefreshSrl.setRefreshing(true);
+        fragment.getBinding().bookStageRefreshSrl.setRefreshing(true);
         // Set before onRefresh so that call already sees the reload flag.
         fragment.setNeedsReload(true);
         fragment.onRefresh();

@@ -31,7 +31,6 @@ public final class CallingCodeClickListener implements View.OnClickListener {
         // The row's content must be a Nation; any other content makes this cast throw
         // ClassCastException.
         String callingCode = ((Nation) tableItem.getContent()).getCallingCode();
-        int placeholderIndex = PickCallingCodeFragment.PLACEHOLDER_INDEX;
         // Hand the picked calling code back as a fragment result, then leave this screen
         FragmentKt.setFragmentResult(fragment, "callingCode",
                 BundleKt.bundleOf(new Pair<>("callingCode", callingCode)));

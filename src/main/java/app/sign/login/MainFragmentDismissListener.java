@@ -18,7 +18,6 @@ public final class MainFragmentDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainFragment fragment = this.fragment;
-        int noFlags = MainFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.showPasswordStep();
     }

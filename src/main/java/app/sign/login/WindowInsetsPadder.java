@@ -20,7 +20,6 @@ public final class WindowInsetsPadder implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         View view2 = this.view;
-        int noFlags = MainFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(view2, "$view");
         Intrinsics.checkNotNullParameter(view, "$noName_0");
         Intrinsics.checkNotNullParameter(windowInsets, "windowInsetsCompat");

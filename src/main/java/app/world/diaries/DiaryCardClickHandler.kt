@@ -9,7 +9,6 @@ class DiaryCardClickHandler(private val receiver: DiariesFragment) : (Diary) -> 
      * Opens the clicked diary through the receiver fragment's navController.
      */
     override fun invoke(p: Diary) {
-        val fragment = this.receiver
-        DiaryNavigator.openRead(fragment.navController, p.id)
+        DiaryNavigator.openRead(receiver.navController, p.id)
     }
 }

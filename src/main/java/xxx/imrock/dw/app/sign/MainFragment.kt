@@ -169,8 +169,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
      */
     fun updateSwitchButtonText() {
         binding.smSwitchLoginWayBtn.apply {
-            val tag = text
-            when (tag) {
+            when (text) {
                 passwordLoginText -> {
                     text = smsLoginText
                     setOnClickListener(ShowInputClickListener(this@MainFragment))
@@ -408,8 +407,7 @@ class MainFragment : BindingFragment<SignFragmentMainBinding>(SignFragmentMainBi
             // true during SMS login (2.1) opens the register step 3. false during step 3 returns
             // to 2.1 and clears the register password and SMS code. Other steps ignore the result.
             loginViewModel.loginResultData.observe(viewLifecycleOwner) {
-                val result: Boolean
-                result = it
+                val result = it
                 if (result) {
                     if (stepProgress == 2.1f) {
                         stepProgress = 3f

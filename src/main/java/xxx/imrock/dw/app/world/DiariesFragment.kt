@@ -132,9 +132,7 @@ class DiariesFragment : BindingFragment<WorFragmentDiariesBinding>(WorFragmentDi
         }
 
         override fun createHeadHolder(parent: ViewGroup, viewType: Int): HeadFootAdapter.HolderBase.HeadHolder<BlackWriteButton> {
-            val back = parent.context
-
-            return BlackWriteButtonHolder(BlackWriteButton(back))
+            return BlackWriteButtonHolder(BlackWriteButton(parent.context))
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavDeepLinkRequest
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -29,19 +28,16 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
     private val viewModel: MainViewModel by viewModels()
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The cast relies on this listener being registered only on wmRefreshLoadMoreSrl.
         launch {
-            val hasMoreData = viewModel.getNextDiaries()
             //更新SrlLayout
-            (refreshLayout as SmartRefreshLayout).finishLoadMore(hasMoreData)
+            refreshLayout.finishLoadMore(viewModel.getNextDiaries())
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         launch {
-            val hasMoreData = viewModel.initOrRefresh()
             //更新SrlLayout
-            (refreshLayout as SmartRefreshLayout).finishRefresh(hasMoreData)
+            refreshLayout.finishRefresh(viewModel.initOrRefresh())
         }
     }
 
@@ -83,11 +79,7 @@ class MainFragment: BaseFragment<WorFragmentMainBinding>(WorFragmentMainBinding:
         // This starts as false, so nothing scrolls until the flag is set to true.
         savedStateLiveData(KEY_ANIMATION_REFRESH, false)
             ?.observe(viewLifecycleOwner, {
-                val savedRefresh: Boolean? = navController
-                        .previousBackStackEntry
-                        ?.savedStateHandle
-                        ?.get(KEY_ANIMATION_REFRESH)
-                // A null or empty list takes the k() branch. Otherwise the list jumps to the top
+                // A null or empty list is refreshed. Otherwise the list jumps to the top
                 // only when the flag is true.
                 if (null == viewModel.diaries.value || viewModel.diaries.value!!.isEmpty()) {
                     binding.wmRefreshLoadMoreSrl.autoRefresh()
