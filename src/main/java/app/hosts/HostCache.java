@@ -68,7 +68,7 @@ public class HostCache {
     }
 
     StateTable stateStore = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
-    String string = stateStore.encryptedProfile;
+    String string = stateStore.storedSelectedHosts;
     try {
       Properties prop = new Properties();
       if (!TextUtils.isEmpty(string)) {
@@ -97,7 +97,7 @@ public class HostCache {
         // The cached text changes only after a successful save, so memory and storage stay in
         // step.
         if (success) {
-          stateStore2.encryptedProfile = ss;
+          stateStore2.storedSelectedHosts = ss;
         }
       } catch (Throwable e) {
         Logger.Holder.INSTANCE.log(Log.WARN, null, null, e);
@@ -126,17 +126,17 @@ public class HostCache {
     }
 
     String hosts =
-        DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).encryptedSecret;
+        DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).storedPrimaryHosts;
     HostCache.loadPrimaryHosts(hosts);
-    String sessionHosts =
-        DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).encryptedSessionKey;
-    HostCache.loadFallbackHosts(sessionHosts);
+    String fallbackHostsText =
+        DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).storedFallbackHosts;
+    HostCache.loadFallbackHosts(fallbackHostsText);
     // Cleared first so that only entries from the stored profile remain. A parse error leaves the
     // entries read so far.
     selectedHosts.clear();
     try {
       String string =
-          DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).encryptedProfile;
+          DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).storedSelectedHosts;
       if (!TextUtils.isEmpty(string)) {
         Properties prop = new Properties();
         prop.load(new StringReader(string));
@@ -268,7 +268,7 @@ public class HostCache {
       sb.append("\n");
     }
     StateTable stateStore = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
-    stateStore.setEncryptedSessionKey(sb.toString());
+    stateStore.setStoredFallbackHosts(sb.toString());
   }
 
   /**
@@ -280,13 +280,13 @@ public class HostCache {
     StateTable stateStore = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
     String region = stateStore.region;
     long now = System.currentTimeMillis();
-    if (now - DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).totalLaunches > 24 * 60 * 60 * 1000) {
+    if (now - DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class).lastHostsResetTime > 24 * 60 * 60 * 1000) {
       StateTable stateStore2 = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
       // The time is saved first, and memory is updated only on success. If the save fails, the
       // reset repeats on the next call.
       boolean success = stateStore2.saveLongEntry(14, now);
       if (success) {
-        stateStore2.totalLaunches = now;
+        stateStore2.lastHostsResetTime = now;
       }
       HostCache.fallbackHosts.clear();
       // Each list is copied, so later removals in markHostFailed leave primaryHosts whole.
@@ -335,10 +335,10 @@ public class HostCache {
                     stateStore.region = url;
                   }
                   StateTable stateStore2 = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
-                  stateStore2.setEncryptedSecret(hosts);;
+                  stateStore2.setStoredPrimaryHosts(hosts);;
 
                   StateTable stateStore3 = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
-                  stateStore3.setEncryptedSessionKey(hosts);
+                  stateStore3.setStoredFallbackHosts(hosts);
 
                   loadPrimaryHosts(hosts);
                   loadFallbackHosts(hosts);
@@ -368,10 +368,10 @@ public class HostCache {
                 stateStore.region = url;
               }
               StateTable stateStore2 = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
-              stateStore2.setEncryptedSecret(hosts);;
+              stateStore2.setStoredPrimaryHosts(hosts);;
 
               StateTable stateStore3 = DatabaseRegistry.getTable(DatabaseConfig.class, StateTable.class);
-              stateStore3.setEncryptedSessionKey(hosts);
+              stateStore3.setStoredFallbackHosts(hosts);
 
               loadPrimaryHosts(hosts);
               loadFallbackHosts(hosts);

@@ -25,10 +25,10 @@ public class StateTable extends Table {
     public String appVersion;
     public String accountId;
     public String channel;
-    public String encryptedSecret;
-    public String encryptedSessionKey;
-    public String encryptedProfile;
-    public long totalLaunches;
+    public String storedPrimaryHosts;
+    public String storedFallbackHosts;
+    public String storedSelectedHosts;
+    public long lastHostsResetTime;
     public String region;
 
     @Override
@@ -93,7 +93,7 @@ public class StateTable extends Table {
                                 byte[] encBytes = Base64.decode(enc, 0);
                                 // Decodes with the platform default charset, matching getBytes()
                                 // in the setters.
-                                encryptedSecret = new String(PayloadCipher.decrypt(encBytes));
+                                storedPrimaryHosts = new String(PayloadCipher.decrypt(encBytes));
                             }
                         } catch (Throwable e) {
                             LogInit.logger.log(5, null, null, e);
@@ -104,7 +104,7 @@ public class StateTable extends Table {
                             String enc = cursor.getString(1);
                             if (!TextUtils.isEmpty(enc)) {
                                 byte[] encBytes = Base64.decode(enc, 0);
-                                encryptedSessionKey = new String(PayloadCipher.decrypt(encBytes));
+                                storedFallbackHosts = new String(PayloadCipher.decrypt(encBytes));
                             }
                         } catch (Throwable e) {
                             LogInit.logger.log(5, null, null, e);
@@ -115,14 +115,14 @@ public class StateTable extends Table {
                             String enc = cursor.getString(1);
                             if (!TextUtils.isEmpty(enc)) {
                                 byte[] encBytes = Base64.decode(enc, 0);
-                                encryptedProfile = new String(PayloadCipher.decrypt(encBytes));
+                                storedSelectedHosts = new String(PayloadCipher.decrypt(encBytes));
                             }
                         } catch (Throwable e) {
                             LogInit.logger.log(5, null, null, e);
                         }
                         break;
                     case 14:
-                        totalLaunches = cursor.getLong(1);
+                        lastHostsResetTime = cursor.getLong(1);
                         break;
                 }
             }
@@ -159,23 +159,23 @@ public class StateTable extends Table {
      * The memory field changes only after the encrypted value is stored. Any failure, including a
      * null value, is logged and leaves both unchanged.
      */
-    public final void setEncryptedSecret(String value) {
+    public final void setStoredPrimaryHosts(String value) {
         try {
             // Flag 0 matches the flag used to decode in onReady.
             String encoded = Base64.encodeToString(PayloadCipher.encrypt(value.getBytes()), 0);
             if (saveStringEntry(11, encoded)) {
-                encryptedSecret = value;
+                storedPrimaryHosts = value;
             }
         } catch (Throwable e) {
             LogInit.logger.log(5, null, null, e);
         }
     }
 
-    public final void setEncryptedSessionKey(String value) {
+    public final void setStoredFallbackHosts(String value) {
         try {
             String encoded = Base64.encodeToString(PayloadCipher.encrypt(value.getBytes()), 0);
             if (saveStringEntry(12, encoded)) {
-                encryptedSessionKey = value;
+                storedFallbackHosts = value;
             }
         } catch (Throwable e) {
             LogInit.logger.log(5, null, null, e);

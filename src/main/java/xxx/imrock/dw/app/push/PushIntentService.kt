@@ -116,18 +116,18 @@ class PushIntentService : GTIntentService() {
 
         // 广播
 
-        val notifactionIntent = Intent()
+        val broadcastIntent = Intent()
         // Types 1 to 4 get their own broadcast action. Any other type, including a missing one,
         // uses the unknown action.
         when (transmission.type) {
-            1 -> notifactionIntent.action = "action.received.system.transmission"
-            2 -> notifactionIntent.action = "action.received.liking.transmission"
-            3 -> notifactionIntent.action = "action.received.comment.transmission"
-            4 -> notifactionIntent.action =
+            1 -> broadcastIntent.action = "action.received.system.transmission"
+            2 -> broadcastIntent.action = "action.received.liking.transmission"
+            3 -> broadcastIntent.action = "action.received.comment.transmission"
+            4 -> broadcastIntent.action =
                 "action.received.new_diary.transmission"
-            else -> notifactionIntent.action = "action.received.unknown.transmission"
+            else -> broadcastIntent.action = "action.received.unknown.transmission"
         }
-        applicationContext.sendBroadcast(notifactionIntent)
+        applicationContext.sendBroadcast(broadcastIntent)
 
         // 通知
 
@@ -156,20 +156,20 @@ class PushIntentService : GTIntentService() {
         val invisibleActionList = ArrayList<NotificationCompat.Action>()
 
         @Suppress("DEPRECATION")
-        val notifaction = Notification()
-        notifaction.`when` = System.currentTimeMillis()
-        notifaction.audioStreamType = -1
+        val baseNotification = Notification()
+        baseNotification.`when` = System.currentTimeMillis()
+        baseNotification.audioStreamType = -1
         var remoteInputHistory: List<String>? = mutableListOf()
 
-        notifaction.icon = R.drawable.push_small
+        baseNotification.icon = R.drawable.push_small
 
         // The platform's Notification.Builder limits each text to its maximum length.
         val title = transmission.title
         val text = transmission.content
 
-        notifaction.flags = notifaction.flags or Notification.FLAG_AUTO_CANCEL
+        baseNotification.flags = baseNotification.flags or Notification.FLAG_AUTO_CANCEL
 
-        notifaction.tickerText = transmission.content
+        baseNotification.tickerText = transmission.content
 
         val largeIconUrl = transmission.largeIcon
         val largeIcon: Bitmap? = if (largeIconUrl != null && !largeIconUrl.isBlank()) {
@@ -180,24 +180,24 @@ class PushIntentService : GTIntentService() {
         } else {
             null
         }
-        val largeIcon2: Bitmap? = if (largeIcon == null || Build.VERSION.SDK_INT >= 27) {
+        val scaledLargeIcon: Bitmap? = if (largeIcon == null || Build.VERSION.SDK_INT >= 27) {
             largeIcon
         } else {
             // Before API 27 the large icon is scaled down to the compat size limits.
-            val notifLarge = resources.getDimensionPixelSize(
+            val maxIconWidth = resources.getDimensionPixelSize(
                 androidx.core.R.dimen.compat_notification_large_icon_max_width
             )
-            val notifLargeH = resources.getDimensionPixelSize(
+            val maxIconHeight = resources.getDimensionPixelSize(
                 androidx.core.R.dimen.compat_notification_large_icon_max_height
             )
             // Example: a 400x200 icon with 320x320 limits gives scale min(0.8, 1.6) = 0.8, so the
             // result is 320x160. max(1, ...) avoids division by zero, and ceil rounds each side
             // up.
-            if (largeIcon.width > notifLarge || largeIcon.height > notifLargeH) {
+            if (largeIcon.width > maxIconWidth || largeIcon.height > maxIconHeight) {
                 // Get the scale, preferring to downscale.
                 val scale = kotlin.math.min(
-                    notifLarge.toDouble() / kotlin.math.max(1, largeIcon.width),
-                    notifLargeH.toDouble() / kotlin.math.max(1, largeIcon.height)
+                    maxIconWidth.toDouble() / kotlin.math.max(1, largeIcon.width),
+                    maxIconHeight.toDouble() / kotlin.math.max(1, largeIcon.height)
                 )
                 Bitmap.createScaledBitmap(
                     largeIcon,
@@ -227,34 +227,34 @@ class PushIntentService : GTIntentService() {
             else
                 Notification.Builder(this)
 
-        builder.setWhen(notifaction.`when`)
-        builder.setSmallIcon(notifaction.icon, notifaction.iconLevel)
+        builder.setWhen(baseNotification.`when`)
+        builder.setSmallIcon(baseNotification.icon, baseNotification.iconLevel)
         @Suppress("DEPRECATION")
-        builder.setContent(notifaction.contentView)
-        builder.setTicker(notifaction.tickerText, null)
-        builder.setVibrate(notifaction.vibrate)
+        builder.setContent(baseNotification.contentView)
+        builder.setTicker(baseNotification.tickerText, null)
+        builder.setVibrate(baseNotification.vibrate)
         builder.setLights(
-            notifaction.ledARGB,
-            notifaction.ledOnMS,
-            notifaction.ledOffMS
+            baseNotification.ledARGB,
+            baseNotification.ledOnMS,
+            baseNotification.ledOffMS
         )
         // FLAG_AUTO_CANCEL is the only flag set above on a zero default, so autoCancel is true and
         // ongoing, onlyAlertOnce and highPriority are false.
-        val ongoing = notifaction.flags and Notification.FLAG_ONGOING_EVENT != 0
+        val ongoing = baseNotification.flags and Notification.FLAG_ONGOING_EVENT != 0
         builder.setOngoing(ongoing)
-        val onlyAlertOnce = notifaction.flags and Notification.FLAG_ONLY_ALERT_ONCE != 0
+        val onlyAlertOnce = baseNotification.flags and Notification.FLAG_ONLY_ALERT_ONCE != 0
         builder.setOnlyAlertOnce(onlyAlertOnce)
-        val autoCancel = notifaction.flags and Notification.FLAG_AUTO_CANCEL != 0
+        val autoCancel = baseNotification.flags and Notification.FLAG_AUTO_CANCEL != 0
         builder.setAutoCancel(autoCancel)
-        builder.setDefaults(notifaction.defaults)
+        builder.setDefaults(baseNotification.defaults)
         builder.setContentTitle(title)
         builder.setContentText(text)
         builder.setContentInfo(null)
         builder.setContentIntent(pendingIntent)
-        builder.setDeleteIntent(notifaction.deleteIntent)
-        val highPriority = notifaction.flags and Notification.FLAG_HIGH_PRIORITY != 0
+        builder.setDeleteIntent(baseNotification.deleteIntent)
+        val highPriority = baseNotification.flags and Notification.FLAG_HIGH_PRIORITY != 0
         builder.setFullScreenIntent(null, highPriority)
-        builder.setLargeIcon(largeIcon2)
+        builder.setLargeIcon(scaledLargeIcon)
         builder.setNumber(0)
         builder.setProgress(0, 0, false)
         builder.setSubText(null)
@@ -291,7 +291,7 @@ class PushIntentService : GTIntentService() {
         builder.setPublicVersion(null)
         // On API 26 and later, sound, defaults, lights and vibration are cleared again below, so
         // the notification channel decides alerting.
-        builder.setSound(notifaction.sound, notifaction.audioAttributes)
+        builder.setSound(baseNotification.sound, baseNotification.audioAttributes)
         // Before API 28 the people of the person list are added as plain strings.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             remoteInputHistory = (
