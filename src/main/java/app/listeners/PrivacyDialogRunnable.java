@@ -5,6 +5,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import app.base.ViewExtensionsKt;
 import xxx.imrock.dw.R;
 import xxx.imrock.dw.app.WelcomeFragment;
 
@@ -24,7 +25,7 @@ public final class PrivacyDialogRunnable implements Runnable {
         view.setTextSize(1, 15.0F);
         // Style 1 is bold, and the size above is 15sp.
         view.setTypeface(view.getTypeface(), 1);
-        view.setPadding(g.f.b.a.a.i.a.n1(24), g.f.b.a.a.i.a.n1(18), g.f.b.a.a.i.a.n1(24), g.f.b.a.a.i.a.n1(6));
+        view.setPadding(ViewExtensionsKt.dpToPx(24), ViewExtensionsKt.dpToPx(18), ViewExtensionsKt.dpToPx(24), ViewExtensionsKt.dpToPx(6));
         view.setText(fragment.getString(R.string.app_privacy_policy_dialog_title));
         builder.setCustomTitle(view);
         String message = fragment.getString(R.string.app_privacy_policy_dialog_info);

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.dpToPx
 import app.ui.binding.ImageTitleBinding
 import xxx.imrock.dw.app.notepad.R
 
@@ -36,8 +37,8 @@ class LargeBookView(context:Context):ConstraintLayout(context, null , 0 ,0){
         // Both views are non-null here, because the check above throws otherwise.
         binding = ImageTitleBinding (this, hasMatchUnreadIv, largeAppearanceTv)
 
-        setMinimumWidth(g.f.b.a.a.i.a.n1(240))
-        setMinimumHeight(g.f.b.a.a.i.a.n1(348))
+        setMinimumWidth(240.dpToPx())
+        setMinimumHeight(348.dpToPx())
 
         // These params apply unless the parent is given other params when the view is added.
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)

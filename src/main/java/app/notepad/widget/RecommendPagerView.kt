@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.base.notepadThemeBackground
 import app.journal.model.Notepad
 import app.ui.binding.TitleBinding
 import xxx.imrock.dw.app.notepad.R
@@ -36,7 +37,7 @@ class RecommendPagerView(context:Context) :FrameLayout(context, null, 0, 0){
 
         binding.titleView.apply {
 
-            setBackgroundResource(g.f.b.a.a.i.a.g0(notepad.themeId))
+            setBackgroundResource(notepadThemeBackground(notepad.themeId))
 
             text = notepad.name
 

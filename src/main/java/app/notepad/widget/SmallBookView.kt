@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.dpToPx
 import app.ui.binding.DetailBinding
 import xxx.imrock.dw.app.notepad.R
 
@@ -39,9 +40,9 @@ class SmallBookView(context: Context) : ConstraintLayout (context, null, 0, 0) {
         binding = DetailBinding(this, hasMatchUnreadTv, notebookNameTv, smallAppearanceIv)
 
         // Unlike LargeBookView, this view sets no layoutParams of its own.
-        setMinimumWidth(g.f.b.a.a.i.a.n1(80))
+        setMinimumWidth(80.dpToPx())
 
-        setMinimumHeight(g.f.b.a.a.i.a.n1(147))
+        setMinimumHeight(147.dpToPx())
 
 
     }

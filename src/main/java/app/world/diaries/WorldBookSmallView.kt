@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import g.f.b.a.a.i.a
+import app.base.dpToPx
 import xxx.imrock.dw.app.world.R
 
 class WorldBookSmallView @JvmOverloads constructor(context: Context) : ConstraintLayout(context, null, 0, 0) {
@@ -27,7 +27,7 @@ class WorldBookSmallView @JvmOverloads constructor(context: Context) : Constrain
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        minimumWidth = a.n1(80)
-        minimumHeight = a.n1(147)
+        minimumWidth = 80.dpToPx()
+        minimumHeight = 147.dpToPx()
     }
 }

@@ -22,10 +22,10 @@ public final class BucketSelectObserver implements Observer<Integer> {
         int defaultIndex = BaseOptionSelectFragment.DEFAULT_INDEX;
         // The new index is passed with true before the previous index is passed with false. When
         // previousBucketIndex is null, only the first call runs.
-        g.f.b.a.a.i.a.t1(diffListAdapter, index.intValue(), true);
+        BucketRowsKt.setBucketChecked(diffListAdapter, index.intValue(), true);
         Integer previousIndex = baseOptionSelectFragment.getViewModel().getPreviousBucketIndex();
         if (previousIndex != null) {
-            g.f.b.a.a.i.a.t1(diffListAdapter, previousIndex.intValue(), false);
+            BucketRowsKt.setBucketChecked(diffListAdapter, previousIndex.intValue(), false);
         }
     }
 }

@@ -35,7 +35,8 @@ import app.home.main.StageLayoutListener
 import app.journal.model.Notepad
 import app.model.link.DateUtils
 import com.google.android.material.button.MaterialButton
-import g.f.b.a.a.i.a
+import app.base.contentWidth
+import app.base.dpToPx
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlinx.coroutines.launch
@@ -126,7 +127,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
                     // Space left after the peek and the page content, split evenly between the two
                     // sides.
                     val padding =
-                        (a.F0(binding.stageViewSwitcher) - stageOffset.value - lpEachPageContentHeight.value) / 2
+                        (binding.stageViewSwitcher.contentWidth() - stageOffset.value - lpEachPageContentHeight.value) / 2
                     val offsetLeft = padding + stageOffset.value
                     setPageTransformer(OffsetPageTransformer(offsetLeft))
 
@@ -142,7 +143,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
             // Padding and span count depend on the measured width, so setup waits for layout
             // through MainLayoutListener.
             if (isLaidOut) {
-                setPadding(sidePadding.value, a.n1(36), sidePadding.value, a.n1(60))
+                setPadding(sidePadding.value, 36.dpToPx(), sidePadding.value, 60.dpToPx())
                 layoutManager = GridLayoutManager(requireContext(), 3)
                 adapter = gridAdapter
             } else {
@@ -282,7 +283,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
      * less than lpEachPageMinHeight, which turns the peek off.
      */
     private val stageOffset = lazy {
-        val pageWidth = a.F0(binding.stageLargePageVp)
+        val pageWidth = binding.stageLargePageVp.contentWidth()
         val offset = lpMinNextPageVisible.value
         val max = lpMaxNextPageVisible.value
         val step = lpNextPageViHeUpStep.value
@@ -343,7 +344,7 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
         val journals = viewModel.journals.value ?: emptyList()
         // One grid cell's width: the item minimum plus a side padding on each side.
         val inverseWidth = sidePadding.value * 2 + sgItemMinWidth.value
-        val inverseHeight = a.n1(168)
+        val inverseHeight = 168.dpToPx()
 
         val notepad = viewModel.notepad.value ?: Notepad.defaultNotepad
 
@@ -440,19 +441,19 @@ class MainFragment : BindingFragment<AppFragmentMainBinding>(AppFragmentMainBind
         fun getStageWidth(): Int = lpEachPageContentHeight.value
         internal fun getPageAdapter(fragment: MainFragment) = fragment.pageAdapter
 
-        private val lpEachPageContentHeight = lazy { a.n1(350) }
-        private val lpMinContentDistance = lazy { a.n1(48) }
-        private val lpMinNextPageVisible = lazy { a.n1(36) }
-        private val lpMaxNextPageVisible = lazy { a.n1(144) }
-        private val lpNextPageViHeUpStep = lazy { a.n1(12) }
+        private val lpEachPageContentHeight = lazy { 350.dpToPx() }
+        private val lpMinContentDistance = lazy { 48.dpToPx() }
+        private val lpMinNextPageVisible = lazy { 36.dpToPx() }
+        private val lpMaxNextPageVisible = lazy { 144.dpToPx() }
+        private val lpNextPageViHeUpStep = lazy { 12.dpToPx() }
 
         /**
          * Minimum page height: content height plus the minimum distance on both sides, 48 * 2 +
-         * 350 before a.n1.
+         * 350 in dp before dpToPx.
          */
         private val lpEachPageMinHeight = lazy { lpMinContentDistance.value * 2 + lpEachPageContentHeight.value }
 
-        private val sgItemMinWidth = lazy { a.n1(80) }
+        private val sgItemMinWidth = lazy { 80.dpToPx() }
         private val sgWidthMinSumInRow = lazy { sgItemMinWidth.value * 3 }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.model.link.Converter
 import app.sign.login.NationBlock
 import com.google.gson.annotations.SerializedName
-import g.f.b.a.a.i.a
+import app.model.link.convertAll
 
 @Keep
 data class ApiNationBlock(
@@ -12,7 +12,7 @@ data class ApiNationBlock(
         @SerializedName("country_list") val countries: List<ApiNation>? = emptyList()
 ) : Converter<NationBlock> {
     override fun convert(): NationBlock {
-        // A null country list becomes an empty list; a.M only ever receives a non-null list.
-        return NationBlock(title.orEmpty(), countries?.let { a.M(it) } ?: emptyList())
+        // A null country list becomes an empty list.
+        return NationBlock(title.orEmpty(), countries?.convertAll() ?: emptyList())
     }
 }

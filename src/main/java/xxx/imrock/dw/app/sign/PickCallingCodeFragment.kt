@@ -21,7 +21,7 @@ import app.sign.login.TitleFilter
 import app.sign.databinding.ListBinding
 import app.sign.databinding.TextPairBinding
 import app.related.diff.StickyHeaderDecoration
-import g.f.b.a.a.i.a
+import app.base.dpToPx
 import kotlinx.coroutines.launch
 
 internal class PickCallingCodeFragment : BindingDialogAnimationFragment<ListBinding>(ListBinding::inflate) {
@@ -106,8 +106,8 @@ internal class PickCallingCodeFragment : BindingDialogAnimationFragment<ListBind
          * These are lazy so requireContext runs only once the first header is created. The values
          * are then reused for every header.
          */
-        private val layoutParams by lazy { ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a.n1(36)) }
-        private val horizontalPadding by lazy { a.n1(16) }
+        private val layoutParams by lazy { ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 36.dpToPx()) }
+        private val horizontalPadding by lazy { 16.dpToPx() }
         private val backgroundColor by lazy { Color.parseColor("#FAFAFA") }
         private val textColor by lazy { ContextCompat.getColor(requireContext(), R.color.brand_black) }
 
@@ -123,7 +123,7 @@ internal class PickCallingCodeFragment : BindingDialogAnimationFragment<ListBind
                     gravity = Gravity.CENTER_VERTICAL
                     setBackgroundColor(backgroundColor)
                     setTextColor(textColor)
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, a.m1(16f))
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.dpToPx())
                 }
                 TitleViewHolder(textView)
             }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import com.google.android.material.button.MaterialButton
-import g.f.b.a.a.i.a
+import app.base.dpToPx
 
 class BlackWriteButton @JvmOverloads constructor(
     context: Context,
@@ -25,10 +25,10 @@ class BlackWriteButton @JvmOverloads constructor(
     init {
         this.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            a.n1(78)
+            78.dpToPx()
         )
-        val w84 = a.n1(18)
-        this.setPadding(w84, w84, w84, a.n1(10))
+        val w84 = 18.dpToPx()
+        this.setPadding(w84, w84, w84, 10.dpToPx())
         // Turning off clipping lets the inflated child draw into the padding and past this view's
         // bounds.
         clipToPadding = false
