@@ -158,7 +158,7 @@ class PushIntentService : GTIntentService() {
         @Suppress("DEPRECATION")
         val baseNotification = Notification()
         baseNotification.`when` = System.currentTimeMillis()
-        baseNotification.audioStreamType = -1
+        baseNotification.audioStreamType = Notification.STREAM_DEFAULT
         var remoteInputHistory: List<String>? = mutableListOf()
 
         baseNotification.icon = R.drawable.push_small
@@ -180,7 +180,7 @@ class PushIntentService : GTIntentService() {
         } else {
             null
         }
-        val scaledLargeIcon: Bitmap? = if (largeIcon == null || Build.VERSION.SDK_INT >= 27) {
+        val scaledLargeIcon: Bitmap? = if (largeIcon == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             largeIcon
         } else {
             // Before API 27 the large icon is scaled down to the compat size limits.
@@ -377,9 +377,9 @@ class PushIntentService : GTIntentService() {
             builder.setBubbleMetadata(null)
         }
         // Below API 24 the extras must be set before build() to be part of the notification.
-        val notification = if (Build.VERSION.SDK_INT >= 26) {
+        val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.build()
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.build()
         } else {
             builder.setExtras(extras)
