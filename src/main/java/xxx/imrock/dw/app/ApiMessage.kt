@@ -2,9 +2,9 @@ package xxx.imrock.dw.app
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.message.viewmodel.MessageItem as Message
-import app.model.link.BaseMessage as BaseJumpModel
-import app.model.link.Converter as Convertible
+import app.message.viewmodel.MessageItem
+import app.model.link.BaseMessage
+import app.model.link.Converter
 
 @Keep
 data class ApiMessage(
@@ -15,13 +15,13 @@ data class ApiMessage(
     @SerializedName("from_journal_name") val jouName: String?,
     @SerializedName("jump_page") override val pagePath: String?,
     @SerializedName("jump_string") override val paramStr: String?,
-) : BaseJumpModel(), Convertible<Message> {
+) : BaseMessage(), Converter<MessageItem> {
 
     /**
      * Every null becomes "" or 0, so Message never receives a null field.
      */
-    override fun convert(): Message {
-        return Message(
+    override fun convert(): MessageItem {
+        return MessageItem(
             code ?: "",
             typeId = typeId ?: 0,
             content = content ?: "",

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.clicks
 import app.base.throttleFirst
 import app.message.viewmodel.MessageBindCoroutine
-import app.message.viewmodel.MessageItem as Message
+import app.message.viewmodel.MessageItem
 import app.message.viewmodel.MessageViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -19,15 +19,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.base.BindingFragment as BaseBindingFragment
+import app.base.BindingFragment
 import xxx.imrock.dw.app.databinding.AppFragmentMessageBinding
 import xxx.imrock.dw.app.databinding.AppMessageListItemBinding
-import app.related.diff.HeadFootAdapter as BaseRecyclerAdapter
-import app.related.diff.HeadFootAdapter.HolderBase.FootHolder as DefViewHolder
-import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder as ItemViewHolder
+import app.related.diff.HeadFootAdapter
+import app.related.diff.HeadFootAdapter.HolderBase.FootHolder
+import app.related.diff.HeadFootAdapter.HolderBase.ItemHolder
 
 class MessageFragment :
-    BaseBindingFragment<AppFragmentMessageBinding>(AppFragmentMessageBinding::inflate),
+    BindingFragment<AppFragmentMessageBinding>(AppFragmentMessageBinding::inflate),
     OnRefreshListener, OnLoadMoreListener {
 
     // region Initializing
@@ -52,7 +52,7 @@ class MessageFragment :
                     MessageAdapter(messages).also { msgNoticeRecyclerV.adapter = it }
                 } else {
                     (msgNoticeRecyclerV.adapter as MessageAdapter).apply {
-                        submitNewDataByCalculateDiff(messages, Message.MessageItemDiffCallback(), this@MessageFragment)
+                        submitNewDataByCalculateDiff(messages, MessageItem.MessageItemDiffCallback(), this@MessageFragment)
                     }
                 }
                 // The empty-list footer is shown only while there are no messages and is hidden as
@@ -97,8 +97,8 @@ class MessageFragment :
     // region Inner Classes
 
     inner class MessageAdapter(
-        messages: List<Message>,
-    ) : BaseRecyclerAdapter<Message>(messages) {
+        messages: List<MessageItem>,
+    ) : HeadFootAdapter<MessageItem>(messages) {
 
         /**
          * Registered once per adapter; the returned type id is what onCreateDefViewHolder compares
@@ -107,7 +107,7 @@ class MessageFragment :
         val footViewType = addFoot(R.layout.app_msg_list_empty_foot, false)
 
         override fun onCreateItemHolder(parent: ViewGroup, viewType: Int):
-                ItemViewHolder<*> = MessageViewHolder(
+                ItemHolder<*> = MessageViewHolder(
             AppMessageListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
@@ -116,7 +116,7 @@ class MessageFragment :
          * the base handling.
          */
         override fun createFootHolder(parent: ViewGroup, viewType: Int):
-                DefViewHolder<*> = super.createFootView(parent, viewType).let { view ->
+                FootHolder<*> = super.createFootView(parent, viewType).let { view ->
             if (viewType == footViewType) FooterViewHolder(view)
             else super.createFootHolder(parent, viewType)
         }
@@ -124,7 +124,7 @@ class MessageFragment :
         /**
          * The safe cast skips the footer holder; only message rows are bound.
          */
-        override fun onBindItemHolder(holder: ItemViewHolder<*>, position: Int) {
+        override fun onBindItemHolder(holder: ItemHolder<*>, position: Int) {
             (holder as? MessageViewHolder)?.let {
                 val msg = data[position]
                 with(it.binding) {
@@ -151,13 +151,13 @@ class MessageFragment :
 
         inner class MessageViewHolder(
             val binding: AppMessageListItemBinding,
-        ) : ItemViewHolder<View>(binding.root) {
+        ) : ItemHolder<View>(binding.root) {
             var clickJob: Job? = null
         }
 
         inner class FooterViewHolder(
             view: View
-        ) : DefViewHolder<View>(view)
+        ) : FootHolder<View>(view)
 
     }
 

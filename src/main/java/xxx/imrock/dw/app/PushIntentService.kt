@@ -14,8 +14,7 @@ import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
-import app.log.Logger.info as dw
-import app.log.Logger.logThrowable as w
+import app.log.Logger
 import app.net.api.ApiClient
 import app.push.GetuiApi
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +50,7 @@ open class PushIntentService : GTIntentService() {
                 }
                 .launchIn(GlobalScope + Dispatchers.IO)
         }.onFailure {
-            w(it)
+            Logger.logThrowable(it)
         }
 
     }
@@ -66,7 +65,7 @@ open class PushIntentService : GTIntentService() {
     }
 
     private suspend fun onReceiveDebouncedClientId(clientId: String) {
-        dw("onReceiveDebouncedClientId(clientId) { clientId=$clientId }")
+        Logger.info("onReceiveDebouncedClientId(clientId) { clientId=$clientId }")
         val sharedPreferences = application
             .getSharedPreferences("dangerous", Context.MODE_PRIVATE)
         val alreadyRemoteSavedClientId = sharedPreferences.getString("remoteSavedClientId", "")
@@ -88,7 +87,7 @@ open class PushIntentService : GTIntentService() {
      * It is final so subclasses cannot route ids around the debounce and the upload check.
      */
     final override fun onReceiveClientId(context: Context, clientId: String?) {
-        dw("onReceiveClientId(context, clientId) { clientId=$clientId }")
+        Logger.info("onReceiveClientId(context, clientId) { clientId=$clientId }")
         clientIdChannel?.trySend(clientId)
     }
     override fun onReceiveDeviceToken(context: Context, deviceToken: String) {
@@ -98,7 +97,7 @@ open class PushIntentService : GTIntentService() {
     override fun onReceiveMessageData(context: Context, traMsg: GTTransmitMessage) {
         val payload = traMsg.payload
         val payloadString = String(payload, Charsets.UTF_8)
-        dw(
+        Logger.info(
             """onReceiveMessageData(context, msgTra) {
               |  msgTra.payload=$payloadString
               |  msgTra.payloadId=${traMsg.payloadId}
