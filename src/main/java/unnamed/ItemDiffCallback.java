@@ -24,14 +24,14 @@ public final class ItemDiffCallback extends Lambda<Boolean> implements Function2
 				// A kind other than 0 or 1 throws NullPointerException.
 				throw null;
 			}
-			OptionBucket old = (OptionBucket) first;
-			OptionBucket newItem = (OptionBucket) second;
+			OptionBucket old = first;
+			OptionBucket newItem = second;
 			Intrinsics.checkNotNullParameter(old, "old");
 			Intrinsics.checkNotNullParameter(newItem, "new");
 			return Intrinsics.areEqual(old, newItem);
 		}
-		OptionBucket old = (OptionBucket) first;
-		OptionBucket newItem = (OptionBucket) second;
+		OptionBucket old = first;
+		OptionBucket newItem = second;
 		Intrinsics.checkNotNullParameter(old, "old");
 		Intrinsics.checkNotNullParameter(newItem, "new");
 		// Kind 0 treats items with equal hashes as the same item, even if other fields differ.
