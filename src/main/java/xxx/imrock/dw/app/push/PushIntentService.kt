@@ -78,10 +78,10 @@ class PushIntentService : GTIntentService() {
             return
         }
 
-        val r = runCatching { apiService.syncGetuiCid(clientId) }.getOrElse { return }
+        val response = runCatching { apiService.syncGetuiCid(clientId) }.getOrElse { return }
         // The id is stored only on success, so a failed sync is attempted again when the same id
         // next arrives.
-        if (r.isSuccess()) {
+        if (response.isSuccess()) {
             val editor = sp.edit()
             editor.putString("remoteSavedClientId", clientId)
             editor.apply()
@@ -259,7 +259,7 @@ class PushIntentService : GTIntentService() {
         builder.setProgress(0, 0, false)
         builder.setSubText(null)
         builder.setUsesChronometer(false)
-        builder.setPriority(0)
+        builder.setPriority(Notification.PRIORITY_DEFAULT)
         for (action in actionList) {
             @Suppress("DEPRECATION")
             val actionBuilder =
@@ -286,8 +286,8 @@ class PushIntentService : GTIntentService() {
         builder.setGroupSummary(false)
         builder.setSortKey(null)
         builder.setCategory(null)
-        builder.setColor(0)
-        builder.setVisibility(0)
+        builder.setColor(Notification.COLOR_DEFAULT)
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE)
         builder.setPublicVersion(null)
         // On API 26 and later, sound, defaults, lights and vibration are cleared again below, so
         // the notification channel decides alerting.
