@@ -23,6 +23,6 @@ object GlobalExceptionHandler {
         Logger.logError(e, "Exception globally handled from $from:")
         lastErrorTime = now
         lastErrorHash = hash
-        MobclickAgent.reportError(DwApplication.happyGet(), e)
+        MobclickAgent.reportError(DwApplication.appContext(), e)
     }
 }

@@ -71,7 +71,7 @@ object ApiClient {
             // caller's own value for them stays alongside.
             val newRequest = originRequest.newBuilder()
                     .header("User-Agent", headerFactor.userAgentStr)
-                    .addHeader("version", headerFactor.aVersionCode)
+                    .addHeader("version", headerFactor.appVersionCode)
                     .addHeader("platform", headerFactor.platformType)
                     .addHeader("lang", headerFactor.userLanguage)
                     .addHeader("udid", headerFactor.userDeviceId)
@@ -85,7 +85,7 @@ object ApiClient {
                         // so "b=2&a=1" at ts 100 becomes "a=1&b=2&ts=100". Pieces without exactly
                         // one "=" (such as "flag" or "a=b=c") are dropped, and a repeated key
                         // keeps its last value.
-                        val url = originRequest.run {
+                        val joinedQuery = originRequest.run {
                             when (method) {
                                 "POST" -> {
                                     // If the body fails to write, the error is logged and only ts
@@ -126,8 +126,8 @@ object ApiClient {
 
                         // Decoding runs after joining, so percent-escaped values are signed in
                         // their decoded form.
-                        val encode = URLDecoder.decode(url, Charsets.UTF_8.name())
-                        val sortedQuery = "$encode${headerFactor.signatureKey}"
+                        val decoded = URLDecoder.decode(joinedQuery, Charsets.UTF_8.name())
+                        val sortedQuery = "$decoded${headerFactor.signatureKey}"
 
                         // The header holds the lowercase hex MD5 of the decoded string followed by
                         // signatureKey.
@@ -179,7 +179,7 @@ object ApiClient {
         }
         sb.toString()
     },
-                             val aVersionCode: String = AppVersion.code.toString(),
+                             val appVersionCode: String = AppVersion.code.toString(),
                              val platformType: String = HeaderFactor.PlatformType.ANDROID.code.toString(),
                              //适用于主要投入的平台终端；1-Android；2-IOS
                              var userDeviceId: String = "",

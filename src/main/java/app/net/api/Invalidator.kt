@@ -17,7 +17,7 @@ object Invalidator : ApiResponseHandler.Processor {
         if (body.getCode() !in sessionCodes) return false
         // Only the first such answer acts: the cleared headers make the later ones carry no session.
         if (ApiClient.headerFactor.accountToken.isNotEmpty()) {
-            val context = DwApplication.happyGet()
+            val context = DwApplication.appContext()
             ApiClient.clearSession(context)
             context.startActivity(context.packageManager.getLaunchIntentForPackage(context.packageName)!!
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

@@ -23,6 +23,6 @@ class DwApplication : Application() {
         private lateinit var instance: DwApplication
 
         @JvmStatic
-        fun happyGet(): Context = instance
+        fun appContext(): Context = instance
     }
 }

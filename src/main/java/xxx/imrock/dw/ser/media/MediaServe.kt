@@ -35,7 +35,7 @@ object MediaServe {
      * off the main thread; throws when the file can't be read or the server refuses it.
      */
     suspend fun uploadImage(localImage: LocalImage): String = withContext(Dispatchers.IO) {
-        val bytes = DwApplication.happyGet().contentResolver.openInputStream(localImage.uri)
+        val bytes = DwApplication.appContext().contentResolver.openInputStream(localImage.uri)
             ?.use { it.readBytes() }
             ?: throw FileNotFoundException(localImage.uri.toString())
         val type = localImage.mimeType.ifBlank { "image/*" }.toMediaTypeOrNull()
