@@ -46,7 +46,7 @@ class MessageFragment :
         viewModel.messages.observe(viewLifecycleOwner) { messages ->
             with(binding) {
                 // The adapter is built once, on the first emission; later lists go through
-                // submitList with Message.DiffCallback, so the same adapter and its footViewType
+                // submitList with MessageItem.DiffCallback, so the same adapter and its footViewType
                 // are reused.
                 val adapter = if (msgNoticeRecyclerV.adapter == null) {
                     MessageAdapter(messages).also { msgNoticeRecyclerV.adapter = it }
