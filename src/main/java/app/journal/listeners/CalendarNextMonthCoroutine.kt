@@ -19,6 +19,6 @@ suspend fun CalendarFragment.moveToNextMonth() {
 /**
  * The month-forward button's coroutine: [moveToNextMonth].
  */
-class CalendarSecondActionCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
+class CalendarMonthForwardCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = fragment.moveToNextMonth()
 }

@@ -19,6 +19,6 @@ suspend fun CalendarFragment.moveToPreviousMonth() {
 /**
  * The month-back button's coroutine: [moveToPreviousMonth].
  */
-class CalendarFirstActionCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
+class CalendarMonthBackwardCoroutine(private val fragment: CalendarFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = fragment.moveToPreviousMonth()
 }

@@ -20,9 +20,9 @@ import app.model.link.DateUtils
 import app.journal.DaySummary
 import app.journal.listeners.CalendarClearClickListener
 import app.journal.listeners.CalendarDayClickListener
-import app.journal.listeners.CalendarFirstActionClickListener
+import app.journal.listeners.CalendarMonthBackwardClickListener
 import app.journal.listeners.CalendarPickerClickListener
-import app.journal.listeners.CalendarSecondActionClickListener
+import app.journal.listeners.CalendarMonthForwardClickListener
 import app.journal.listeners.CalendarViewModel
 import app.journal.listeners.JournalNavigateUpClickListener
 import kotlinx.coroutines.launch
@@ -60,8 +60,8 @@ class CalendarFragment :
                     dcClearPickedBtn.isEnabled = true
                 }
             }
-            dcMonthBackwardBtn.setOnClickListener(CalendarFirstActionClickListener(this@CalendarFragment))
-            dcMonthForwardBtn.setOnClickListener(CalendarSecondActionClickListener(this@CalendarFragment))
+            dcMonthBackwardBtn.setOnClickListener(CalendarMonthBackwardClickListener(this@CalendarFragment))
+            dcMonthForwardBtn.setOnClickListener(CalendarMonthForwardClickListener(this@CalendarFragment))
             dcCurrentYMTv.setOnClickListener(CalendarPickerClickListener(this@CalendarFragment))
         }
 

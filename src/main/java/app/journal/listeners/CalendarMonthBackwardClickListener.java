@@ -8,19 +8,19 @@ import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.journal.CalendarFragment;
 
-public final class CalendarFirstActionClickListener
+public final class CalendarMonthBackwardClickListener
         implements android.view.View.OnClickListener {
 
     public final CalendarFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        // Each click builds a fresh CalendarFirstActionCoroutine, and repeated taps are not
+        // Each click builds a fresh CalendarMonthBackwardCoroutine, and repeated taps are not
         // filtered here.
-        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarFirstActionCoroutine(fragment));
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarMonthBackwardCoroutine(fragment));
     }
 
-    public CalendarFirstActionClickListener(CalendarFragment calendarfragment) {
+    public CalendarMonthBackwardClickListener(CalendarFragment calendarfragment) {
         fragment = calendarfragment;
     }
 }

@@ -8,19 +8,19 @@ import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.journal.CalendarFragment;
 
-public final class CalendarSecondActionClickListener
+public final class CalendarMonthForwardClickListener
         implements android.view.View.OnClickListener {
 
     public final CalendarFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        // Each click builds a fresh CalendarSecondActionCoroutine, and repeated taps are not
+        // Each click builds a fresh CalendarMonthForwardCoroutine, and repeated taps are not
         // filtered here.
-        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarSecondActionCoroutine(fragment));
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalendarMonthForwardCoroutine(fragment));
     }
 
-    public CalendarSecondActionClickListener(CalendarFragment calendarfragment) {
+    public CalendarMonthForwardClickListener(CalendarFragment calendarfragment) {
         fragment = calendarfragment;
     }
 }
