@@ -20,7 +20,7 @@ class CreateViewModel(
     /**
      * Falls back to theme 1 when no "themeId" has been saved.
      */
-    val liveThemeId by lazy { (savedStateHandle.getLiveData("themeId", 1) as LiveData<Int>) }
+    val liveThemeId: LiveData<Int> by lazy { savedStateHandle.getLiveData("themeId", 1) }
 
     fun getThemeId(): Int {
         return liveThemeId.value ?: 1

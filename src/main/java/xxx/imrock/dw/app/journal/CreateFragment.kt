@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.base.BindingFragment
 import app.diary.theme.ThemeColors
 import app.journal.binding.FormBinding
-import app.journal.listeners.CreateEntryClickListener
+import app.journal.listeners.CreateCancelClickListener
 import app.journal.listeners.CreateViewModel
 import app.journal.listeners.EnsureKeyboardClosedAction
 import app.journal.listeners.FlipAnimationClickListener
@@ -53,7 +53,7 @@ class CreateFragment : BindingFragment<FormBinding>(FormBinding::inflate) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleInput.addTextChangedListener(journalNameTextWatcher)
-        binding.cancelButton.setOnClickListener(CreateEntryClickListener(this))
+        binding.cancelButton.setOnClickListener(CreateCancelClickListener(this))
         binding.submitButton.setOnClickListener(FlipAnimationClickListener(this))
 
         binding.themeRadioGroup.check(themeButtons[viewModel.getThemeId() - 1])
@@ -67,10 +67,10 @@ class CreateFragment : BindingFragment<FormBinding>(FormBinding::inflate) {
     }
 
     /** After the journal is created: the keyboard closes and the screen goes back. */
-    suspend fun runOnMainDispatcher() = runOnMainDispatcher(this)
+    suspend fun closeScreen() = closeScreen(this)
 
     companion object {
-        suspend fun runOnMainDispatcher(fragment: CreateFragment) = withContext(Dispatchers.Main) {
+        suspend fun closeScreen(fragment: CreateFragment) = withContext(Dispatchers.Main) {
             EnsureKeyboardClosedAction(fragment)()
         }
     }

@@ -8,18 +8,18 @@ import kotlinx.coroutines.CoroutineStart;
 
 import xxx.imrock.dw.app.journal.CreateFragment;
 
-public final class CreateEntryClickListener
+public final class CreateCancelClickListener
         implements android.view.View.OnClickListener {
 
     public final CreateFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        // Each click builds a new CreateEntryCoroutine, and repeated taps are not filtered.
-        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateEntryCoroutine(fragment));
+        // Each click builds a new CreateCancelCoroutine, and repeated taps are not filtered.
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateCancelCoroutine(fragment));
     }
 
-    public CreateEntryClickListener(CreateFragment createfragment) {
+    public CreateCancelClickListener(CreateFragment createfragment) {
         fragment = createfragment;
     }
 }
