@@ -5,8 +5,6 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.viewbinding.ViewBinding;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.journal.SearchFragment;
@@ -25,28 +23,16 @@ public final class FlipAnimationListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ViewBinding fragmentSearchBinding;
-        ViewBinding fragmentSearchBinding2;
-        ViewBinding fragmentSearchBinding3;
-        ViewBinding fragmentSearchBinding4;
         SearchFragment searchFragment = this.fragment;
-        int defaultIndex = SearchFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-        fragmentSearchBinding = searchFragment.getBinding();
         // Every binding read is null-checked, so the flip throws if the fragment's view is gone.
-        Intrinsics.checkNotNull(fragmentSearchBinding);
-        ((JouFragmentSearchBinding) fragmentSearchBinding).resultJCoverFl.setCameraDistance((float) 16000.0f);
-        fragmentSearchBinding2 = searchFragment.getBinding();
-        Intrinsics.checkNotNull(fragmentSearchBinding2);
+        JouFragmentSearchBinding binding = searchFragment.getBinding();
+        binding.resultJCoverFl.setCameraDistance(16000.0f);
         // 0 to -90 degrees leaves resultFrame edge-on, where the hand-over to divider is hidden.
-        ObjectAnimator first = ObjectAnimator.ofFloat(((JouFragmentSearchBinding) fragmentSearchBinding2).resultJCoverFl, "rotationY", 0.0f, -90.0f);
-        fragmentSearchBinding3 = searchFragment.getBinding();
-        Intrinsics.checkNotNull(fragmentSearchBinding3);
-        ((JouFragmentSearchBinding) fragmentSearchBinding3).resultJCoverBackV.setCameraDistance((float) 16000.0f);
-        fragmentSearchBinding4 = searchFragment.getBinding();
-        Intrinsics.checkNotNull(fragmentSearchBinding4);
+        ObjectAnimator first = ObjectAnimator.ofFloat(binding.resultJCoverFl, "rotationY", 0.0f, -90.0f);
+        binding.resultJCoverBackV.setCameraDistance(16000.0f);
         // Starts at -90 so divider appears edge-on where resultFrame stopped, and ends at -180.
-        ObjectAnimator second = ObjectAnimator.ofFloat(((JouFragmentSearchBinding) fragmentSearchBinding4).resultJCoverBackV, "rotationY", -90.0f, -180.0f);
+        ObjectAnimator second = ObjectAnimator.ofFloat(binding.resultJCoverBackV, "rotationY", -90.0f, -180.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateInterpolator());
         // Applies to each child, so the two quarter turns take 600 ms each, about 1200 ms in all.

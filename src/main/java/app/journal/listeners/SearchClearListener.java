@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineStart;
 import xxx.imrock.dw.app.journal.SearchFragment;
 
 /**
- * Click handler for the search fragment; every click builds a fresh SearchViewCreatedCoroutine,
+ * Click handler for the search fragment; every click builds a fresh SearchCancelCoroutine,
  * never a reused one.
  */
 public final class SearchClearListener implements View.OnClickListener {
@@ -23,10 +23,9 @@ public final class SearchClearListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SearchFragment searchFragment = this.fragment;
-        int defaultIndex = SearchFragment.DEFAULT_INDEX;
         // Throws at click time, not construction, if the fragment passed in was null.
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // run the coroutine for this fragment
-        BuildersKt.launch(searchFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchViewCreatedCoroutine(searchFragment));
+        BuildersKt.launch(searchFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchCancelCoroutine(searchFragment));
     }
 }

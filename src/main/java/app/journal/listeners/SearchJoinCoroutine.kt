@@ -3,9 +3,9 @@ package app.journal.listeners
 import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.SearchFragment
 
-suspend fun SearchFragment.joinMemberAndReload(num: String) {
+suspend fun SearchFragment.joinMemberAndReload(nickname: String) {
     // Reloads only when the join succeeds; a failed join leaves the shown state unchanged.
-    if (viewModel.joinInJournal(num)) {
+    if (viewModel.joinInJournal(nickname)) {
         reloadSearchState()
     }
 }
@@ -15,7 +15,7 @@ suspend fun SearchFragment.joinMemberAndReload(num: String) {
  */
 class SearchJoinCoroutine(
     private val fragment: SearchFragment,
-    private val num: String
+    private val nickname: String
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.joinMemberAndReload(num)
+    override suspend fun invoke(scope: CoroutineScope) = fragment.joinMemberAndReload(nickname)
 }

@@ -53,7 +53,7 @@ suspend fun SearchFragment.bindSearchResult(num: String) {
                 binding.resultJMNamesLl.addView(v)
             }
         }
-        binding.journalCodeInputEt.showSearchInput()
+        binding.journalCodeInputEt.hideKeyboard()
         // Slides the preview down by the whole view height; its listener sets it GONE when the
         // slide ends.
         val hideSearch = ObjectAnimator.ofFloat(binding.searchScrollV, "translationY", 0F, requireView().height.toFloat()).apply {

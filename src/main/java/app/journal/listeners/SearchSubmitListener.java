@@ -2,15 +2,12 @@ package app.journal.listeners;
 
 import android.view.View;
 
-import androidx.viewbinding.ViewBinding;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 import xxx.imrock.dw.app.journal.SearchFragment;
-import xxx.imrock.dw.app.journal.databinding.JouFragmentSearchBinding;
 
 /**
  * Click handler that reads searchInput and hands its text to a new SearchResultBindCoroutine.
@@ -24,18 +21,14 @@ public final class SearchSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ViewBinding fragmentSearchBinding;
         SearchFragment searchFragment = this.fragment;
-        int defaultIndex = SearchFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-        fragmentSearchBinding = searchFragment.getBinding();
         // binding is null once the fragment's view is gone; this throws instead of reading a stale
         // view.
-        Intrinsics.checkNotNull(fragmentSearchBinding);
         // The text is copied to a String now, so later edits to searchInput do not change what the
         // coroutine gets.
-        String searchText = ((JouFragmentSearchBinding) fragmentSearchBinding).journalCodeInputEt.getText().toString();
+        String journalCode = searchFragment.getBinding().journalCodeInputEt.getText().toString();
         // run the coroutine for this fragment
-        BuildersKt.launch(searchFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchResultBindCoroutine(searchFragment, searchText));
+        BuildersKt.launch(searchFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchResultBindCoroutine(searchFragment, journalCode));
     }
 }

@@ -6,13 +6,13 @@ import xxx.imrock.dw.app.journal.SearchFragment
 /**
  * Joining a journal runs this same reload once the join succeeds.
  */
-suspend fun SearchFragment.loadSearchStateOnCreate() {
+suspend fun SearchFragment.cancelOrGoBack() {
     reloadSearchState()
 }
 
 /**
- * The cancel-or-back button's coroutine: [loadSearchStateOnCreate].
+ * The cancel-or-back button's coroutine: [cancelOrGoBack].
  */
-class SearchViewCreatedCoroutine(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.loadSearchStateOnCreate()
+class SearchCancelCoroutine(private val fragment: SearchFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.cancelOrGoBack()
 }

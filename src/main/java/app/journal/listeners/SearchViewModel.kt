@@ -23,11 +23,11 @@ class SearchViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Requires a journal from an earlier successful search. If there is none, the !! throws, the
      * catch logs it and the call returns false, as it does for any other exception.
      */
-    suspend fun joinInJournal(uid: String): Boolean {
+    suspend fun joinInJournal(nickname: String): Boolean {
         return try {
             val response = withContext(Dispatchers.IO) {
                 JournalApiProvider.getJournalApi()
-                    .joinJournal(journalCode = journal.value!!.id, memberName = uid)
+                    .joinJournal(journalCode = journal.value!!.id, memberName = nickname)
             }
             response.runPreProcessors()
             response.isSuccess()

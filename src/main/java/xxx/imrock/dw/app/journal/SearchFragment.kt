@@ -12,7 +12,7 @@ import app.base.BindingFragment
 import app.base.ByteLengthInputFilter
 import app.journal.listeners.SearchClearListener
 import app.journal.listeners.ensureKeyboardClosedToFinish
-import app.journal.listeners.SearchQueryListener
+import app.journal.listeners.SearchFinishJoinClickListener
 import app.journal.listeners.SearchSubmitListener
 import app.journal.listeners.SearchViewModel
 import app.base.hideSoftInput
@@ -92,13 +92,13 @@ class SearchFragment : BindingFragment<JouFragmentSearchBinding>(
         }.launchIn(this)
 
         binding.searchTheJournalBtn.setOnClickListener(SearchSubmitListener(this))
-        binding.jsFinishToJoinBtn.setOnClickListener(SearchQueryListener(this))
+        binding.jsFinishToJoinBtn.setOnClickListener(SearchFinishJoinClickListener(this))
     }
 
     /**
      * The code input's keyboard goes away as the search panel slides off for the result.
      */
-    fun EditText.showSearchInput() {
+    fun EditText.hideKeyboard() {
         hideSoftInput(this)
     }
 
@@ -108,7 +108,7 @@ class SearchFragment : BindingFragment<JouFragmentSearchBinding>(
      */
     fun reloadSearchState() {
         if (binding.resultScrollV.visibility != View.VISIBLE) {
-            launch { runSearch(this@SearchFragment) }
+            launch { closeScreen(this@SearchFragment) }
             return
         }
         with(binding) {
@@ -131,13 +131,11 @@ class SearchFragment : BindingFragment<JouFragmentSearchBinding>(
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         /**
          * The block touches views, so it must run on the main dispatcher. The caller stays
          * suspended until the block finishes.
          */
-        suspend fun runSearch(fragment: SearchFragment) {
+        suspend fun closeScreen(fragment: SearchFragment) {
             withContext(Dispatchers.Main) { fragment.ensureKeyboardClosedToFinish() }
         }
 
