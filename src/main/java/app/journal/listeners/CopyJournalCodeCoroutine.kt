@@ -7,7 +7,7 @@ import app.base.showToast
 import app.journal.Journal
 import xxx.imrock.dw.app.journal.DetailFragment
 
-fun copyJournalCodeCoroutine(
+fun copyJournalCode(
     fragment: DetailFragment,
     journal: Journal
 ) {

@@ -2,7 +2,7 @@ package app.journal.listeners
 
 import xxx.imrock.dw.app.journal.DetailFragment
 
-fun journalNameCoroutine(fragment: DetailFragment) {
+fun editJournalName(fragment: DetailFragment) {
     // The mode must be set before binding so the editor reflects it.
     fragment.setEditMode(DetailFragment.EditMode.IN_J_NAME)
     fragment.bindEditorState()

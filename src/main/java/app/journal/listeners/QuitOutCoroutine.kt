@@ -10,7 +10,7 @@ import xxx.imrock.dw.app.journal.DetailFragment
  * 退出日记本
  *
  */
-suspend fun quitOutCoroutine(fragment: DetailFragment) {
+suspend fun leaveJournal(fragment: DetailFragment) {
     val quitOutStatus = fragment.viewModel.quitOutCurrentJournal()
     // Navigation happens only on a successful quit. Otherwise the detail screen stays.
     if (quitOutStatus) {
@@ -29,8 +29,8 @@ suspend fun quitOutCoroutine(fragment: DetailFragment) {
 }
 
 /**
- * The quit dialog's confirm coroutine: [quitOutCoroutine].
+ * The quit dialog's confirm coroutine: [leaveJournal].
  */
 class LeaveJournalCoroutine(private val fragment: DetailFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = quitOutCoroutine(fragment)
+    override suspend fun invoke(scope: CoroutineScope) = leaveJournal(fragment)
 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.journal.model.JournalWrapper
 
-suspend fun requestJournalDetailCoroutine(
+suspend fun requestJournalDetail(
     detailViewModel: DetailViewModel
 ) {
     // The request runs on the caller's dispatcher, since no context switch is made here.

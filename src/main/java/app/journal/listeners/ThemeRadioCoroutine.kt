@@ -4,7 +4,7 @@ import app.base.showGlobalLoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.DetailFragment
 
-suspend fun themeRadioCoroutine(
+suspend fun changeTheme(
     fragment: DetailFragment,
     themeId: Int
 ) {
@@ -14,11 +14,11 @@ suspend fun themeRadioCoroutine(
 }
 
 /**
- * The theme radio group's coroutine: [themeRadioCoroutine] with the theme picked.
+ * The theme radio group's coroutine: [changeTheme] with the theme picked.
  */
 class ThemeChangeCoroutine(
     private val fragment: DetailFragment,
     private val themeId: Int
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = themeRadioCoroutine(fragment, themeId)
+    override suspend fun invoke(scope: CoroutineScope) = changeTheme(fragment, themeId)
 }

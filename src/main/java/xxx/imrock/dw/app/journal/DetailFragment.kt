@@ -10,15 +10,15 @@ import app.base.dismissGlobalLoadingDialog
 import app.base.showGlobalLoadingDialog
 import app.diary.theme.ThemeColors
 import app.journal.Journal
-import app.journal.listeners.DetailMenuClickListener
+import app.journal.listeners.DetailNicknameClickListener
 import app.journal.listeners.DetailRetryClickListener
 import app.journal.listeners.DetailViewModel
 import app.journal.listeners.ExitConfirmClickListener
 import app.journal.listeners.ThemeCheckedChangeListener
-import app.journal.listeners.copyJournalCodeCoroutine
-import app.journal.listeners.journalDescCoroutine
-import app.journal.listeners.journalNameCoroutine
-import app.journal.listeners.requestJournalDetailCoroutine
+import app.journal.listeners.copyJournalCode
+import app.journal.listeners.editJournalDesc
+import app.journal.listeners.editJournalName
+import app.journal.listeners.requestJournalDetail
 import app.log.Logger
 import app.related.diff.HeadFootAdapter
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class DetailFragment : BindingFragment<JouFragmentDetailBinding>(JouFragmentDeta
         launch {
             binding.detailRetryBtn.visibility = View.GONE
             try {
-                requestJournalDetailCoroutine(viewModel)
+                requestJournalDetail(viewModel)
             } catch (t: Throwable) {
                 Logger.logThrowable(t)
                 binding.detailRetryBtn.visibility = View.VISIBLE
@@ -158,10 +158,10 @@ class DetailFragment : BindingFragment<JouFragmentDetailBinding>(JouFragmentDeta
 
                 detailEditNameBtn.visibility = if (isAdmin) View.VISIBLE else View.GONE
                 detailEditDescBtn.visibility = if (isAdmin) View.VISIBLE else View.GONE
-                detailEditNameBtn.setOnClickListener { journalNameCoroutine(this@DetailFragment) }
-                detailEditDescBtn.setOnClickListener { journalDescCoroutine(this@DetailFragment) }
-                detailCopyCodeBtn.setOnClickListener { copyJournalCodeCoroutine(this@DetailFragment, journal) }
-                detailChangeNicknameBtn.setOnClickListener(DetailMenuClickListener(this@DetailFragment))
+                detailEditNameBtn.setOnClickListener { editJournalName(this@DetailFragment) }
+                detailEditDescBtn.setOnClickListener { editJournalDesc(this@DetailFragment) }
+                detailCopyCodeBtn.setOnClickListener { copyJournalCode(this@DetailFragment, journal) }
+                detailChangeNicknameBtn.setOnClickListener(DetailNicknameClickListener(this@DetailFragment))
                 detailQuitBtn.setOnClickListener(ExitConfirmClickListener(this@DetailFragment))
 
                 // The current theme is checked without the listener, so binding sends nothing.

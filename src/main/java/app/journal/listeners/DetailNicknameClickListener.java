@@ -4,7 +4,7 @@ import android.view.View;
 
 import xxx.imrock.dw.app.journal.DetailFragment;
 
-public final class DetailMenuClickListener
+public final class DetailNicknameClickListener
         implements android.view.View.OnClickListener {
 
     public final DetailFragment fragment;
@@ -16,7 +16,7 @@ public final class DetailMenuClickListener
         fragment.bindEditorState();
     }
 
-    public DetailMenuClickListener(DetailFragment detailfragment) {
+    public DetailNicknameClickListener(DetailFragment detailfragment) {
         fragment = detailfragment;
     }
 }
