@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import app.journal.Journal
 import app.journal.entry.CreateSmallEnterContinuation
 import app.journal.entry.CreateSmallEnterView
-import app.journal.entry.JournalSmallBookNavContinuation
+import app.journal.entry.JournalSmallBookShareContinuation
 import app.journal.entry.JournalSmallBookOpenContinuation
 import app.journal.entry.JournalSmallBookView
 import app.journal.entry.SearchEntranceNavJob
@@ -111,7 +111,7 @@ class JournalAdapter(
                         onClick(lifecycleScope) { JournalSmallBookOpenContinuation(navController, item)(this) }
                     } else {
                         binding.inactivateMaskIv.isVisible = true
-                        onClick(lifecycleScope) { JournalSmallBookNavContinuation(navController, item)(this) }
+                        onClick(lifecycleScope) { JournalSmallBookShareContinuation(navController, item)(this) }
                     }
                 }
             }

@@ -8,7 +8,7 @@ import app.base.onClick
 import app.journal.Journal
 import app.journal.entry.CreateLargeEnterContinuation
 import app.journal.entry.CreateLargeEnterView
-import app.journal.entry.JournalLargeBookImageContinuation
+import app.journal.entry.JournalLargeBookShareContinuation
 import app.journal.entry.JournalLargeBookNavContinuation
 import app.journal.entry.JournalLargeBookOpenContinuation
 import app.journal.entry.JournalLargeBookView
@@ -107,7 +107,7 @@ internal class JournalListAdapter(
                         binding.coverView.onClick(s) { JournalLargeBookNavContinuation(nc, itemData)(binding.coverView) }
                     } else {
                         binding.inactivateGroup.visibility = View.VISIBLE
-                        binding.coverView.onClick(s) { JournalLargeBookImageContinuation(nc, itemData)(binding.coverView) }
+                        binding.coverView.onClick(s) { JournalLargeBookShareContinuation(nc, itemData)(binding.coverView) }
                     }
                 }
             }

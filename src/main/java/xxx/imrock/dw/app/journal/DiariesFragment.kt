@@ -13,7 +13,7 @@ import app.base.onClick
 import app.base.showToast
 import app.journal.listeners.DiariesClickListener
 import app.journal.listeners.DiariesViewModel
-import app.journal.listeners.NavigateToReadingRef
+import app.journal.listeners.DiaryReadOpener
 import app.journal.Journal
 import app.diary.list.DateHeaderDecoration
 import app.diary.list.DiaryListAdapter
@@ -257,7 +257,7 @@ class DiariesFragment : BindingFragment<JouFragmentDiariesBinding>(
                 if (null == binding.diaryListRv.adapter) {
                     binding.diaryListRv.addItemDecoration(DateHeaderDecoration(binding.diaryListRv))
                     DiariesAdapter(diaries).apply {
-                        clickListener = NavigateToReadingRef(this@DiariesFragment)
+                        clickListener = DiaryReadOpener(this@DiariesFragment)
                         binding.diaryListRv.adapter = this
                     }
                 } else (binding.diaryListRv.adapter as DiariesAdapter).apply {

@@ -7,7 +7,7 @@ import xxx.imrock.dw.app.journal.DiariesFragment
 /**
  * Serves directly as a (Diary) -> Unit callback, opening the diary by its id.
  */
-class NavigateToReadingRef(
+class DiaryReadOpener(
     private val fragment: DiariesFragment
 ) : (Diary) -> Unit {
 

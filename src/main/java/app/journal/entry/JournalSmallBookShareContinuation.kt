@@ -7,7 +7,7 @@ import app.journal.Journal
 /**
  * Opens sharing with the journal's name and invite code.
  */
-class JournalSmallBookNavContinuation(
+class JournalSmallBookShareContinuation(
     private val navController: NavController,
     private val journal: Journal
 ) {

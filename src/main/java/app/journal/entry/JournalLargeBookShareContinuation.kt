@@ -10,7 +10,7 @@ import app.journal.Journal
  *
  * @property journal 当前日记本
  */
-class JournalLargeBookImageContinuation(
+class JournalLargeBookShareContinuation(
     private val navController: NavController,
     private val journal: Journal
 ) {
