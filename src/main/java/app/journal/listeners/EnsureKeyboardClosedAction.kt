@@ -2,7 +2,7 @@ package app.journal.listeners
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import app.base.awaitScroll as waitForScrollView
+import app.base.awaitScroll
 import xxx.imrock.dw.app.base.SoftInputKeyboard
 import xxx.imrock.dw.app.journal.CreateFragment
 
@@ -17,7 +17,7 @@ internal class EnsureKeyboardClosedAction(private val fragment: CreateFragment) 
             }
             // Navigation waits for the scroll view after the keyboard is hidden. Without the
             // keyboard, it navigates at once.
-            waitForScrollView(fragment.binding.scrollView)
+            awaitScroll(fragment.binding.scrollView)
         }
         // The result is navigateUp's, which is false when nothing can be popped.
         return fragment.navController.navigateUp()

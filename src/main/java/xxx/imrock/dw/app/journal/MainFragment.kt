@@ -19,17 +19,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.base.BindingFragment as BaseFragment
+import app.base.BindingFragment
 import app.base.DiaryNavigator
-import app.base.SpaceItemDecoration as SpacingDecoration
+import app.base.SpaceItemDecoration
 import app.home.main.MainViewModel
-import app.home.main.OffsetPageTransformer as PageTransformer
+import app.home.main.OffsetPageTransformer
 import xxx.imrock.dw.app.journal.databinding.JouFragmentMainBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerFootCreateBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerFootSearchBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerFootWorldsBinding
 import xxx.imrock.dw.app.journal.databinding.JouMainPagerNormalItemBinding
-import app.related.diff.HeadFootAdapter as BaseRecyclerAdapter
+import app.related.diff.HeadFootAdapter
 import app.base.clicks
 import app.base.contentWidth
 import app.base.dpToPx
@@ -37,10 +37,10 @@ import app.base.throttleFirst
 import app.journal.Journal
 import app.journal.entry.JournalLargeBookNavContinuation
 import app.journal.entry.JournalLargeBookOpenContinuation
-import app.model.link.DateUtils.todayDot as getLocalDateTime
+import app.model.link.DateUtils.todayDot
 import xxx.imrock.dw.com.journal.R as ComJournalR
 
-class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding::inflate),
+class MainFragment : BindingFragment<JouFragmentMainBinding>(JouFragmentMainBinding::inflate),
     SwipeRefreshLayout.OnRefreshListener {
 
     val viewModel by viewModels<MainViewModel>()
@@ -87,7 +87,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
         // What PagerLayoutListener and JournalsObserver read of a fragment.
         fun getPagerOffset(fragment: MainFragment): Int = fragment.pagerOffset
         fun getCardWidth(): Int = cardWidthDp
-        fun getSpacingDecoration(fragment: MainFragment): SpacingDecoration = fragment.spacingDecoration
+        fun getSpacingDecoration(fragment: MainFragment): SpaceItemDecoration = fragment.spacingDecoration
         fun takeRefreshPending(fragment: MainFragment): Boolean =
             fragment.refreshPending.also { fragment.refreshPending = false }
     }
@@ -112,7 +112,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
         }
         offset
     }
-    private val spacingDecoration by lazy { SpacingDecoration(pagerOffset) }
+    private val spacingDecoration by lazy { SpaceItemDecoration(pagerOffset) }
 
     override fun onRefresh() {
         // The spinner is cleared only after refresh() returns, so a refresh that never returns
@@ -139,7 +139,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.jmLocalDateTimeTv.text = getLocalDateTime()
+        binding.jmLocalDateTimeTv.text = todayDot()
         binding.jmNavSelfModuleBtn
             .clicks()
             .throttleFirst(800L)
@@ -173,7 +173,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
                     // Transformer shift is the pager offset plus half the space left beside the
                     // card. Example: 500dp width with offset 48: 48 + (500 - 48 - 350) / 2 = 99dp.
                     val offset = pagerOffset + (contentWidth() - pagerOffset - cardWidthDp).div(2)
-                    setPageTransformer(PageTransformer(offset))
+                    setPageTransformer(OffsetPageTransformer(offset))
                     addItemDecoration(spacingDecoration)
                 }
                 // Seeded with the current journals, or an empty list, so the pager shows cached
@@ -262,7 +262,7 @@ class MainFragment : BaseFragment<JouFragmentMainBinding>(JouFragmentMainBinding
      */
     inner class JournalsAdapter(
         journals: List<Journal>
-    ) : BaseRecyclerAdapter<Journal>(journals) {
+    ) : HeadFootAdapter<Journal>(journals) {
         inner class NormalViewHolder(val binding: JouMainPagerNormalItemBinding) :
             HolderBase.ItemHolder<View>(binding.root)
 
