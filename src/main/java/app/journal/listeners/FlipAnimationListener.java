@@ -11,7 +11,7 @@ import xxx.imrock.dw.app.journal.SearchFragment;
 import xxx.imrock.dw.app.journal.databinding.JouFragmentSearchBinding;
 
 /**
- * Click handler that flips the result card: resultFrame turns edge-on, then divider turns the rest
+ * Click handler that flips the result card: the cover turns edge-on, then its back turns the rest
  * of the half-turn.
  */
 public final class FlipAnimationListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ public final class FlipAnimationListener implements View.OnClickListener {
         // Every binding read is null-checked, so the flip throws if the fragment's view is gone.
         JouFragmentSearchBinding binding = searchFragment.getBinding();
         binding.resultJCoverFl.setCameraDistance(16000.0f);
-        // 0 to -90 degrees leaves resultFrame edge-on, where the hand-over to divider is hidden.
+        // 0 to -90 degrees leaves the cover edge-on, where the hand-over to its back is hidden.
         ObjectAnimator first = ObjectAnimator.ofFloat(binding.resultJCoverFl, "rotationY", 0.0f, -90.0f);
         binding.resultJCoverBackV.setCameraDistance(16000.0f);
-        // Starts at -90 so divider appears edge-on where resultFrame stopped, and ends at -180.
+        // Starts at -90 so the back appears edge-on where the cover stopped, and ends at -180.
         ObjectAnimator second = ObjectAnimator.ofFloat(binding.resultJCoverBackV, "rotationY", -90.0f, -180.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateInterpolator());

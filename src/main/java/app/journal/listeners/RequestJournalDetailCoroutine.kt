@@ -16,7 +16,7 @@ suspend fun requestJournalDetail(
         response.parseData(TypeToken.get(JournalWrapper::class.java).type, Gson())
     when (result) {
         is Result.Success -> {
-            // A null apiJournal leaves liveJournal unchanged.
+            // A null apiJournal leaves the state unchanged.
             val journal = result.data.apiJournal?.let { it.convert() }
             // LiveData.setValue must be called on the main thread.
             journal?.let { detailViewModel.mutableState.value = it }

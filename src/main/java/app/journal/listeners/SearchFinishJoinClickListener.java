@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import xxx.imrock.dw.app.journal.SearchFragment;
 
 /**
- * Click handler that reads noteInput and hands its text to a new SearchJoinCoroutine.
+ * Click handler that reads the nickname input and hands its text to a new SearchJoinCoroutine.
  */
 public final class SearchFinishJoinClickListener implements View.OnClickListener {
     public final SearchFragment fragment;
@@ -25,7 +25,7 @@ public final class SearchFinishJoinClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // binding is null once the fragment's view is gone; this throws instead of reading a stale
         // view.
-        // The text is copied to a String now, so later edits to noteInput do not change what the
+        // The text is copied to a String now, so later edits to the nickname do not change what the
         // coroutine gets.
         String nickname = searchFragment.getBinding().resultJSnInputEt.getText().toString();
         // run the coroutine for this fragment

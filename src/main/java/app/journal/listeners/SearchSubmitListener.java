@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import xxx.imrock.dw.app.journal.SearchFragment;
 
 /**
- * Click handler that reads searchInput and hands its text to a new SearchResultBindCoroutine.
+ * Click handler that reads the code input and hands its text to a new SearchResultBindCoroutine.
  */
 public final class SearchSubmitListener implements View.OnClickListener {
     public final SearchFragment fragment;
@@ -25,7 +25,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         // binding is null once the fragment's view is gone; this throws instead of reading a stale
         // view.
-        // The text is copied to a String now, so later edits to searchInput do not change what the
+        // The text is copied to a String now, so later edits to the code do not change what the
         // coroutine gets.
         String journalCode = searchFragment.getBinding().journalCodeInputEt.getText().toString();
         // run the coroutine for this fragment
