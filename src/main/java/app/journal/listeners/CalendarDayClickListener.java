@@ -13,16 +13,16 @@ public final class CalendarDayClickListener
         implements android.view.View.OnClickListener {
 
     public final CalendarFragment fragment;
-    public final DaySummary daySttData;
+    public final DaySummary daySummary;
 
     @Override
     public final void onClick(View view) {
-        String date = daySttData.getDate();
+        String date = daySummary.getDate();
         fragment.selectDate(date);
     }
 
     public CalendarDayClickListener(CalendarFragment calendarfragment, DaySummary daysummary) {
         fragment = calendarfragment;
-        daySttData = daysummary;
+        daySummary = daysummary;
     }
 }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 import xxx.imrock.dw.app.journal.R
 import xxx.imrock.dw.app.journal.SearchFragment
 
-suspend fun SearchFragment.bindSearchResult(num: String) {
-    // Focus is cleared up front; if no journal matches num, focus returns to the input for another
+suspend fun SearchFragment.bindSearchResult(code: String) {
+    // Focus is cleared up front; if no journal matches code, focus returns to the input for another
     // try.
     binding.journalCodeInputEt.clearFocus()
-    val j = viewModel.searchJournal(num)
+    val j = viewModel.searchJournal(code)
     if (j != null) {
         val bgResId = j.themeId.themeBackgroundRes()
         val fgResId = j.themeId.themeAccentRes()
@@ -90,9 +90,9 @@ suspend fun SearchFragment.bindSearchResult(num: String) {
  */
 class SearchResultBindCoroutine(
     private val fragment: SearchFragment,
-    private val num: String
+    private val code: String
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = fragment.bindSearchResult(num)
+    override suspend fun invoke(scope: CoroutineScope) = fragment.bindSearchResult(code)
 }
 
 /** The theme's light colour, as a background. */
