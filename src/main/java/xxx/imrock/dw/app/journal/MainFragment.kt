@@ -193,7 +193,7 @@ class MainFragment : BindingFragment<JouFragmentMainBinding>(JouFragmentMainBind
             val manager = NotificationManagerCompat.from(it)
             // From API 24 the notification manager answers directly. Older versions read the
             // hidden app-op through reflection.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 manager.areNotificationsEnabled()
             } else {
                 val systemManager = it.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
