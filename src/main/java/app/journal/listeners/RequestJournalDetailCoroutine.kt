@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import xxx.imrock.dw.app.journal.model.JournalWrapper
 
-suspend fun requestJournalDetailCoroutine(
+suspend fun requestJournalDetail(
     detailViewModel: DetailViewModel
 ) {
     // The request runs on the caller's dispatcher, since no context switch is made here.
@@ -16,7 +16,7 @@ suspend fun requestJournalDetailCoroutine(
         response.parseData(TypeToken.get(JournalWrapper::class.java).type, Gson())
     when (result) {
         is Result.Success -> {
-            // A null apiJournal leaves liveJournal unchanged.
+            // A null apiJournal leaves the state unchanged.
             val journal = result.data.apiJournal?.let { it.convert() }
             // LiveData.setValue must be called on the main thread.
             journal?.let { detailViewModel.mutableState.value = it }
