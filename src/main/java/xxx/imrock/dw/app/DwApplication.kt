@@ -3,9 +3,9 @@ package xxx.imrock.dw.app
 import android.app.Application
 import android.content.Context
 import app.listeners.CrashReportHandler
-import app.listeners.SingletonCallbackF
-import app.listeners.SingletonCallbackG
-import app.listeners.SingletonCallbackI
+import app.listeners.NoOpRefreshInitializer
+import app.listeners.ClassicsFooterCreator
+import app.listeners.ClassicsHeaderCreator
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class DwApplication : Application() {
@@ -14,9 +14,9 @@ class DwApplication : Application() {
         super.onCreate()
         instance = this
         Thread.setDefaultUncaughtExceptionHandler(CrashReportHandler.INSTANCE)
-        SmartRefreshLayout.setDefaultRefreshInitializer(SingletonCallbackF.INSTANCE)
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(SingletonCallbackG.INSTANCE)
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(SingletonCallbackI.INSTANCE)
+        SmartRefreshLayout.setDefaultRefreshInitializer(NoOpRefreshInitializer.INSTANCE)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(ClassicsFooterCreator.INSTANCE)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(ClassicsHeaderCreator.INSTANCE)
     }
 
     companion object {

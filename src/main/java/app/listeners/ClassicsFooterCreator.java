@@ -12,9 +12,9 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 /**
  * Holds no state, so the single INSTANCE can be shared everywhere.
  */
-public final class SingletonCallbackG
+public final class ClassicsFooterCreator
         implements DefaultRefreshFooterCreator {
-    public static final SingletonCallbackG INSTANCE = new SingletonCallbackG();
+    public static final ClassicsFooterCreator INSTANCE = new ClassicsFooterCreator();
 
     @NonNull
     @Override

@@ -12,9 +12,9 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 /**
  * Holds no state, so the single INSTANCE can be shared everywhere.
  */
-public final class SingletonCallbackI
+public final class ClassicsHeaderCreator
         implements DefaultRefreshHeaderCreator {
-    public static final SingletonCallbackI INSTANCE = new SingletonCallbackI();
+    public static final ClassicsHeaderCreator INSTANCE = new ClassicsHeaderCreator();
 
     @NonNull
     @Override

@@ -10,9 +10,9 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer;
 /**
  * Holds no state, so the single INSTANCE can be shared everywhere.
  */
-public final class SingletonCallbackF
+public final class NoOpRefreshInitializer
         implements DefaultRefreshInitializer {
-    public static final SingletonCallbackF INSTANCE = new SingletonCallbackF();
+    public static final NoOpRefreshInitializer INSTANCE = new NoOpRefreshInitializer();
 
     @Override
     public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
