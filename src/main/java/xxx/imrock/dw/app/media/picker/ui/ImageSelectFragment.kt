@@ -24,11 +24,6 @@ class ImageSelectFragment : BaseOptionSelectFragment<LocalImage, ImageOption>() 
         GifBucketViewModelFactory(this, repository)
     }
 
-
-    companion object {
-        const val zeroConst = 0
-    }
-
     override fun loadItems() {
         binding.secondListView.run {
             // Column width is read only once the list has been laid out; before layout the view
