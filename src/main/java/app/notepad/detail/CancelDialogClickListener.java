@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xxx.imrock.dw.app.notepad.MatchDismissFragment;
-
 /**
  * Stateless, so one shared instance serves every dialog.
  */

@@ -7,8 +7,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xxx.imrock.dw.app.sign.MainFragment;
-
 /**
  * Pads the captured view by the top and bottom system window insets.
  */

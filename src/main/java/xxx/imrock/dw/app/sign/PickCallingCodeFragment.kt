@@ -26,10 +26,6 @@ import kotlinx.coroutines.launch
 
 internal class PickCallingCodeFragment : BindingDialogAnimationFragment<ListBinding>(ListBinding::inflate) {
 
-    companion object {
-        const val PLACEHOLDER_INDEX = 0
-    }
-
     private val viewModel: PickCallingCodeViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -94,10 +94,6 @@ class CloseableInputView : RelativeLayout {
         super.onDetachedFromWindow()
     }
 
-    companion object {
-        const val NONE: Int = 0
-    }
-
     inner class InnerTextWatcher : TextWatcher {
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
